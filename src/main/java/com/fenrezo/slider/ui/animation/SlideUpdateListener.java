@@ -1,0 +1,37 @@
+package com.fenrezo.slider.ui.animation;
+
+import android.animation.ValueAnimator;
+
+import com.fenrezo.slider.SliderListener;
+
+/**
+ * Forwards each animated value to the slider listener and reports when an opening or closing run
+ * ends.
+ */
+class SlideUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+
+    final SliderListener slide;
+    final boolean opening;
+
+    final ActivitySliderHost outer;
+
+    SlideUpdateListener(ActivitySliderHost openingActivityHelper, SliderListener slide, boolean opening) {
+        this.outer = openingActivityHelper;
+        this.slide = slide;
+        this.opening = opening;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animation) {
+        final float value = (Float) animation.getAnimatedValue();
+        if (slide != null) {
+            slide.onSlideChange(value);
+            // Opened fires at values of 1 or more, and only when opening. Closed fires only at
+            // exactly 0, and only when closing.
+            if (value >= 1 && opening)
+                slide.onSlideOpened();
+            if (value == 0 && !opening)
+                slide.onSlideClosed();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.torlavio.androidlib.network;
+
+import java.io.File;
+
+import rx.functions.Action0;
+
+/**
+ * Main-thread callback that reports the target file's absolute path. The listener was checked for
+ * null before posting.
+ */
+class SuccessNotifier implements Action0 {
+    final DownloadHelper helper;
+    final DownloadListener listener;
+    final File file;
+
+    SuccessNotifier(DownloadHelper helper, DownloadListener listener, File file) {
+        this.helper = helper;
+        this.listener = listener;
+        this.file = file;
+    }
+
+    @Override
+    public void call() {
+        listener.onSuccess(file.getAbsolutePath());
+    }
+}

@@ -1,0 +1,60 @@
+package com.torlavio.androidlib.ui;
+
+import android.content.Context;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
+
+/**
+ * Recycler view grid layout manager that derives its span count from a column width
+ * (48dp if no positive width is given)
+ */
+public final class GridAutofitLayoutManager extends GridLayoutManager {
+
+  private int columnWidth;
+  private boolean needsRecalc = true;
+
+  public GridAutofitLayoutManager(Context context, int columnWidth) {
+    //span count is 1 as default, will auto change to proper value
+    super(context, 1);
+    setColumnWidth(resolveColumnWidth(context, columnWidth));
+  }
+
+  public GridAutofitLayoutManager(Context context, int columnWidth, int orientation, boolean reverseLayout) {
+    super(context, 1, orientation, reverseLayout);
+    setColumnWidth(resolveColumnWidth(context, columnWidth));
+  }
+
+  /**
+   * A non-positive width falls back to 48dp in pixels, e.g. 144px at density 3.
+   */
+  private int resolveColumnWidth(Context context, int columnWidth) {
+    return columnWidth > 0 ? columnWidth :
+        (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48, context.getResources().getDisplayMetrics());
+  }
+
+  /**
+   * Non-positive or unchanged widths are ignored, so the span count is recomputed only on a real
+   * change.
+   */
+  public void setColumnWidth(int columnWidth) {
+    if (columnWidth > 0 && columnWidth != this.columnWidth) {
+      this.columnWidth = columnWidth;
+      needsRecalc = true;
+    }
+  }
+
+  @Override
+  public void c(RecyclerView.m recycler, RecyclerView.q state) {
+    if (needsRecalc && columnWidth > 0) {
+      // Span count is the width inside the padding (height when horizontal) divided by the column
+      // width, at least 1: 1080px, no padding and 144px columns give 7.
+      int spanCount =
+          Math.max(1, (getOrientation() == VERTICAL ? (getWidth() - getPaddingRight() - getPaddingLeft()) :
+              (getHeight() - getPaddingTop() - getPaddingBottom()))/columnWidth);
+      bb(spanCount);
+      needsRecalc = false;
+    }
+    super.c(recycler, state);
+  }
+}

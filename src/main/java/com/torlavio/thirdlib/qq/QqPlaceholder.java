@@ -1,0 +1,7 @@
+package com.torlavio.thirdlib.qq;
+
+/**
+ * Empty package-private class that declares no fields or methods.
+ */
+class QqPlaceholder {
+}

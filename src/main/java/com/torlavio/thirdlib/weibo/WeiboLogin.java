@@ -1,0 +1,93 @@
+package com.torlavio.thirdlib.weibo;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.gson.Gson;
+import com.torlavio.thirdlib.entity.SinaUserInfo;
+import com.sina.weibo.sdk.auth.a_2;
+import com.sina.weibo.sdk.auth.b_2;
+import com.sina.weibo.sdk.auth.c;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
+
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/**
+ * Weibo SSO login followed by a profile fetch. Call init before login, and forward
+ * onActivityResult from the host Activity.
+ */
+public final class WeiboLogin {
+    final Activity mActivity;
+    final Gson gson = new Gson();
+    final WeiboLoginCallback callback;
+    private final OkHttpClient httpClient;
+    private a_2 mAuthInfo;
+    private SsoHandler mSsoHandler;
+    /**
+     * 微博认证授权回调类。 1. SSO 授权时，需要在 {@link #onActivityResult} 中调用
+     * {@link SsoHandler#b} 方法；
+     */
+    private final c mAuthListener = new WeiboAuthListener(this);
+
+    public WeiboLogin(Activity activity, WeiboLoginCallback cb, OkHttpClient client) {
+        mActivity = activity;
+        callback = cb;
+        httpClient = client;
+    }
+
+    public void init(String appKey, String redirectUrl, String scope) {
+        mAuthInfo = new a_2(mActivity.getApplicationContext(), appKey,
+                redirectUrl, scope);
+        mSsoHandler = new SsoHandler(mActivity, mAuthInfo);
+    }
+
+    public void login() {
+        // When oU returns false, only onSsoUnavailable fires. Neither the stored session nor SSO
+        // is tried.
+        if (!mSsoHandler.oU()) {
+            callback.onSsoUnavailable();
+        } else {
+            // A stored session that still passes isSessionValid skips SSO and goes straight to the
+            // profile request.
+            b_2 oauth2AccessToken = WeiboSessionStore
+                    .loadSession(mActivity);
+            if (oauth2AccessToken != null && oauth2AccessToken.isSessionValid()) {
+                fetchUserInfo(oauth2AccessToken.getToken(), oauth2AccessToken.getUid());
+            } else {
+                mSsoHandler.a(mAuthListener);
+            }
+        }
+    }
+
+    /**
+     * The request runs on an OkHttp thread. WeiboUserInfoCallback moves every outcome back to the
+     * UI thread before calling the callback.
+     */
+    void fetchUserInfo(String token, String uid) {
+        Request request = new Request.Builder()
+                .url("https://api.weibo.com/2/users/show.json?access_token=" + token + "&uid=" + uid)
+                .get()
+                .build();
+        Call call = httpClient.newCall(request);
+        call.enqueue(new WeiboUserInfoCallback(this));
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Before init this is null, and results are ignored.
+        if (mSsoHandler != null) {
+            mSsoHandler.b(requestCode, resultCode, data);
+        }
+    }
+
+    public interface WeiboLoginCallback {
+        void onSuccess(SinaUserInfo info);
+
+        void onSsoUnavailable();
+
+        void onCancel();
+
+        void onFailure(Exception e);
+    }
+}

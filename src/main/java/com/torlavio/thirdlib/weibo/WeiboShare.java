@@ -1,0 +1,124 @@
+package com.torlavio.thirdlib.weibo;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+
+import com.sina.weibo.sdk.api.WebpageObject;
+import com.sina.weibo.sdk.api.share.n;
+import com.sina.weibo.sdk.b.m;
+
+/**
+ * Shares a web link through the Weibo client. The host Activity must forward handleCreate,
+ * onNewIntent and client responses to onResponse.
+ */
+public final class WeiboShare {
+    private com.sina.weibo.sdk.api.share.f shareApi;
+    private Activity mActivity;
+    private final String appKey;
+    private final WeiboShareCallback callback;
+
+    public WeiboShare(Activity activity, WeiboShareCallback callback, String appKey) {
+        // Checked up front because handleCreate and onNewIntent cast mActivity to this type.
+        if (!(activity instanceof com.sina.weibo.sdk.api.share.e.a_2)) {
+            throw new UnsupportedOperationException("Activity must implement com.sina.weibo.sdk.api.share.IWeiboHandler");
+        }
+        mActivity = activity;
+        this.callback = callback;
+        this.appKey = appKey;
+    }
+
+    public void init(Context context) {
+        shareApi = n.w(context.getApplicationContext(), appKey);
+        shareApi.oW();
+    }
+
+    public void onDestroy() {
+        shareApi = null;
+        mActivity = null;
+    }
+
+    public void handleCreate(Activity activity, Bundle savedInstanceState) {
+        if (savedInstanceState != null && shareApi != null) {
+            // Activity 被重建时，处理微博客户端通过启动 Intent 返回的数据
+            shareApi.a(activity.getIntent(),
+                    (com.sina.weibo.sdk.api.share.e.a_2) mActivity);
+        }
+    }
+
+    public void onNewIntent(Intent intent) {
+        // Null before init or after onDestroy, in which case the Intent is ignored.
+        if (shareApi != null) {
+            shareApi.a(intent, (com.sina.weibo.sdk.api.share.e.a_2) mActivity);
+        }
+    }
+
+    /**
+     * 根据微博客户端返回的错误码回调分享结果。
+     *
+     * @param baseResp 微博返回数据对象
+     */
+    public void onResponse(com.sina.weibo.sdk.api.share.c baseResp) {
+        // Codes other than 0, 1 and 2 produce no callback at all.
+        switch (baseResp.errCode) {
+            case 0:
+                callback.onSuccess();
+                break;
+            case 1:
+                callback.onCancel();
+                break;
+            case 2:
+                callback.onFailure();
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Requires init first, because shareApi is null until then.
+     */
+    public void share(Activity activity, String message, Bitmap thumb, String url) {
+        // 检查微博客户端是否已安装以及是否支持分享
+        if (!shareApi.oU()) {
+            callback.onNotInstalled();
+        } else if (!shareApi.oV()) {
+            callback.onUnsupported();
+        } else {
+            com.sina.weibo.sdk.api.share.g request = new com.sina.weibo.sdk.api.share.g();
+            // The millisecond clock as a decimal string, so two shares in the same millisecond get
+            // the same id.
+            request.transaction = String.valueOf(System.currentTimeMillis());
+            com.sina.weibo.sdk.api.h mediaMessage = new com.sina.weibo.sdk.api.h();
+            WebpageObject mediaObject = new WebpageObject();
+            mediaObject.VQ = url;
+            mediaObject.VS = m.qw();
+            mediaObject.title = message;
+            // The description is always empty, so only message reaches the client, as the title.
+            mediaObject.description = "";
+            mediaObject.setThumbImage(thumb);
+            mediaMessage.VY = mediaObject;
+            request.Wd = mediaMessage;
+            shareApi.a(activity, request);
+        }
+    }
+
+    public interface WeiboShareCallback {
+        //分享成功
+        void onSuccess();
+
+        //用户分享失败
+        void onFailure();
+
+        //用户取消分享
+        void onCancel();
+
+        //未安装指定的社交平台
+        void onNotInstalled();
+
+        //不支持分享到指定的社交平台
+        void onUnsupported();
+    }
+}

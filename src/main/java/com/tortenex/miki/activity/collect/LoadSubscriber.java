@@ -1,0 +1,85 @@
+package com.tortenex.miki.activity.collect;
+
+import android.view.View;
+
+import com.tortenex.miki.R;
+import com.tortenex.miki.entity.net.Collection;
+import com.tortenex.miki.entity.response.ResponseData;
+import com.torlavio.androidlib.util.Logger;
+
+import java.util.List;
+
+import rx.Subscriber;
+
+/**
+ * Applies one page of results. page decides between replacing and appending.
+ */
+class LoadSubscriber extends Subscriber<Object> {
+    final CollectionActivity activity;
+    final int page;
+
+    LoadSubscriber(CollectionActivity activity, int page) {
+        this.activity = activity;
+        this.page = page;
+    }
+
+    @Override public void onNext(Object o) {
+        ResponseData<List<Collection>> responseData = (ResponseData<List<Collection>>) o;
+        handleResponse(responseData);
+    }
+
+    /**
+     * Clearing loadSubscription lets loadPage run again. Both ending paths also stop the refresh
+     * spinner and reset the scroll listener.
+     */
+    @Override public void onCompleted() {
+        activity.loadSubscription = null;
+        activity.mSwipeRefreshLayout.setRefreshing(false);
+        activity.loadMoreListener.resetLoading();
+    }
+
+    @Override public void onError(Throwable e) {
+        activity.loadSubscription = null;
+        activity.mSwipeRefreshLayout.setRefreshing(false);
+        activity.loadMoreListener.resetLoading();
+
+        activity.footerViewHolder.mProgressBar.setVisibility(View.GONE);
+        activity.footerViewHolder.mLoadingText.setText(R.string.bm);
+    }
+
+    public void handleResponse(ResponseData<List<Collection>> responseData) {
+        Logger.e(responseData.toString());
+        // Stored even when isSuccess is false. -1 stops further loads and switches the footer to
+        // its end text.
+        activity.nextPageIndex = responseData.getNpi();
+        if (activity.nextPageIndex == -1) {
+            activity.footerViewHolder.mProgressBar.setVisibility(View.GONE);
+            activity.footerViewHolder.mLoadingText.setText(R.string.bz);
+        }
+        if (responseData.isSuccess()) {
+            List<Collection> data = responseData.getData();
+            // Page 1 replaces the whole list. Later pages append only items not already present by
+            // equals.
+            if (page == 1) {
+                activity.collections.clear();
+                activity.collections.addAll(data);
+
+                activity.adapter.notifyDataSetChanged();
+            } else {
+                int count = activity.collections.size();
+                int count1 = 0;
+                for (Collection collection : data) {
+                    if (!activity.collections.contains(collection)) {
+                        activity.collections.add(collection);
+                        count1++;
+                    }
+                }
+
+                if (count1 > 0) {
+                    // With 10 rows already shown and 3 new ones, this passes 11 and 3.
+                    activity.adapter.ad(1 + count, count1);
+                }
+            }
+        }
+    }
+}

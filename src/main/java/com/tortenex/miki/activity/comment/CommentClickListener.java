@@ -1,0 +1,24 @@
+package com.tortenex.miki.activity.comment;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * ButterKnife's debouncing base drops rapid repeat taps. Each accepted click goes to the
+ * activity's onClick.
+ */
+class CommentClickListener extends DebouncingOnClickListener {
+    final BaseCommentActivity$$ViewBinder binder;
+    final BaseCommentActivity activity;
+
+    CommentClickListener(BaseCommentActivity$$ViewBinder binder, BaseCommentActivity baseCommentActivity) {
+        this.binder = binder;
+        this.activity = baseCommentActivity;
+    }
+
+    @Override
+    public void doClick(View p) {
+        activity.onClick(p);
+    }
+}

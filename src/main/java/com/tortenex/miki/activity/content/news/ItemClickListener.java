@@ -1,0 +1,20 @@
+package com.tortenex.miki.activity.content.news;
+
+import android.view.View;
+
+class ItemClickListener implements View.OnClickListener {
+    final NewsAdapter adapter;
+
+    ItemClickListener(NewsAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (adapter.clickListener != null) {
+            // The tag is the news index set during binding, not the adapter position.
+            int tag = (int) v.getTag();
+            adapter.clickListener.onItemClick(v, tag);
+        }
+    }
+}

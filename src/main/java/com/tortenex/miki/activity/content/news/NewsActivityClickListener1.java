@@ -1,0 +1,24 @@
+package com.tortenex.miki.activity.content.news;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced, so rapid repeat taps are dropped, and each accepted click goes to the activity's
+ * shared onClick.
+ */
+class NewsActivityClickListener1 extends DebouncingOnClickListener {
+    final NewsActivity$$ViewBinder binder;
+    final NewsActivity activity;
+
+    NewsActivityClickListener1(NewsActivity$$ViewBinder binder, NewsActivity activity) {
+        this.binder = binder;
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        this.activity.onClick(view);
+    }
+}

@@ -1,0 +1,23 @@
+package com.tortenex.miki.activity.content.original;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Collect-button click, debounced by ButterKnife and forwarded to the activity's onClick.
+ */
+class CollectClickListener extends DebouncingOnClickListener {
+    final OriginalInfoActivity$$ViewBinder binder;
+    final OriginalInfoActivity activity;
+
+    CollectClickListener(OriginalInfoActivity$$ViewBinder binder, OriginalInfoActivity activity) {
+        this.binder = binder;
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        activity.onClick(view);
+    }
+}

@@ -1,0 +1,24 @@
+package com.tortenex.miki.activity.content.video;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click on the comment arrow. It forwards straight to VideoActivity.onClick, which
+ * branches on the view id.
+ */
+class CommentArrowClickListener extends DebouncingOnClickListener {
+    final VideoActivity$$ViewBinder binder;
+    final VideoActivity activity;
+
+    CommentArrowClickListener(VideoActivity$$ViewBinder binder, VideoActivity activity) {
+        this.binder = binder;
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        this.activity.onClick(view);
+    }
+}

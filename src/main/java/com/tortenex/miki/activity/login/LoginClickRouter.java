@@ -1,0 +1,25 @@
+package com.tortenex.miki.activity.login;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Routes a debounced click into LoginActivity.onClick, where the view decides the action.
+ */
+class LoginClickRouter extends DebouncingOnClickListener {
+  final LoginActivity$$ViewBinder binder;
+
+  final LoginActivity activity;
+
+  LoginClickRouter(LoginActivity$$ViewBinder binder, LoginActivity activity) {
+    this.binder = binder;
+
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View view) {
+    activity.onClick(view);
+  }
+}

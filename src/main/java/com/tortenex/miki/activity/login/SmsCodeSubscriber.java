@@ -1,0 +1,50 @@
+package com.tortenex.miki.activity.login;
+
+import com.tortenex.miki.R;
+import com.tortenex.miki.entity.net.CodeEntity;
+import com.tortenex.miki.entity.response.ResponseData;
+import com.torlavio.androidlib.util.Logger;
+import com.torlavio.androidlib.util.ToastUtil;
+
+import rx.Subscriber;
+
+/**
+ * Handles the SMS code request and starts the resend countdown.
+ */
+class SmsCodeSubscriber extends Subscriber {
+    final LoginActivity activity;
+
+    SmsCodeSubscriber(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onNext(Object o) {
+        // Unchecked cast: the stream must emit ResponseData<CodeEntity>.
+        handleCodeResponse((ResponseData<CodeEntity>) o);
+    }
+
+    @Override
+    public void onCompleted() {
+        activity.smsSubscription = null;
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        activity.smsSubscription = null;
+        Logger.error(e.getMessage());
+        ToastUtil.showToast(activity, R.string.ax);
+    }
+
+    /**
+     * Only a successful response disables the SMS button and starts the countdown.
+     */
+    public void handleCodeResponse(ResponseData<CodeEntity> responseData) {
+        if (responseData.isSuccess()) {
+            Logger.error(responseData.getData().toString());
+            ToastUtil.showToast(activity, R.string.d5);
+            activity.mSmsButton.setEnabled(false);
+            activity.countDown();
+        }
+    }
+}

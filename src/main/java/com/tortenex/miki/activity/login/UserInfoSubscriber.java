@@ -1,0 +1,50 @@
+package com.tortenex.miki.activity.login;
+
+import com.tortenex.miki.R;
+import com.tortenex.miki.app.UserSession;
+import com.tortenex.miki.entity.net.UserInfo;
+import com.torlavio.androidlib.util.Logger;
+import com.torlavio.androidlib.util.ToastUtil;
+
+import rx.Subscriber;
+
+/**
+ * Stores the fetched user info, then closes the login screen.
+ */
+class UserInfoSubscriber extends Subscriber {
+    final LoginActivity activity;
+
+    UserInfoSubscriber(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onNext(Object o) {
+        UserInfo userInfoResponseData = (UserInfo) o;
+        onUserInfoLoaded(userInfoResponseData);
+    }
+
+    @Override
+    public void onCompleted() {
+        // Both terminal events clear the handle and hide the loading dialog.
+        activity.userInfoSubscription = null;
+        activity.hideLoadingDialog();
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        activity.userInfoSubscription = null;
+        activity.hideLoadingDialog();
+        ToastUtil.showToast(activity, R.string.ax);
+    }
+
+    /**
+     * The user info is stored before finish, so the next screen already sees the session.
+     */
+    public void onUserInfoLoaded(UserInfo userInfo) {
+        Logger.error(userInfo.toString());
+        UserSession.updateUserInfo(activity, userInfo);
+        ToastUtil.showToast(activity, R.string.cw);
+        activity.finish();
+    }
+}

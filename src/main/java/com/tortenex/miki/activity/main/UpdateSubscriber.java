@@ -1,0 +1,38 @@
+package com.tortenex.miki.activity.main;
+
+import com.tortenex.miki.entity.net.Update;
+import com.tortenex.miki.entity.response.ResponseData;
+import com.tortenex.miki.util.AppPreferences;
+import com.torlavio.androidlib.util.AppUtils;
+
+import rx.Subscriber;
+
+class UpdateSubscriber extends Subscriber {
+  final MainActivity activity;
+
+  UpdateSubscriber(MainActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override public void onCompleted() {
+
+  }
+
+  @Override public void onError(Throwable e) {
+
+  }
+
+  @Override public void onNext(Object o) {
+    handleUpdate((ResponseData<Update>)o);
+  }
+
+  public void handleUpdate(ResponseData<Update> updateDTO) {
+    if (updateDTO.isSuccess()) {
+      AppPreferences.getInstance(activity).saveLastUpdateTime();
+      Update update = updateDTO.getData();
+      if (update.getCode() > AppUtils.getVersionCode(activity.getApplicationContext())) {
+        activity.startDownload(update);
+      }
+    }
+  }
+}

@@ -1,0 +1,22 @@
+package com.tortenex.miki.activity.setting;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class LogoutClickListener extends DebouncingOnClickListener {
+    final SettingActivity$$ViewBinder binder;
+
+    final SettingActivity activity;
+
+    LogoutClickListener(SettingActivity$$ViewBinder binder,
+            SettingActivity activity) {
+        this.binder = binder;
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        activity.onClick(view);
+    }
+}

@@ -1,0 +1,54 @@
+package com.tortenex.miki.api;
+
+import com.tortenex.miki.entity.net.OriginalInfo;
+import com.tortenex.miki.entity.net.Resource;
+import com.tortenex.miki.entity.response.ResponseData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.functions.Func1;
+
+class OriginalInfoMapper implements Func1 {
+    final MikiRepository service;
+
+    OriginalInfoMapper(MikiRepository repository) {
+        this.service = repository;
+    }
+
+    /**
+     * Copies the status fields unchanged and turns each Resource into an OriginalInfo that keeps
+     * both url and img. source.getData() must not be null; an empty list gives an empty result.
+     */
+    public ResponseData<List<OriginalInfo>> toOriginalInfos(ResponseData<List<Resource>> source) {
+        ResponseData responseData = new ResponseData();
+
+        responseData.setSuccess(source.isSuccess());
+        responseData.setMsg(source.getMsg());
+        responseData.setNpi(source.getNpi());
+
+
+        // Presized to the source count because the output is one-to-one and keeps the same order.
+        List list = new ArrayList(source.getData().size());
+        for (Resource resource : source.getData()) {
+            OriginalInfo info = new OriginalInfo();
+            info.setId(resource.getId());
+            info.setUrl(resource.getUrl());
+            info.setImg(resource.getImg());
+            info.setReply(resource.getReply());
+            info.setTitle(resource.getTitle());
+            info.setFlag(resource.isFlag());
+            info.setLasttime(resource.getLasttime());
+            list.add(info);
+        }
+        responseData.setData(list);
+        return responseData;
+    }
+
+    @Override
+    public Object call(Object object) {
+        // Func1 is raw here, so the upstream item must be a ResponseData holding Resource items,
+        // or the casts fail.
+        return toOriginalInfos((ResponseData) object);
+    }
+}

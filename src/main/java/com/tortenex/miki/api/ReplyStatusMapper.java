@@ -1,0 +1,26 @@
+package com.tortenex.miki.api;
+
+import com.torlavio.androidlib.util.NumberParser;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+class ReplyStatusMapper implements Func1<String, Observable<Boolean>> {
+
+    ReplyStatusMapper(MikiRepository repository) {
+        this.repository = repository;
+
+    }
+
+    final MikiRepository repository;
+
+    @Override
+    public Observable<Boolean> call(String s) {
+        return toBoolean(s);
+    }
+
+    public Observable<Boolean> toBoolean(String s) {
+        int code = NumberParser.parseInt(s, 0);
+        return Observable.just(code == 1);
+    }
+}

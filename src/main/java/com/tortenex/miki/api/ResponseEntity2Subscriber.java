@@ -1,0 +1,50 @@
+package com.tortenex.miki.api;
+
+import com.tortenex.miki.entity.response.ResponseData;
+import com.tortenex.miki.entity.response.ResponseEntity2;
+
+import rx.Subscriber;
+import rx.exceptions.Exceptions;
+
+/**
+ * Adapts ResponseEntity2, which has no npi, into the common ResponseData shape for the wrapped
+ * subscriber.
+ */
+class ResponseEntity2Subscriber extends Subscriber {
+    final MikiRepository.ResponseEntity2Operator callback;
+    final Subscriber subscriber;
+
+    ResponseEntity2Subscriber(MikiRepository.ResponseEntity2Operator operator, Subscriber parent, Subscriber subscriber) {
+        // Passing the parent shares its subscription, so unsubscribing one stops the other.
+        super(parent);
+        this.callback = operator;
+        this.subscriber = subscriber;
+    }
+
+    public void emitResponseData(ResponseEntity2 entity) {
+        try {
+            // An error code of exactly 1 is mapped to success. npi is always -1 because this
+            // response type has none.
+            this.subscriber.onNext(new ResponseData(entity.getError() == 1, entity.getMsg(), -1, entity.getData()));
+            return;
+        } catch (Throwable throwable) {
+            // Fatal errors are rethrown; other failures go to onError with the offending entity.
+            Exceptions.throwOrReport(throwable, this, entity);
+        }
+    }
+
+    @Override
+    public void onCompleted() {
+        this.subscriber.onCompleted();
+    }
+
+    @Override
+    public void onError(Throwable throwable) {
+        this.subscriber.onError(throwable);
+    }
+
+    @Override
+    public void onNext(Object object) {
+        emitResponseData((ResponseEntity2) object);
+    }
+}

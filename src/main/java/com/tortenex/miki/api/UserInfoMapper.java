@@ -1,0 +1,28 @@
+package com.tortenex.miki.api;
+
+import com.tortenex.miki.entity.net.UserInfo;
+import com.tortenex.miki.entity.response.ResponseEntity;
+
+import com.torlavio.androidlib.util.Logger;
+
+import rx.functions.Func1;
+
+class UserInfoMapper implements Func1<ResponseEntity<UserInfo>, UserInfo> {
+
+    UserInfoMapper(MikiRepository repository) {
+        this.repository = repository;
+    }
+
+    final MikiRepository repository;
+
+    @Override
+    public UserInfo call(ResponseEntity<UserInfo> s) {
+        return toUserInfo(s);
+    }
+
+    public UserInfo toUserInfo(ResponseEntity<UserInfo> source) {
+        Logger.error(source.toString());
+        return source.getData();
+    }
+
+}

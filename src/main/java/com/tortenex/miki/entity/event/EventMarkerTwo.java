@@ -1,0 +1,6 @@
+package com.tortenex.miki.entity.event;
+
+/**
+ * Carries no data; subscribers react to the type alone.
+ */
+public final class EventMarkerTwo {}

@@ -1,0 +1,106 @@
+package com.tortenex.miki.fragment.message;
+
+import android.view.View;
+
+import com.tortenex.miki.R;
+import com.tortenex.miki.entity.event.MessageReadEvent;
+import com.tortenex.miki.entity.net.Remind;
+import com.tortenex.miki.entity.response.ResponseData;
+import com.torlavio.androidlib.util.ToastUtils;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+
+import rx.Subscriber;
+
+/**
+ * Handles one page of reminds for RemindFragment. A loadType of 1 replaces the whole list; any
+ * other value merges the page into the list already shown.
+ */
+class RemindLoadSubscriber extends Subscriber {
+
+  final int            loadType;
+  final RemindFragment fragment;
+
+  RemindLoadSubscriber(RemindFragment fragment, int loadType) {
+    this.fragment = fragment;
+    this.loadType = loadType;
+  }
+
+  @Override public void onNext(Object o) {
+    parseRemindPage((ResponseData<List<Remind>>) o);
+  }
+
+  @Override public void onCompleted() {
+    // Completion and error both clear the subscription and reset the load-more state, so a later
+    // load can start.
+    fragment.subscription = null;
+    fragment.mSwipeRefreshLayout.setRefreshing(false);
+    fragment.loadMoreListener.resetLoading();
+  }
+
+  @Override public void onError(Throwable e) {
+    fragment.subscription = null;
+    fragment.mSwipeRefreshLayout.setRefreshing(false);
+    fragment.footerHolder.mProgressBar.setVisibility(View.GONE);
+    fragment.footerHolder.mLoadingText.setText(R.string.bm);
+    fragment.loadMoreListener.resetLoading();
+    ToastUtils.show(fragment.getContext(), R.string.ax);
+  }
+
+  public void parseRemindPage(ResponseData<List<Remind>> data) {
+    // nextPage is taken even when the response is not a success. The value -1 marks the last page
+    // and switches the footer to its end state.
+    fragment.nextPage = data.getNpi();
+    if (fragment.nextPage == -1) {
+      // no more
+      fragment.footerHolder.mProgressBar.setVisibility(View.GONE);
+      fragment.footerHolder.mLoadingText.setText(R.string.bz);
+    }
+
+    if (data.isSuccess()) {
+      EventBus.getDefault().post(new MessageReadEvent(true, false, false));
+      List<Remind> items = data.getData();
+
+      if (loadType == 1) {
+        fragment.reminds.clear();
+        fragment.reminds.addAll(items);
+        fragment.adapter.notifyDataSetChanged();
+      } else {
+        int originSize = fragment.reminds.size();
+        int addCount = 0;
+        int updateCount = 0;
+        for (int i = 0; i < items.size(); i++) {
+          Remind p = items.get(i);
+          // A match relies on Remind.equals. A matching item is replaced in place rather than
+          // added a second time.
+          int pos = fragment.reminds.indexOf(p);
+          if (pos < 0) {
+            fragment.reminds.add(p);
+            addCount++;
+          } else {
+            updateCount++;
+            fragment.reminds.set(pos, p);
+          }
+        }
+
+        if (updateCount > 0) {
+          // Update items are not guaranteed to be the last one.
+          fragment.adapter.notifyDataSetChanged();
+        } else if (addCount > 0) {
+          // The offset of 1 skips one leading row. For example, 20 old items plus 5 new ones gives
+          // an insert at 21 with a count of 5.
+          fragment.adapter.notifyItemRangeInserted(1 + originSize, addCount);
+        }
+      }
+
+      // A page with fewer than 10 items is also treated as the last one.
+      if (items.size() < 10) {
+        // no more
+        fragment.footerHolder.mProgressBar.setVisibility(View.GONE);
+        fragment.footerHolder.mLoadingText.setText(R.string.bz);
+      }
+    }
+  }
+}

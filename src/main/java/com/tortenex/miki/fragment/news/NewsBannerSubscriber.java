@@ -1,0 +1,59 @@
+package com.tortenex.miki.fragment.news;
+
+import com.tortenex.miki.entity.net.News;
+import com.tortenex.miki.entity.response.ResponseData;
+
+import java.util.List;
+
+import rx.Subscriber;
+
+/**
+ * Fills bannerList from a response. The banner header is built on the first result and only
+ * refreshed after that.
+ */
+class NewsBannerSubscriber extends Subscriber<ResponseData<List<News>>> {
+
+    final NewsFragment fragment;
+    final boolean loadingMore;
+
+    NewsBannerSubscriber(NewsFragment fragment, boolean loadingMore) {
+        this.fragment = fragment;
+        this.loadingMore = loadingMore;
+    }
+
+    @Override
+    public void onNext(ResponseData<List<News>> listResponseData) {
+        handleBanners(listResponseData);
+    }
+
+    @Override
+    public void onCompleted() {
+        // Clearing bannerSubscription lets loadBanners start again. With loadingMore set, one more
+        // load follows with false.
+        fragment.bannerSubscription = null;
+        if (loadingMore) {
+            fragment.loadBanners(false);
+        }
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        fragment.bannerSubscription = null;
+        if (loadingMore) {
+            fragment.loadBanners(false);
+        }
+    }
+
+    public void handleBanners(ResponseData<List<News>> data) {
+        fragment.bannerList.clear();
+        fragment.bannerList.addAll(data.getData());
+
+        // A null bannerHolder means no header exists yet, so addBannerHeader runs only until a
+        // holder is set.
+        if (fragment.bannerHolder == null) {
+            fragment.addBannerHeader();
+        } else {
+            fragment.bannerHolder.mConvenientBanner.notifyDataSetChanged();
+        }
+    }
+}

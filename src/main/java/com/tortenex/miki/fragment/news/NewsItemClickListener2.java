@@ -1,0 +1,19 @@
+package com.tortenex.miki.fragment.news;
+
+import com.tortenex.miki.activity.content.news.NewsActivity;
+import com.tortenex.miki.entity.net.News;
+
+class NewsItemClickListener2 implements com.bigkoo.convenientbanner.c.b_2 {
+
+    final NewsFragment fragment;
+
+    NewsItemClickListener2(NewsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void cw(int position) {
+        News news = (News) fragment.bannerList.get(position);
+        fragment.startActivity(NewsActivity.createIntent(fragment.getContext(), news));
+    }
+}

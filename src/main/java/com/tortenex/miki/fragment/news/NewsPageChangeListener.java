@@ -1,0 +1,18 @@
+package com.tortenex.miki.fragment.news;
+
+import android.support.v4.view.ViewPager;
+
+import com.tortenex.miki.entity.net.News;
+
+class NewsPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
+    final NewsFragment fragment;
+
+    NewsPageChangeListener(NewsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        fragment.bannerHolder.mTitleTextView.setText(((News) fragment.bannerList.get(position)).getTitle());
+    }
+}

@@ -1,0 +1,26 @@
+package com.tortenex.miki.fragment.video;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.torlavio.androidlib.ui.OnItemClickListener;
+
+/**
+ * Forwards to VideoFragment.likeVideo, which handles the login check and duplicate requests.
+ */
+class LikeClickListener implements OnItemClickListener {
+	final VideoFragment fragment;
+
+	LikeClickListener(VideoFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override public void onItemClick(View view, int position) {
+		like((TextView) view, position);
+	}
+
+	// favorite video
+	public void like(@SuppressWarnings("unused") TextView view, int position) {
+		fragment.likeVideo(position);
+	}
+}

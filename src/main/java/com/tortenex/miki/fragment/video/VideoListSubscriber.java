@@ -1,0 +1,94 @@
+package com.tortenex.miki.fragment.video;
+
+import android.view.View;
+
+import com.tortenex.miki.R;
+import com.tortenex.miki.entity.net.Video;
+import com.tortenex.miki.entity.response.ResponseData;
+
+import java.util.List;
+
+import rx.Subscriber;
+
+/**
+ * refresh is the cache flag given to loadVideos, not a pull-to-refresh marker.
+ */
+class VideoListSubscriber extends Subscriber<ResponseData> {
+	final VideoFragment fragment;
+	final boolean refresh;
+	final int page;
+
+	VideoListSubscriber(VideoFragment fragment, boolean refresh, int page) {
+		this.fragment = fragment;
+		this.refresh = refresh;
+		this.page = page;
+	}
+
+	@Override public void onNext(ResponseData responseData) {
+		handleResult((ResponseData<List<Video>>) responseData);
+	}
+
+	void handleResult(ResponseData<List<Video>> responseData) {
+		// npi becomes the next page. At -1 paging stops and the footer shows the end text.
+		fragment.nextPageIndex = responseData.getNpi();
+		if (fragment.nextPageIndex == -1) {
+			fragment.footerHolder.mProgressBar.setVisibility(View.GONE);
+			fragment.footerHolder.mLoadingText.setText(R.string.bz);
+		}
+		List<Video> data = responseData.getData();
+		// Page 1 replaces the whole list.
+		if (page == 1) {
+			fragment.videos.clear();
+			fragment.videos.addAll(data);
+			fragment.videoAdapter.notifyDataSetChanged();
+		} else {
+			// merge: replace known videos, append new ones
+			int n = 0, u = 0;
+			int size = fragment.videos.size();
+			// indexOf relies on Video.equals to tell known videos from new ones.
+			for (Video v : data) {
+				int position = fragment.videos.indexOf(v);
+				if (position < 0) {
+					n++;
+					fragment.videos.add(v);
+				} else {
+					u++;
+					fragment.videos.set(position, v);
+				}
+			}
+			// Any replacement forces a full refresh. Only pure appends use a range insert.
+			if (u > 0) {
+				fragment.videoAdapter.notifyDataSetChanged();
+			} else if (n > 0) {
+				fragment.videoAdapter.notifyDataItemRangeInserted(size + 1, n);
+			}
+		}
+	}
+
+	@Override public void onCompleted() {
+		fragment.listSubscription = null;
+		// A cached first load is followed by an uncached page-1 request. That request has refresh
+		// false, so the chain stops after one repeat.
+		if (refresh) {
+			// after the initial load, fetch the first page again
+			fragment.loadVideos(1, false);
+		} else {
+			fragment.swipeHolder.mSwipeRefreshLayout.setRefreshing(false);
+			fragment.footerHolder.mProgressBar.setVisibility(View.GONE);
+			fragment.footerHolder.mLoadingText.setText(R.string.bm);
+		}
+		// resetLoading lets the scroll listener call onLoadMore again.
+		fragment.listAdapter.resetLoading();
+	}
+
+	@Override public void onError(Throwable e) {
+		fragment.listSubscription = null;
+		// If the cached load fails, the uncached page-1 request still runs.
+		if (refresh) {
+			fragment.loadVideos(1, false);
+		} else {
+			fragment.swipeHolder.mSwipeRefreshLayout.setRefreshing(false);
+		}
+		fragment.listAdapter.resetLoading();
+	}
+}
