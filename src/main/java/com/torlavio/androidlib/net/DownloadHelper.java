@@ -2,8 +2,8 @@ package com.torlavio.androidlib.net;
 
 import android.content.Context;
 
-import com.torlavio.androidlib.util.CheckUtil;
-import com.torlavio.androidlib.util.CloseUtil;
+import com.torlavio.androidlib.util.Preconditions;
+import com.torlavio.androidlib.util.IoUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -58,7 +58,7 @@ public final class DownloadHelper {
 
     public Call download(String url, final File file, final OnDownloadListener listener) {
         // Throws unless init has run. RemoteService's constructor calls init.
-        CheckUtil.checkState(initialized, "DownloadHelper hasn't been initialized.");
+        Preconditions.checkState(initialized, "DownloadHelper hasn't been initialized.");
 
         Request request = new Request.Builder().url(url).build();
 
@@ -100,13 +100,14 @@ public final class DownloadHelper {
                         sum += len;
                         dispatchProgress(listener, totalLength, sum);
                     }
+                    fos.close();
                     dispatchSuccess(listener, file);
                 } catch (IOException e) {
                     e.printStackTrace();
                     dispatchError(listener, e);
                 } finally {
-                    CloseUtil.closeQuietly(is);
-                    CloseUtil.closeQuietly(fos);
+                    IoUtils.closeQuietly(is);
+                    IoUtils.closeQuietly(fos);
                 }
             }
         });

@@ -57,7 +57,7 @@ public final class RemoteService {
                 .baseUrl(baseUrl)
                 .client(client)
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .addConverterFactory(StringConverterFactory.create())               //添加支持String的Converter
+                .addConverterFactory(com.torlavio.androidlib.network.StringConverterFactory.getInstance())               //添加支持String的Converter
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }

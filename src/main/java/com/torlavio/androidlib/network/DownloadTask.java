@@ -1,6 +1,6 @@
 package com.torlavio.androidlib.network;
 
-import com.torlavio.androidlib.util.IOUtils;
+import com.torlavio.androidlib.util.IoUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -62,14 +62,16 @@ class DownloadTask implements Action0 {
                 // example, a 10,240-byte body gives at least 10 posts.
                 helper.notifyProgress(listener, total, progress);
             }
+            // Closing flushes the buffered tail before the file is handed on.
+            os.close();
             helper.notifySuccess(listener, file);
         } catch (IOException e) {
             e.printStackTrace();
             helper.notifyFailure(listener, e);
         } finally {
             // Both streams are closed on every path, including failure.
-            IOUtils.closeQuietly(is);
-            IOUtils.closeQuietly(os);
+            IoUtils.closeQuietly(is);
+            IoUtils.closeQuietly(os);
         }
     }
 }

@@ -13,7 +13,7 @@ import com.torlavio.androidlib.R;
 /**
  * A {@link android.support.v7.widget.RecyclerView.ItemDecoration} that draws a drawable separator after each item.
  */
-public final class DividerItemDecoration extends RecyclerView.g {
+public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
   private static final int HORIZONTAL = 0;
   private static final int VERTICAL = 1;
@@ -51,8 +51,8 @@ public final class DividerItemDecoration extends RecyclerView.g {
   }
 
   @Override
-  public void a(Canvas c, RecyclerView parent, RecyclerView.q state) {
-    super.a(c, parent, state);
+  public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    super.onDraw(c, parent, state);
     // After setOrientation the only other value is HORIZONTAL, so the else branch draws horizontal
     // dividers.
     if (mOrientation == VERTICAL) {
@@ -104,7 +104,7 @@ public final class DividerItemDecoration extends RecyclerView.g {
   }
 
   @Override
-  public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.q state) {
+  public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
     // Every item, the last included, gets a bottom inset of the intrinsic height when vertical and
     // a right inset of the intrinsic width otherwise.
     if (mOrientation == VERTICAL) {

@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * View holder for the empty view of a {@link HeaderFooterAdapter}
  */
-class EmptyViewHolder extends RecyclerView.t {
+class EmptyViewHolder extends RecyclerView.ViewHolder {
   final HeaderFooterAdapter adapter;
 
   EmptyViewHolder(HeaderFooterAdapter adapter, View itemView) {

@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * View holder for the footer view of a {@link HeaderFooterAdapter}
  */
-class FooterViewHolder2 extends RecyclerView.t {
+class FooterViewHolder2 extends RecyclerView.ViewHolder {
   final HeaderFooterAdapter adapter;
 
   FooterViewHolder2(HeaderFooterAdapter adapter, View itemView) {

@@ -45,16 +45,16 @@ public final class GridAutofitLayoutManager extends GridLayoutManager {
   }
 
   @Override
-  public void c(RecyclerView.m recycler, RecyclerView.q state) {
+  public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
     if (needsRecalc && columnWidth > 0) {
       // Span count is the width inside the padding (height when horizontal) divided by the column
       // width, at least 1: 1080px, no padding and 144px columns give 7.
       int spanCount =
           Math.max(1, (getOrientation() == VERTICAL ? (getWidth() - getPaddingRight() - getPaddingLeft()) :
               (getHeight() - getPaddingTop() - getPaddingBottom()))/columnWidth);
-      bb(spanCount);
+      setSpanCount(spanCount);
       needsRecalc = false;
     }
-    super.c(recycler, state);
+    super.onLayoutChildren(recycler, state);
   }
 }

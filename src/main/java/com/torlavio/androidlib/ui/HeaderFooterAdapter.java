@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Recycler view adapter that support optional header or footer view, or just an empty view
  */
-public abstract class HeaderFooterAdapter<V, VH extends RecyclerView.t> extends RecyclerView.a_2 {
+public abstract class HeaderFooterAdapter<V, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter {
 
   /**
    * VT_ITEM is the only type whose holders are passed to bindItemViewHolder.
@@ -37,7 +37,7 @@ public abstract class HeaderFooterAdapter<V, VH extends RecyclerView.t> extends 
   }
 
   @Override
-  public final RecyclerView.t b(ViewGroup parent, int viewType) {
+  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     if (viewType == VT_EMPTY) {
       return new EmptyViewHolder(this, mEmptyView);
     } else if (viewType == VT_HEADER) {
@@ -49,7 +49,7 @@ public abstract class HeaderFooterAdapter<V, VH extends RecyclerView.t> extends 
     }
   }
   @Override
-  public final void a(RecyclerView.t holder, int position) {
+  public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     if (getItemViewType(position) == VT_ITEM) {
       // Item positions exclude the header: with a header, adapter position 1 is item 0.
       bindItemViewHolder((VH) holder, headerView != null ? position - 1 : position);

@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * View holder for the header view of a {@link HeaderFooterAdapter}
  */
-class HeaderViewHolder extends RecyclerView.t {
+class HeaderViewHolder extends RecyclerView.ViewHolder {
   final HeaderFooterAdapter adapter;
 
   HeaderViewHolder(HeaderFooterAdapter adapter, View itemView) {

@@ -19,18 +19,18 @@ public final class ScrollAwareFABBehavior extends FloatingActionButton.Behavior 
   }
 
   @Override
-  public boolean a(CoordinatorLayout coordinatorLayout, FloatingActionButton child, View directTargetChild, View target, int nestedScrollAxes) {
+  public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, FloatingActionButton child, View directTargetChild, View target, int nestedScrollAxes) {
     return true;
   }
 
   @Override
-  public boolean a(CoordinatorLayout parent, FloatingActionButton child, View dependency) {
+  public boolean layoutDependsOn(CoordinatorLayout parent, FloatingActionButton child, View dependency) {
     return dependency instanceof RecyclerView;
   }
 
   @Override
-  public void a(CoordinatorLayout coordinatorLayout, FloatingActionButton child, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
-    super.a(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
+  public void onNestedScroll(CoordinatorLayout coordinatorLayout, FloatingActionButton child, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
+    super.onNestedScroll(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
     // Only consumed vertical scroll counts: positive dy hides a visible button, negative dy shows
     // a hidden one, zero changes nothing.
     if (dyConsumed > 0 && child.getVisibility() == View.VISIBLE) {

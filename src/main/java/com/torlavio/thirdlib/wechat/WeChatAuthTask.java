@@ -40,6 +40,10 @@ class WeChatAuthTask implements Runnable {
 			reader = new BufferedReader(new InputStreamReader(tokenConn.getInputStream()));
 			WeChatTokenInfo authInfo = activity.gson.fromJson(reader, WeChatTokenInfo.class);
 			reader.close();
+			// An errcode reply carries no openid.
+			if (authInfo.getOpenid() == null) {
+				throw new IOException("WeChat auth failed");
+			}
 
 			String userInfoUrl = "https://api.weixin.qq.com/sns/userinfo" +
 					"?access_token=" + authInfo.getAccess_token() +

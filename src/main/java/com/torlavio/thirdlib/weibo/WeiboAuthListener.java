@@ -2,14 +2,13 @@ package com.torlavio.thirdlib.weibo;
 
 import android.os.Bundle;
 
-import com.sina.weibo.sdk.auth.b_2;
-import com.sina.weibo.sdk.auth.c;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.exception.WeiboException;
 
 /**
  * Receives SSO results for WeiboLogin and forwards failure and cancel unchanged to its callback.
  */
-class WeiboAuthListener implements c {
+class WeiboAuthListener implements com.sina.weibo.sdk.auth.WeiboAuthListener {
 
     final WeiboLogin owner;
 
@@ -18,16 +17,16 @@ class WeiboAuthListener implements c {
     }
 
     @Override
-    public void j(Bundle values) {
+    public void onComplete(Bundle values) {
         // 从 Bundle 中解析 token
         String token = values.getString("access_token");
         String expiresIn = values.getString("expires_in");
         String uid = values.getString("uid");
         String refreshToken = values.getString("refresh_token");
-        b_2 oauth2AccessToken = new b_2(token,
+        Oauth2AccessToken oauth2AccessToken = new Oauth2AccessToken(token,
                 expiresIn);
         oauth2AccessToken.setUid(uid);
-        oauth2AccessToken.aa(refreshToken);
+        oauth2AccessToken.setRefreshToken(refreshToken);
         // If the parsed values fail isSessionValid, nothing is saved and no callback fires.
         if (oauth2AccessToken.isSessionValid()) {
             // 保存 token
@@ -37,7 +36,7 @@ class WeiboAuthListener implements c {
     }
 
     @Override
-    public void a(WeiboException e) {
+    public void onWeiboException(WeiboException e) {
         owner.callback.onFailure(e);
     }
 

@@ -5,9 +5,8 @@ import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.torlavio.thirdlib.entity.SinaUserInfo;
-import com.sina.weibo.sdk.auth.a_2;
-import com.sina.weibo.sdk.auth.b_2;
-import com.sina.weibo.sdk.auth.c;
+import com.sina.weibo.sdk.auth.AuthInfo;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 
 import okhttp3.Call;
@@ -23,13 +22,13 @@ public final class WeiboLogin {
     final Gson gson = new Gson();
     final WeiboLoginCallback callback;
     private final OkHttpClient httpClient;
-    private a_2 mAuthInfo;
+    private AuthInfo mAuthInfo;
     private SsoHandler mSsoHandler;
     /**
      * 微博认证授权回调类。 1. SSO 授权时，需要在 {@link #onActivityResult} 中调用
-     * {@link SsoHandler#b} 方法；
+     * {@link SsoHandler#authorizeCallBack} 方法；
      */
-    private final c mAuthListener = new WeiboAuthListener(this);
+    private final com.sina.weibo.sdk.auth.WeiboAuthListener mAuthListener = new WeiboAuthListener(this);
 
     public WeiboLogin(Activity activity, WeiboLoginCallback cb, OkHttpClient client) {
         mActivity = activity;
@@ -38,25 +37,25 @@ public final class WeiboLogin {
     }
 
     public void init(String appKey, String redirectUrl, String scope) {
-        mAuthInfo = new a_2(mActivity.getApplicationContext(), appKey,
+        mAuthInfo = new AuthInfo(mActivity.getApplicationContext(), appKey,
                 redirectUrl, scope);
         mSsoHandler = new SsoHandler(mActivity, mAuthInfo);
     }
 
     public void login() {
-        // When oU returns false, only onSsoUnavailable fires. Neither the stored session nor SSO
+        // When isWeiboAppInstalled returns false, only onSsoUnavailable fires. Neither the stored session nor SSO
         // is tried.
-        if (!mSsoHandler.oU()) {
+        if (!mSsoHandler.isWeiboAppInstalled()) {
             callback.onSsoUnavailable();
         } else {
             // A stored session that still passes isSessionValid skips SSO and goes straight to the
             // profile request.
-            b_2 oauth2AccessToken = WeiboSessionStore
+            Oauth2AccessToken oauth2AccessToken = WeiboSessionStore
                     .loadSession(mActivity);
             if (oauth2AccessToken != null && oauth2AccessToken.isSessionValid()) {
                 fetchUserInfo(oauth2AccessToken.getToken(), oauth2AccessToken.getUid());
             } else {
-                mSsoHandler.a(mAuthListener);
+                mSsoHandler.authorize(mAuthListener);
             }
         }
     }
@@ -77,7 +76,7 @@ public final class WeiboLogin {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Before init this is null, and results are ignored.
         if (mSsoHandler != null) {
-            mSsoHandler.b(requestCode, resultCode, data);
+            mSsoHandler.authorizeCallBack(requestCode, resultCode, data);
         }
     }
 

@@ -7,22 +7,22 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 
 import com.sina.weibo.sdk.api.WebpageObject;
-import com.sina.weibo.sdk.api.share.n;
-import com.sina.weibo.sdk.b.m;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
+import com.sina.weibo.sdk.utils.Utility;
 
 /**
  * Shares a web link through the Weibo client. The host Activity must forward handleCreate,
  * onNewIntent and client responses to onResponse.
  */
 public final class WeiboShare {
-    private com.sina.weibo.sdk.api.share.f shareApi;
+    private com.sina.weibo.sdk.api.share.IWeiboShareAPI shareApi;
     private Activity mActivity;
     private final String appKey;
     private final WeiboShareCallback callback;
 
     public WeiboShare(Activity activity, WeiboShareCallback callback, String appKey) {
         // Checked up front because handleCreate and onNewIntent cast mActivity to this type.
-        if (!(activity instanceof com.sina.weibo.sdk.api.share.e.a_2)) {
+        if (!(activity instanceof com.sina.weibo.sdk.api.share.IWeiboHandler.Response)) {
             throw new UnsupportedOperationException("Activity must implement com.sina.weibo.sdk.api.share.IWeiboHandler");
         }
         mActivity = activity;
@@ -31,8 +31,8 @@ public final class WeiboShare {
     }
 
     public void init(Context context) {
-        shareApi = n.w(context.getApplicationContext(), appKey);
-        shareApi.oW();
+        shareApi = WeiboShareSDK.createWeiboAPI(context.getApplicationContext(), appKey);
+        shareApi.registerApp();
     }
 
     public void onDestroy() {
@@ -43,15 +43,15 @@ public final class WeiboShare {
     public void handleCreate(Activity activity, Bundle savedInstanceState) {
         if (savedInstanceState != null && shareApi != null) {
             // Activity 被重建时，处理微博客户端通过启动 Intent 返回的数据
-            shareApi.a(activity.getIntent(),
-                    (com.sina.weibo.sdk.api.share.e.a_2) mActivity);
+            shareApi.handleWeiboResponse(activity.getIntent(),
+                    (com.sina.weibo.sdk.api.share.IWeiboHandler.Response) mActivity);
         }
     }
 
     public void onNewIntent(Intent intent) {
         // Null before init or after onDestroy, in which case the Intent is ignored.
         if (shareApi != null) {
-            shareApi.a(intent, (com.sina.weibo.sdk.api.share.e.a_2) mActivity);
+            shareApi.handleWeiboResponse(intent, (com.sina.weibo.sdk.api.share.IWeiboHandler.Response) mActivity);
         }
     }
 
@@ -60,7 +60,7 @@ public final class WeiboShare {
      *
      * @param baseResp 微博返回数据对象
      */
-    public void onResponse(com.sina.weibo.sdk.api.share.c baseResp) {
+    public void onResponse(com.sina.weibo.sdk.api.share.BaseResponse baseResp) {
         // Codes other than 0, 1 and 2 produce no callback at all.
         switch (baseResp.errCode) {
             case 0:
@@ -82,26 +82,26 @@ public final class WeiboShare {
      */
     public void share(Activity activity, String message, Bitmap thumb, String url) {
         // 检查微博客户端是否已安装以及是否支持分享
-        if (!shareApi.oU()) {
+        if (!shareApi.isWeiboAppInstalled()) {
             callback.onNotInstalled();
-        } else if (!shareApi.oV()) {
+        } else if (!shareApi.isWeiboAppSupportAPI()) {
             callback.onUnsupported();
         } else {
-            com.sina.weibo.sdk.api.share.g request = new com.sina.weibo.sdk.api.share.g();
+            com.sina.weibo.sdk.api.share.SendMessageToWeiboRequest request = new com.sina.weibo.sdk.api.share.SendMessageToWeiboRequest();
             // The millisecond clock as a decimal string, so two shares in the same millisecond get
             // the same id.
             request.transaction = String.valueOf(System.currentTimeMillis());
-            com.sina.weibo.sdk.api.h mediaMessage = new com.sina.weibo.sdk.api.h();
+            com.sina.weibo.sdk.api.WeiboMessage mediaMessage = new com.sina.weibo.sdk.api.WeiboMessage();
             WebpageObject mediaObject = new WebpageObject();
-            mediaObject.VQ = url;
-            mediaObject.VS = m.qw();
+            mediaObject.actionUrl = url;
+            mediaObject.identify = Utility.generateGUID();
             mediaObject.title = message;
             // The description is always empty, so only message reaches the client, as the title.
             mediaObject.description = "";
             mediaObject.setThumbImage(thumb);
-            mediaMessage.VY = mediaObject;
-            request.Wd = mediaMessage;
-            shareApi.a(activity, request);
+            mediaMessage.mediaObject = mediaObject;
+            request.message = mediaMessage;
+            shareApi.sendRequest(activity, request);
         }
     }
 

@@ -35,8 +35,8 @@ import java.util.TreeMap;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
-import okhttp3.ah;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -73,7 +73,7 @@ public final class MikiRepository {
         return instance;
     }
 
-    public ah getOkHttpClient() {
+    public OkHttpClient getOkHttpClient() {
         return retrofit.getClient();
     }
 
@@ -345,7 +345,7 @@ public final class MikiRepository {
 
         @Override
         public Subscriber<? super ResponseEntity2<T>> call(Subscriber<? super ResponseData<T>> child) {
-            return new ResponseEntity2Subscriber<T>(this, child, child);
+            return new ResponseEntity2Subscriber(this, child, child);
         }
     }
 
@@ -356,7 +356,7 @@ public final class MikiRepository {
 
         @Override
         public Subscriber<? super ResponseEntity<T>> call(final Subscriber<? super ResponseData<T>> child) {
-            return new ResponseDataSubscriber<T>(this, child, child);
+            return new ResponseDataSubscriber(this, child, child);
         }
     }
 

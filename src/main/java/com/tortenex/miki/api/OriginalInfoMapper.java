@@ -39,6 +39,7 @@ class OriginalInfoMapper implements Func1 {
             info.setTitle(resource.getTitle());
             info.setFlag(resource.isFlag());
             info.setLasttime(resource.getLasttime());
+            info.setSharelink(resource.getSharelink());
             list.add(info);
         }
         responseData.setData(list);

@@ -38,6 +38,7 @@ class PictureMapper implements Func1 {
             picture.setTitle(resource.getTitle());
             picture.setFlag(resource.isFlag());
             picture.setLasttime(resource.getLasttime());
+            picture.setSharelink(resource.getSharelink());
             list.add(picture);
         }
         responseData.setData(list);

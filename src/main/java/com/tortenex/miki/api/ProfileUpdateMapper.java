@@ -4,7 +4,7 @@ import com.tortenex.miki.entity.Tuple;
 import com.tortenex.miki.util.codec.ParamCodec;
 
 import com.torlavio.androidlib.util.Logger;
-import com.torlavio.androidlib.util.NumberParser;
+import com.torlavio.androidlib.util.NumberUtils;
 
 import rx.functions.Func1;
 
@@ -24,7 +24,7 @@ class ProfileUpdateMapper implements Func1<String, Tuple<Boolean, String>> {
 
     public Tuple<Boolean, String> toProfileResult(String source) {
         String decoded = ParamCodec.decode(source);
-        int code = NumberParser.parseInt(decoded, 999);
+        int code = NumberUtils.parseInt(decoded, 999);
         Logger.error(String.valueOf(code));
         Tuple<Boolean, String> result;
         switch (code) {

@@ -1,6 +1,6 @@
 package com.tortenex.miki.api;
 
-import com.torlavio.androidlib.util.NumberParser;
+import com.torlavio.androidlib.util.NumberUtils;
 
 import rx.Observable;
 import rx.functions.Func1;
@@ -20,7 +20,7 @@ class ReplyStatusMapper implements Func1<String, Observable<Boolean>> {
     }
 
     public Observable<Boolean> toBoolean(String s) {
-        int code = NumberParser.parseInt(s, 0);
+        int code = NumberUtils.parseInt(s, 0);
         return Observable.just(code == 1);
     }
 }

@@ -4,7 +4,7 @@ import com.tortenex.miki.entity.net.News;
 import com.tortenex.miki.entity.net.Resource;
 import com.tortenex.miki.entity.response.ResponseData;
 
-import com.torlavio.androidlib.util.NumberParser;
+import com.torlavio.androidlib.util.NumberUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,10 +36,11 @@ class ResourceToNewsMapper implements Func1<ResponseData<List<Resource>>, Respon
             news.setId(resource.getId());
             news.setUrl(resource.getUrl());
             news.setImg(resource.getImg());
-            news.setReply(NumberParser.parseInt(resource.getReply(), 0));
+            news.setReply(NumberUtils.parseInt(resource.getReply(), 0));
             news.setTitle(resource.getTitle());
             news.setFlag(resource.isFlag());
             news.setLasttime(resource.getLasttime());
+            news.setSharelink(resource.getSharelink());
             newses.add(news);
         }
         newsData.setData(newses);

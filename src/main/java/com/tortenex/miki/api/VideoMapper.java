@@ -39,6 +39,7 @@ class VideoMapper implements Func1 {
             video.setSrc(resource.getUrl());
             video.setFlag(resource.isFlag());
             video.setLasttime(resource.getLasttime());
+            video.setSharelink(resource.getSharelink());
             list.add(video);
         }
         responseData.setData(list);

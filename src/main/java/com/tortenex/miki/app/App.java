@@ -32,6 +32,7 @@ public final class App extends CommonApplication {
         MobclickAgent.setDebugMode(false);
         JPushInterface.setDebugMode(false);
         CrashHandler.getInstance().init(this, "/miki/crash/");
+        AppInitializer.init(this);
         // WeChat share and login results are routed to ShareActivity and LoginActivity
         // respectively.
         WeChatShareManager.init(ShareActivity.class, "YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET");

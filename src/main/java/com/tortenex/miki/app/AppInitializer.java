@@ -7,7 +7,7 @@ import com.tortenex.miki.api.MikiRepository;
 import com.tortenex.miki.util.Analytics;
 import com.tortenex.miki.util.AppPreferences;
 import com.torlavio.androidlib.image.fresco.FrescoHelper;
-import com.sina.weibo.sdk.api.share.n;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 
@@ -18,7 +18,7 @@ import okhttp3.OkHttpClient;
 
 /**
  * Process-wide one-time setup of analytics, the stored session, Fresco and the QQ, WeChat and
- * Weibo SDKs; calls after the first do nothing.
+ * Weibo SDKs; calls after the first only set Fresco up again when it was shut down.
  */
 public final class AppInitializer {
 
@@ -41,13 +41,14 @@ public final class AppInitializer {
             } else {
                 UserSession.updateUser(context, null);
             }
-            // Fresco shares the repository's OkHttpClient; if initFrescoWithCache ran first, its
-            // setup is kept instead.
-            initFresco(appContext, MikiRepository.getInstance(context).getOkHttpClient());
             Tencent.createInstance("YOUR_QQ_APP_ID", appContext);
             WXAPIFactory.createWXAPI(appContext, "YOUR_WECHAT_APP_ID", true).registerApp("YOUR_WECHAT_APP_ID");
-            n.w(appContext, "YOUR_WEIBO_APP_KEY").oW();
+            WeiboShareSDK.createWeiboAPI(appContext, "YOUR_WEIBO_APP_KEY").registerApp();
         }
+        // Fresco shares the repository's OkHttpClient; if initFrescoWithCache ran first, its setup
+        // is kept instead. Outside the guard, so a later call sets Fresco up again after
+        // shutdownFresco.
+        initFresco(context, MikiRepository.getInstance(context).getOkHttpClient());
     }
 
     private static void initFresco(Context context, OkHttpClient httpClient) {
@@ -56,6 +57,10 @@ public final class AppInitializer {
             Context appContext = context.getApplicationContext();
             Fresco.initialize(appContext, FrescoHelper.createPipelineConfig(appContext, httpClient, true));
         }
+    }
+
+    public static boolean isFrescoInitialized() {
+        return frescoInitialized;
     }
 
     public static void shutdownFresco() {

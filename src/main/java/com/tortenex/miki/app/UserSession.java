@@ -7,7 +7,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.tortenex.miki.R;
 import com.tortenex.miki.entity.UserEntity;
-import com.tortenex.miki.entity.event.AccountChangedEvent;
+import com.tortenex.miki.entity.event.UserChangedEvent;
 import com.tortenex.miki.entity.event.UserInfoChangedEvent;
 import com.tortenex.miki.entity.net.UserInfo;
 import com.tortenex.miki.util.AppPreferences;
@@ -35,8 +35,8 @@ public final class UserSession {
             currentUser.clearInfo();
             AppPreferences prefs = AppPreferences.getInstance(context);
             prefs.clearUser();
-            EventBus.getDefault().t(new UserInfoChangedEvent());
-            EventBus.getDefault().t(new AccountChangedEvent());
+            EventBus.getDefault().post(new UserInfoChangedEvent());
+            EventBus.getDefault().post(new UserChangedEvent());
             JPushInterface.setAliasAndTags(context.getApplicationContext(), "",
                     Collections.singleton(context.getString(R.string.jpush_tag)));
         } else {
@@ -47,10 +47,10 @@ public final class UserSession {
             prefs.saveUser(currentUser);
             JPushInterface.setAliasAndTags(context.getApplicationContext(), currentUser.getUid(),
                     Collections.singleton(context.getString(R.string.jpush_tag)));
-            EventBus.getDefault().t(new UserInfoChangedEvent());
-            // Info changes always notify; an account event follows only when the uid differs.
+            EventBus.getDefault().post(new UserInfoChangedEvent());
+            // Info changes always notify; a UserChangedEvent follows only when the uid differs.
             if (isUserChanged) {
-                EventBus.getDefault().t(new AccountChangedEvent());
+                EventBus.getDefault().post(new UserChangedEvent());
             }
         }
     }
@@ -64,6 +64,10 @@ public final class UserSession {
     }
 
     public static void updateUserInfo(Context context, UserInfo userInfo) {
+        // Compared before the uid is copied, since updateUser then compares currentUser with
+        // itself.
+        boolean isUserChanged = !TextUtils.isEmpty(userInfo.getUid())
+                && !userInfo.getUid().equals(currentUser.getUid());
         // An empty uid from the server keeps the current uid.
         if (!TextUtils.isEmpty(userInfo.getUid())) {
             currentUser.setUid(userInfo.getUid());
@@ -72,8 +76,9 @@ public final class UserSession {
         currentUser.setAvatar(userInfo.getHeadSculpture());
         currentUser.setGender_int(userInfo.getGender());
         currentUser.setUsername(userInfo.getUsername());
-        // currentUser is passed as the new user, so the uid comparison is against itself and no
-        // AccountChangedEvent is sent.
         updateUser(context, currentUser);
+        if (isUserChanged) {
+            EventBus.getDefault().post(new UserChangedEvent());
+        }
     }
 }

@@ -35,7 +35,7 @@ public final class EndlessScrollListener<T> extends RecyclerView.OnScrollListene
             // The RecyclerView must use a LinearLayoutManager; any other manager throws here.
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager)view.getLayoutManager();
             // Request more items once the end of the list is reached
-            if (linearLayoutManager.hG() > items.size() - 2) {
+            if (linearLayoutManager.findLastVisibleItemPosition() > items.size() - 2) {
                 // Set before the callback, so later scroll events do not request again.
                 isLoading = true;
                 listener.onLoadMore();

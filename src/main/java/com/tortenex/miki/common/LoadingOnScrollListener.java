@@ -23,8 +23,8 @@ public final class LoadingOnScrollListener<T> extends RecyclerView.OnScrollListe
         // Load more once the list is near its end
         if (enabled && !loading && items.size() >= 8) {
             // This needs a LinearLayoutManager, or it throws ClassCastException. With 10 items it
-            // fires once ga() returns 9 or more.
-            if (((LinearLayoutManager) recyclerView.getLayoutManager()).ga() > items.size() - 2) {
+            // fires once findLastVisibleItemPosition() returns 9 or more.
+            if (((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() > items.size() - 2) {
                 // Stays true until resetLoading, which blocks any further load requests.
                 loading = true;
                 listener.onLoadMore();

@@ -105,7 +105,7 @@ final class PushNotifier {
               MessageActivity.createIntentAtPosition(context, 0).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                   | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT),
               PendingIntent.FLAG_CANCEL_CURRENT);
-          org.greenrobot.eventbus.c.vP().t(new NewMessageEvent());
+          org.greenrobot.eventbus.EventBus.getDefault().post(new NewMessageEvent());
         }
         break;
       case "msginfo":
@@ -114,7 +114,7 @@ final class PushNotifier {
             MessageActivity.createIntentAtPosition(context, 1).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT),
             PendingIntent.FLAG_CANCEL_CURRENT);
-        org.greenrobot.eventbus.c.vP().t(new NewMessageEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new NewMessageEvent());
         break;
       case "feedbakrep":
         FeedbackResponse fr = gson.fromJson(extra, FeedbackResponse.class);
@@ -122,7 +122,7 @@ final class PushNotifier {
             MessageActivity.createIntentAtPosition(context, 2).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT),
             PendingIntent.FLAG_CANCEL_CURRENT);
-        org.greenrobot.eventbus.c.vP().t(new NewMessageEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new NewMessageEvent());
         break;
     }
     // Both title and message must be non-empty. A warning or message push with an empty title

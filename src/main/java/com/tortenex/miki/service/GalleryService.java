@@ -10,7 +10,7 @@ import com.tortenex.miki.app.AppInitializer;
 
 public final class GalleryService extends Service {
 
-  public static Intent createIntent(Context context) {
+  public static Intent newIntent(Context context) {
     return new Intent(context, GalleryService.class);
   }
 
@@ -30,10 +30,13 @@ public final class GalleryService extends Service {
   }
 
   /**
-   * Frees Fresco's memory caches when the service stops, before the base teardown.
+   * Frees Fresco's memory caches when the service stops, before the base teardown; after
+   * shutdownFresco there is no pipeline and nothing to free.
    */
   @Override public void onDestroy() {
-    Fresco.getImagePipeline().clearMemoryCaches();
+    if (AppInitializer.isFrescoInitialized()) {
+      Fresco.getImagePipeline().clearMemoryCaches();
+    }
     super.onDestroy();
   }
 }

@@ -13,7 +13,7 @@ import com.tortenex.miki.R;
 /**
  * "画"分割线
  */
-public final class DividerDecoration extends RecyclerView.g {
+public final class DividerDecoration extends RecyclerView.ItemDecoration {
 
   private Drawable divider;
 
@@ -24,7 +24,7 @@ public final class DividerDecoration extends RecyclerView.g {
   /**
    * Draws each divider just below its child's bottom margin, spanning the padded width.
    */
-  @Override public void a(Canvas c, RecyclerView parent, RecyclerView.q state) {
+  @Override public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
     drawDividers(c, parent);
   }
 
@@ -44,9 +44,9 @@ public final class DividerDecoration extends RecyclerView.g {
     }
   }
 
-  @Override public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.q state) {
+  @Override public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
     // With 10 items, positions 0 to 7 get the offset and positions 8 and 9 get none.
-    if (parent.af(view) < parent.getAdapter().getItemCount() - 2) {
+    if (parent.getChildAdapterPosition(view) < parent.getAdapter().getItemCount() - 2) {
       // Leave room for the divider below every item except the last two
       outRect.set(0, 0, 0, divider.getIntrinsicHeight());
     } else {

@@ -22,7 +22,7 @@ public final class NoFooterDividerItemDecoration extends RecyclerView.ItemDecora
     }
 
     @Override
-    public void a(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         drawDividers(canvas, parent);
     }
 
@@ -50,7 +50,7 @@ public final class NoFooterDividerItemDecoration extends RecyclerView.ItemDecora
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // The last item and the footer get no divider space
-        if (parent.ad(view) < parent.getAdapter().getItemCount() - 2) {
+        if (parent.getChildAdapterPosition(view) < parent.getAdapter().getItemCount() - 2) {
             // With 10 items, values 0 to 7 get the divider height and 8 and 9 get none.
             outRect.set(0, 0, 0, divider.getIntrinsicHeight());
         } else {

@@ -2,6 +2,8 @@ package com.tortenex.miki.ui;
 
 import android.view.View;
 
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
+
 class ProgressUiUpdater implements Runnable {
 
   final PlayerProgressTimer timerTask;
@@ -15,13 +17,14 @@ class ProgressUiUpdater implements Runnable {
    * hidden.
    */
   @Override public void run() {
-    // Hide the controls unless the player is in state 4 or 5
-    if (timerTask.player.afr != 4
-        && timerTask.player.afr != 5) {
-      timerTask.player.afF.setVisibility(View.INVISIBLE);
-      timerTask.player.afE.setVisibility(View.INVISIBLE);
+    // Hide the controls unless the player is idle, finished or failed
+    if (timerTask.player.currentState != JCVideoPlayer.CURRENT_STATE_NORMAL
+        && timerTask.player.currentState != JCVideoPlayer.CURRENT_STATE_AUTO_COMPLETE
+        && timerTask.player.currentState != JCVideoPlayer.CURRENT_STATE_ERROR) {
+      timerTask.player.bottomContainer.setVisibility(View.INVISIBLE);
+      timerTask.player.topContainer.setVisibility(View.INVISIBLE);
       timerTask.player.bottomProgressBar.setVisibility(View.VISIBLE);
-      timerTask.player.afy.setVisibility(View.INVISIBLE);
+      timerTask.player.startButton.setVisibility(View.INVISIBLE);
     }
   }
 }

@@ -40,54 +40,54 @@ public final class Analytics {
      * Login events share the "login" id, with the provider as the value.
      */
     public void trackLoginQQ() {
-        MobclickAgent.j(mAppContext, "login", "QQ");
+        MobclickAgent.onEvent(mAppContext, "login", "QQ");
     }
 
     public void trackLoginWeChat() {
-        MobclickAgent.j(mAppContext, "login", "WeChat");
+        MobclickAgent.onEvent(mAppContext, "login", "WeChat");
     }
 
     public void trackLoginWeibo() {
-        MobclickAgent.j(mAppContext, "login", "Weibo");
+        MobclickAgent.onEvent(mAppContext, "login", "Weibo");
     }
 
     public void trackLoginZhuzhan() {
-        MobclickAgent.j(mAppContext, "login", "zhuzhan");
+        MobclickAgent.onEvent(mAppContext, "login", "zhuzhan");
     }
 
     public void trackPageNews() {
-        MobclickAgent.j(mAppContext, "page", "news");
+        MobclickAgent.onEvent(mAppContext, "page", "news");
     }
 
     public void trackPageOriginal() {
-        MobclickAgent.j(mAppContext, "page", "original");
+        MobclickAgent.onEvent(mAppContext, "page", "original");
     }
 
     public void trackPageVideo() {
-        MobclickAgent.j(mAppContext, "page", "video");
+        MobclickAgent.onEvent(mAppContext, "page", "video");
     }
 
     /**
      * Free-form page name under the same "page" id as the fixed page methods.
      */
     public void trackPage(String pageName) {
-        MobclickAgent.j(mAppContext, "page", pageName);
+        MobclickAgent.onEvent(mAppContext, "page", pageName);
     }
 
     public void trackSave() {
         // Save is recorded without a value.
-        MobclickAgent.O(mAppContext, "save");
+        MobclickAgent.onEvent(mAppContext, "save");
     }
 
     public void trackShareQQ() {
-        MobclickAgent.j(mAppContext, "share", "QQ");
+        MobclickAgent.onEvent(mAppContext, "share", "QQ");
     }
 
     public void trackShareWeChat() {
-        MobclickAgent.j(mAppContext, "share", "WeChat");
+        MobclickAgent.onEvent(mAppContext, "share", "WeChat");
     }
 
     public void trackShareWeibo() {
-        MobclickAgent.j(mAppContext, "share", "Weibo");
+        MobclickAgent.onEvent(mAppContext, "share", "Weibo");
     }
 }

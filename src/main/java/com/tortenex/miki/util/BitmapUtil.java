@@ -14,7 +14,7 @@ public final class BitmapUtil {
 
     public static Bitmap createThumbnail(String imagePath, int kb) {
         Bitmap tempImage = null;
-        File file = FrescoUtil.getCachedImageFile(Uri.parse(imagePath));
+        File file = FrescoUtil.getCachedFile(Uri.parse(imagePath));
         if (file == null) return null;
         BitmapFactory.Options opt = new BitmapFactory.Options();
         opt.inSampleSize = 4;

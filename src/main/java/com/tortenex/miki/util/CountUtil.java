@@ -39,46 +39,46 @@ public final class CountUtil {
 
 
     public void reportLoginQq() {
-        MobclickAgent.m(mAppContext, "login", "QQ");
+        MobclickAgent.onEvent(mAppContext, "login", "QQ");
     }
 
     public void reportLoginWeChat() {
-        MobclickAgent.m(mAppContext, "login", "WeChat");
+        MobclickAgent.onEvent(mAppContext, "login", "WeChat");
     }
 
     public void reportLoginWeibo() {
-        MobclickAgent.m(mAppContext, "login", "Weibo");
+        MobclickAgent.onEvent(mAppContext, "login", "Weibo");
     }
 
     public void reportLoginZhuzhan() {
-        MobclickAgent.m(mAppContext, "login", "zhuzhan");
+        MobclickAgent.onEvent(mAppContext, "login", "zhuzhan");
     }
 
     public void trackNewsPage() {
-        MobclickAgent.m(mAppContext, "page", "news");
+        MobclickAgent.onEvent(mAppContext, "page", "news");
     }
 
     public void trackVideoPage() {
-        MobclickAgent.m(mAppContext, "page", "video");
+        MobclickAgent.onEvent(mAppContext, "page", "video");
     }
 
     public void trackPage(String page) {
-        MobclickAgent.m(mAppContext, "page", page);
+        MobclickAgent.onEvent(mAppContext, "page", page);
     }
 
     public void trackSave() {
-        MobclickAgent.ak(mAppContext, "save");
+        MobclickAgent.onEvent(mAppContext, "save");
     }
 
     public void reportShareQq() {
-        MobclickAgent.m(mAppContext, "share", "QQ");
+        MobclickAgent.onEvent(mAppContext, "share", "QQ");
     }
 
     public void reportShareWeChat() {
-        MobclickAgent.m(mAppContext, "share", "WeChat");
+        MobclickAgent.onEvent(mAppContext, "share", "WeChat");
     }
 
     public void reportShareWeibo() {
-        MobclickAgent.m(mAppContext, "share", "Weibo");
+        MobclickAgent.onEvent(mAppContext, "share", "Weibo");
     }
 }

@@ -23,7 +23,7 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         drawVertical(c, parent);
     }
 
@@ -52,7 +52,7 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Every item but the last gets a bottom offset of the divider height, so the list has no
         // trailing gap.
-        if (parent.af(view) + 1 != parent.getAdapter().getItemCount()) {
+        if (parent.getChildAdapterPosition(view) + 1 != parent.getAdapter().getItemCount()) {
             outRect.set(0, 0, 0, divider.getIntrinsicHeight());
         } else {
             outRect.set(0, 0, 0, 0);

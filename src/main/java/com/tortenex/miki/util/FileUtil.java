@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.torlavio.androidlib.util.CloseUtil;
-import com.torlavio.androidlib.util.Logs;
+import com.torlavio.androidlib.util.IoUtils;
+import com.torlavio.androidlib.util.Logger;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -26,21 +26,21 @@ public final class FileUtil {
         try {
             is = new BufferedInputStream(new FileInputStream(src));
             os = new BufferedOutputStream(new FileOutputStream(des));
-            Logs.e(is.toString());
+            Logger.e(is.toString());
             byte[] buffer = new byte[1024];
             int count = 0;
             while ((count = is.read(buffer)) > 0) {
                 os.write(buffer, 0, count);
             }
-            Logs.e("finish");
+            Logger.e("finish");
             os.flush();
             return true;
         } catch (IOException e) {
-            Logs.e(e.getMessage());
+            Logger.e(e.getMessage());
         } finally {
-            Logs.e("finally");
-            CloseUtil.quietClose(is);
-            CloseUtil.quietClose(os);
+            Logger.e("finally");
+            IoUtils.closeQuietly(is);
+            IoUtils.closeQuietly(os);
         }
         return false;
     }
@@ -50,7 +50,7 @@ public final class FileUtil {
         int code = filePath.lastIndexOf("/");
         String name = (code < 0) ? "IMG_" + System.currentTimeMillis() + ".jpg" : filePath.substring(code, filePath.length());
         File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "miki", name);
-        Logs.e(file.getAbsolutePath());
+        Logger.e(file.getAbsolutePath());
         if (!file.getParentFile().exists() && !file.getParentFile().mkdirs()) {
             return null;
         }

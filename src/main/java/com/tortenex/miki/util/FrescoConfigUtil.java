@@ -11,8 +11,8 @@ public final class FrescoConfigUtil {
 
     public static ImagePipelineConfig createImagePipelineConfig(Context context) {
         return ImagePipelineConfig.newBuilder(context.getApplicationContext())
-                .c(createDiskCacheConfig(context.getApplicationContext()))
-                .c(new Supplier<MemoryCacheParams>() {
+                .setMainDiskCacheConfig(createDiskCacheConfig(context.getApplicationContext()))
+                .setBitmapMemoryCacheParamsSupplier(new Supplier<MemoryCacheParams>() {
                     @Override
                     public MemoryCacheParams get() {
                         int MAX_MEM = (int) (Runtime.getRuntime().maxMemory() >> 3);
@@ -25,7 +25,7 @@ public final class FrescoConfigUtil {
     private static DiskCacheConfig createDiskCacheConfig(Context context) {
         final long Size = 50 * 1024 * 1024;
         return DiskCacheConfig.newBuilder(context)
-                .g(Size)
+                .setMaxCacheSize(Size)
                 .build();
     }
 

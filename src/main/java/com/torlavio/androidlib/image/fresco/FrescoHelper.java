@@ -78,7 +78,7 @@ public final class FrescoHelper {
     if (uri != null) {
       //判断是否在本地缓存中
       CacheKey cacheKey = DefaultCacheKeyFactory.getInstance()
-          .getEncodedCacheKey(ImageRequest.fromUri(uri));
+          .getEncodedCacheKey(ImageRequest.fromUri(uri), null);
       if (ImagePipelineFactory.getInstance().getMainFileCache().hasKey(cacheKey)
           || ImagePipelineFactory.getInstance().getSmallImageFileCache().hasKey(cacheKey)){
         return true;
@@ -97,7 +97,7 @@ public final class FrescoHelper {
     if (uri != null) {
       //判断是否在本地缓存中
       CacheKey cacheKey = DefaultCacheKeyFactory.getInstance()
-          .getEncodedCacheKey(ImageRequest.fromUri(uri));
+          .getEncodedCacheKey(ImageRequest.fromUri(uri), null);
       // The main cache is checked first; null is returned when neither cache has the key. The cast
       // assumes the file cache hands back a FileBinaryResource.
       if (ImagePipelineFactory.getInstance().getMainFileCache().hasKey(cacheKey)) {
@@ -127,7 +127,7 @@ public final class FrescoHelper {
     //subscribe with result
     dataSource.subscribe(
         new BitmapSubscriber(bitmapCallback),
-        ApiClient.getInstance(context).getClient().sN().sa());
+        ApiClient.getInstance(context).getClient().dispatcher().executorService());
   }
 
   /**

@@ -19,10 +19,10 @@ import com.torlavio.androidlib.util.AppUtils;
  */
 public final class AboutActivity extends CommonToolbarActivity {
 
-    @BindView
+    @BindView(R.id.ci)
     TextView mProtocolTextView;
 
-    @BindView
+    @BindView(R.id.ch)
     TextView mVersionTextView;
 
     public static Intent createIntent(Context context) {
@@ -52,9 +52,9 @@ public final class AboutActivity extends CommonToolbarActivity {
     }
 
     /**
-     * Wired to the protocol text view by the generated binder, not by a view id here.
+     * Wired to the protocol text view by the generated binder.
      */
-    @OnClick
+    @OnClick(R.id.ci)
     public void onClick() {
         startActivity(ProtocolActivity.createIntent(this));
     }

@@ -36,7 +36,7 @@ import rx.schedulers.Schedulers;
 public final class AlbumFolderActivity extends CommonToolbarActivity implements AlbumFolderAdapter.OnFolderClickListener {
     AlbumFolderAdapter adapter;
     private ContentResolver mContentResolver;
-    @BindView
+    @BindView(R.id.db)
     RecyclerView mRecyclerView;
 
     /**

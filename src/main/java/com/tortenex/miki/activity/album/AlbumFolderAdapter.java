@@ -86,10 +86,10 @@ public final class AlbumFolderAdapter extends RecyclerView.Adapter {
 
     static class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.em)
         TextView mFolderTextView;
 
-        @BindView
+        @BindView(R.id.eg)
         SimpleDraweeView mImageDraweeView;
 
         ViewHolder(View itemView) {

@@ -18,7 +18,7 @@ import com.tortenex.miki.R;
 import com.tortenex.miki.activity.common.CommonToolbarActivity;
 import com.tortenex.miki.entity.LocalPicture;
 import com.torlavio.androidlib.ui.OnItemClickListener;
-import com.torlavio.androidlib.util.SnackbarUtils;
+import com.torlavio.androidlib.util.ViewUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,7 +103,7 @@ public final class PictureChooseActivity extends CommonToolbarActivity implement
 			int pos = adapter.getSelectedPosition();
 			// -1 means nothing is chosen. A snackbar is shown and the screen stays open.
 			if (pos == -1) { // 没有选择照片
-				SnackbarUtils.show(mRecyclerView, R.string.cx, ContextCompat.getColor(this, android.R.color.white), ContextCompat.getColor(this, R.color.a2));
+				ViewUtil.showHint(mRecyclerView, R.string.cx, ContextCompat.getColor(this, android.R.color.white), ContextCompat.getColor(this, R.color.a2));
 			} else {
 				Intent intent = new Intent();
 				// Returns the picture itself, not its index.

@@ -99,7 +99,7 @@ public final class PictureChooseAdapter extends RecyclerView.Adapter<PictureChoo
 
 	/**选中某个位置的item，设置checkbox的状态*/
 	final void setItemChecked(int position, boolean checked) {
-		ViewHolder holder = (ViewHolder) mRecyclerView.bp(position);
+		ViewHolder holder = (ViewHolder) mRecyclerView.findViewHolderForAdapterPosition(position);
 		Logger.e(String.valueOf(holder == null));
 		if (holder != null) {
 			Logger.e(holder.mCheckbox.isChecked() + "=" + checked);

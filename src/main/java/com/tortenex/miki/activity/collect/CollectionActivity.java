@@ -92,7 +92,7 @@ public final class CollectionActivity extends CommonToolbarActivity implements S
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         // The scroll listener gets the same list that the adapter shows.
         loadMoreListener = new EndlessScrollListener<>(collections, this);
-        mRecyclerView.a(loadMoreListener);
+        mRecyclerView.addOnScrollListener(loadMoreListener);
 
         adapter = new CollectionAdapter(this, collections);
         mRecyclerView.setAdapter(adapter);

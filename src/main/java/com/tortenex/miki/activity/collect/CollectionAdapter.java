@@ -43,7 +43,7 @@ public final class CollectionAdapter extends HeaderFooterAdapter {
         return new ViewHolder(inflater.inflate(R.layout.bb, parent, false));
     }
 
-    @Override protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+    @Override protected void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindViewHolder((ViewHolder) holder, position);
     }
 

@@ -46,7 +46,7 @@ class DeleteSubscriber extends Subscriber<Object> {
                 int index = parent.activity.collections.indexOf(collection);
                 if (index >= 0) {
                     parent.activity.collections.remove(index);
-                    parent.activity.adapter.bv(index);
+                    parent.activity.adapter.notifyItemRemoved(index);
                 }
             } else {
                 ToastUtils.show(parent.activity, R.string.cg);

@@ -43,7 +43,7 @@ class ItemClickListener implements OnItemClickListener<View> {
             // the activity drop the row.
             news.setFlag(true);
             news.setSharelink(collection.getSharelink());
-            activity.startActivity(NewsActivity.newIntent(activity, news));
+            activity.startActivity(NewsActivity.createIntent(activity, news));
         } else if ("qutu".equals(collection.getPosi()) || "meizi".equals(collection.getPosi())) {
             Picture picture = new Picture();
             picture.setId(collection.getId());
@@ -63,7 +63,7 @@ class ItemClickListener implements OnItemClickListener<View> {
             video.setLasttime(collection.getSourcetime());
             video.setFlag(true);
             video.setSharelink(collection.getSharelink());
-            activity.startActivity(VideoActivity.newIntent(activity, video));
+            activity.startActivity(VideoActivity.createIntent(activity, video));
         } else if ("forbesdetail".equals(collection.getPosi())) {
             OriginalInfo info = new OriginalInfo();
             info.setId(collection.getId());

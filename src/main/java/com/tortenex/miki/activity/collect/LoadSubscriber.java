@@ -76,8 +76,8 @@ class LoadSubscriber extends Subscriber<Object> {
                 }
 
                 if (count1 > 0) {
-                    // With 10 rows already shown and 3 new ones, this passes 11 and 3.
-                    activity.adapter.ad(1 + count, count1);
+                    // With 10 rows already shown and 3 new ones, this passes 10 and 3.
+                    activity.adapter.notifyItemRangeInserted(count, count1);
                 }
             }
         }

@@ -35,7 +35,7 @@ class CommentListSubscriber extends Subscriber<ResponseData<List<CommentEntity>>
         // indicators.
         activity.commentSubscription = null;
         activity.mSwipeRefreshLayout.setRefreshing(false);
-        activity.loadMoreHelper.loadFinished();
+        activity.loadMoreHelper.resetLoading();
     }
 
     @Override
@@ -45,7 +45,7 @@ class CommentListSubscriber extends Subscriber<ResponseData<List<CommentEntity>>
         // On error the footer swaps its spinner for the failure text.
         activity.footerHolder.mProgressBar.setVisibility(View.GONE);
         activity.footerHolder.mLoadingText.setText(R.string.bm);
-        activity.loadMoreHelper.loadFinished();
+        activity.loadMoreHelper.resetLoading();
     }
 
     public void handleResponse(ResponseData<List<CommentEntity>> data) {
@@ -57,6 +57,7 @@ class CommentListSubscriber extends Subscriber<ResponseData<List<CommentEntity>>
             activity.footerHolder.mProgressBar.setVisibility(View.GONE);
             activity.footerHolder.mLoadingText.setText(R.string.bz);
         }
+        if (!data.isSuccess() || data.getData() == null) return;
         List<CommentEntity> comments = data.getData();
         if (page == 1) {
             // 第一次刷新
@@ -83,9 +84,8 @@ class CommentListSubscriber extends Subscriber<ResponseData<List<CommentEntity>>
             if (update > 0) {
                 activity.commentAdapter.notifyDataSetChanged();
             } else if (add > 0) {
-                // The insert range starts one past the old size. With 10 comments and 3 new ones
-                // it covers positions 11 to 13.
-                activity.commentAdapter.notifyItemRangeInserted(size + 1, add);
+                // The list has no header, so the new rows start at the old size.
+                activity.commentAdapter.notifyItemRangeInserted(size, add);
             }
         }
         Logger.e(activity.comments.toString());

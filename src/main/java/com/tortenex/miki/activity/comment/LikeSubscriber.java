@@ -41,10 +41,9 @@ class LikeSubscriber extends Subscriber<ResponseData<Boolean>> {
     public void handleResult(ResponseData<Boolean> data) {
         if (data.isSuccess()) {
             Boolean favorite = data.getData();
-            // The flag comes from the response, but the count rises by one on any success
-            // regardless of its value.
-            entity.setFlag(favorite);
-            entity.setUptimes(entity.getUptimes() + 1);
+            // The flag comes from the response, and the count rises only when it is true.
+            entity.setFlag(Boolean.TRUE.equals(favorite));
+            if (entity.isFlag()) entity.setUptimes(entity.getUptimes() + 1);
             likeListener.activity.commentAdapter.notifyItemChanged(position);
         } else {
             // A failed response shows the same message as a network error.

@@ -2,16 +2,16 @@ package com.tortenex.miki.activity.common;
 
 import android.view.ViewConfiguration;
 
-import com.fenrezo.slider.b.g;
-import com.fenrezo.slider.d;
-import com.fenrezo.slider.h;
+import com.fenrezo.slider.SliderConfig;
+import com.fenrezo.slider.SliderUtils;
+import com.fenrezo.slider.position.SliderPosition;
 
 /**
  * Common Activity for slide back.
  */
 
 public abstract class CommonSlideActivity extends CommonStatisticActivity {
-    private d slideConfig;
+    private SliderConfig slideConfig;
 
     @Override
     protected void initViews() {
@@ -20,13 +20,13 @@ public abstract class CommonSlideActivity extends CommonStatisticActivity {
         // it enabled.
         if (isSlideEnabled()) {
             ViewConfiguration vc = ViewConfiguration.get(this);
-            slideConfig = new d.a_2().aq(true)
-                    .I(vc.getScaledTouchSlop())
-                    .at(true)
-                    .ap(true)
-                    .a(g.Tt)
-                    .nX();
-            h.a(this, slideConfig);
+            slideConfig = new SliderConfig.Builder().edgeEnabled(true)
+                    .offsetLimit(vc.getScaledTouchSlop())
+                    .backEnabled(true)
+                    .slideCloseEnabled(true)
+                    .position(SliderPosition.LEFT)
+                    .build();
+            SliderUtils.attach(this, slideConfig);
         }
     }
 

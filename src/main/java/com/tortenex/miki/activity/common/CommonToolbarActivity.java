@@ -5,7 +5,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
 import com.tortenex.miki.R;
-import com.torlavio.androidlib.b.g;
+import com.torlavio.androidlib.util.DensityUtils;
 
 /**
  * Common toolbar
@@ -24,7 +24,7 @@ public abstract class CommonToolbarActivity extends CommonSlideActivity {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
-            actionBar.setElevation(g.b(this, 2.0F));
+            actionBar.setElevation(DensityUtils.dpToPx(this, 2.0F));
         }
     }
 

@@ -12,7 +12,7 @@ class CropCallback implements BitmapCallback {
     }
 
     /**
-     * Posting to the view runs setSrcBitmap on the UI thread, whatever thread delivered the
+     * Posting to the view runs setBitmap on the UI thread, whatever thread delivered the
      * bitmap.
      */
     @Override public void onBitmapLoaded(Bitmap bitmap) {

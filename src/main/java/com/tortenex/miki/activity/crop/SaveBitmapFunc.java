@@ -41,7 +41,7 @@ class SaveBitmapFunc implements Func1 {
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } finally {
-                IoUtils.close(bos);
+                IoUtils.closeQuietly(bos);
             }
         }
         return ret;

@@ -15,6 +15,6 @@ class SetBitmapRunnable implements Runnable {
     }
 
     @Override public void run() {
-        cropCallback.activity.mCropView.setSrcBitmap(bitmap);
+        cropCallback.activity.mCropView.setBitmap(bitmap);
     }
 }

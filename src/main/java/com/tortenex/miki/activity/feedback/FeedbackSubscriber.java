@@ -46,6 +46,7 @@ class FeedbackSubscriber extends Subscriber {
             ToastUtils.show(activity, R.string.cr);
         } else {
             Logger.e("feedback error");
+            ToastUtils.show(activity, R.string.ax);
         }
     }
 }

@@ -16,10 +16,10 @@ import butterknife.OnClick;
 import com.tortenex.miki.R;
 import com.tortenex.miki.activity.common.CommonToolbarActivity;
 import com.tortenex.miki.app.AppInitializer;
+import com.tortenex.miki.util.FileUtil;
 import com.tortenex.miki.util.FileUtils;
-import com.torlavio.androidlib.util.FileUtil;
 import com.torlavio.androidlib.util.RxUtils;
-import com.torlavio.androidlib.util.ToastUtil;
+import com.torlavio.androidlib.util.ToastUtils;
 import com.torlavio.androidlib.image.fresco.FrescoHelper;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
@@ -157,7 +157,7 @@ public final class GalleryActivity extends CommonToolbarActivity {
         // and save at once. A denied request saves nothing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             RxPermissions rxPermissions = RxPermissions.getInstance(this);
-            rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE)
+            rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .subscribe(new SaveImageAction(this, imageUrl));
         } else {
             saveImageToGallery(imageUrl);
@@ -169,7 +169,7 @@ public final class GalleryActivity extends CommonToolbarActivity {
         File outFile = FileUtils.createImageFile();
         // A null file means no output file could be created, so the user gets the failure toast.
         if (outFile == null) {
-            ToastUtil.showToast(GalleryActivity.this, R.string.d2);
+            ToastUtils.show(GalleryActivity.this, R.string.d2);
             return;
         }
 
@@ -185,10 +185,10 @@ public final class GalleryActivity extends CommonToolbarActivity {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new SaveImageSubscriber(this, outFile));
             } else {
-                ToastUtil.showToast(GalleryActivity.this, R.string.d2);
+                ToastUtils.show(GalleryActivity.this, R.string.d2);
             }
         } else {
-            ToastUtil.showToast(GalleryActivity.this, R.string.d2);
+            ToastUtils.show(GalleryActivity.this, R.string.d2);
         }
     }
 

@@ -7,7 +7,7 @@ import android.provider.MediaStore;
 import com.tortenex.miki.R;
 import com.tortenex.miki.util.Analytics;
 import com.torlavio.androidlib.util.Logger;
-import com.torlavio.androidlib.util.ToastUtil;
+import com.torlavio.androidlib.util.ToastUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -37,7 +37,7 @@ class SaveImageSubscriber extends Subscriber {
     @Override
     public void onError(Throwable e) {
         activity.imageSubscription = null;
-        ToastUtil.showToast(activity, R.string.d2);
+        ToastUtils.show(activity, R.string.d2);
     }
 
     @Override
@@ -69,10 +69,10 @@ class SaveImageSubscriber extends Subscriber {
             }
             Analytics.getInstance().trackSave();
             // The toast shows the copied file's absolute path, not the media store entry.
-            ToastUtil.showToast(activity, String.format(Locale.CHINA, "图片已保存在: %s",
+            ToastUtils.showText(activity, String.format(Locale.CHINA, "图片已保存在: %s",
                     imageFile.getAbsoluteFile()));
         } else {
-            ToastUtil.showToast(activity, R.string.d2);
+            ToastUtils.show(activity, R.string.d2);
         }
     }
 }

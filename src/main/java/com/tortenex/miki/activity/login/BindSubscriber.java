@@ -5,7 +5,7 @@ import com.tortenex.miki.entity.net.BindEntity;
 import com.tortenex.miki.entity.response.ResponseData;
 import com.tortenex.miki.util.Analytics;
 import com.torlavio.androidlib.util.Logger;
-import com.torlavio.androidlib.util.ToastUtil;
+import com.torlavio.androidlib.util.ToastUtils;
 
 import rx.Subscriber;
 
@@ -36,7 +36,7 @@ class BindSubscriber extends Subscriber {
         activity.bindSubscription = null;
         activity.hideLoadingDialog();
         Logger.error(e.getMessage());
-        ToastUtil.showToast(activity, R.string.ax);
+        ToastUtils.show(activity, R.string.ax);
     }
 
     /**
@@ -45,12 +45,12 @@ class BindSubscriber extends Subscriber {
     public void handleBindResponse(ResponseData<BindEntity> responseData) {
         if (responseData.isSuccess()) {
             Analytics.getInstance().trackLoginZhuzhan();
-            ToastUtil.showToast(activity, R.string.cw);
+            ToastUtils.show(activity, R.string.cw);
             // The bind array is handled before finish, while the activity is still usable.
             activity.handleBindArray(responseData.getData().getArr());
             activity.finish();
         } else {
-            ToastUtil.showToast(activity, responseData.getMsg());
+            ToastUtils.showText(activity, responseData.getMsg());
         }
     }
 }

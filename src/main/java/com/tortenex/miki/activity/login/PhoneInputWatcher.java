@@ -23,18 +23,11 @@ class PhoneInputWatcher implements TextWatcher {
     }
 
     /**
-     * The phone number is read from mPhoneEditText, while the length check uses the watched text.
+     * Watches both fields: the login button is enabled only for a valid phone and a 4-digit code.
      */
     @Override
     public void afterTextChanged(Editable editable) {
-        // For a number StringUtil.isPhone accepts, the login button follows the watched length. 4
-        // characters enables it, 3 or 5 disable it.
-        if (StringUtil.isPhone(activity.mPhoneEditText.getText().toString())) {
-            if (editable.length() == 4) {
-                activity.mLoginButton.setEnabled(true);
-            } else {
-                activity.mLoginButton.setEnabled(false);
-            }
-        }
+        activity.mLoginButton.setEnabled(StringUtil.isPhone(activity.mPhoneEditText.getText().toString())
+                && activity.mCodeEditText.length() == 4);
     }
 }

@@ -38,7 +38,7 @@ class QqLoginListener implements QqLogin.QqLoginCallback {
     }
 
     @Override
-    public void onError2(UiError uiError) {
+    public void onError(UiError uiError) {
         // The error text appears as a hint on the QQ view.
         ViewUtil.showHint(activity.mQqTextView, uiError.errorMessage,
                 ContextCompat.getColor(activity, android.R.color.white),
@@ -47,7 +47,7 @@ class QqLoginListener implements QqLogin.QqLoginCallback {
     }
 
     @Override
-    public void onCancel2() {
+    public void onCancel() {
         // A cancel only logs. Nothing is shown to the user.
         Logger.error("onLoginCancel");
     }

@@ -4,7 +4,7 @@ import com.tortenex.miki.R;
 import com.tortenex.miki.entity.net.CodeEntity;
 import com.tortenex.miki.entity.response.ResponseData;
 import com.torlavio.androidlib.util.Logger;
-import com.torlavio.androidlib.util.ToastUtil;
+import com.torlavio.androidlib.util.ToastUtils;
 
 import rx.Subscriber;
 
@@ -33,18 +33,21 @@ class SmsCodeSubscriber extends Subscriber {
     public void onError(Throwable e) {
         activity.smsSubscription = null;
         Logger.error(e.getMessage());
-        ToastUtil.showToast(activity, R.string.ax);
+        ToastUtils.show(activity, R.string.ax);
     }
 
     /**
-     * Only a successful response disables the SMS button and starts the countdown.
+     * A failure shows the server's message. Only a successful response disables the SMS button and
+     * starts the countdown.
      */
     public void handleCodeResponse(ResponseData<CodeEntity> responseData) {
         if (responseData.isSuccess()) {
             Logger.error(responseData.getData().toString());
-            ToastUtil.showToast(activity, R.string.d5);
+            ToastUtils.show(activity, R.string.d5);
             activity.mSmsButton.setEnabled(false);
             activity.countDown();
+        } else {
+            ToastUtils.showText(activity, responseData.getMsg());
         }
     }
 }

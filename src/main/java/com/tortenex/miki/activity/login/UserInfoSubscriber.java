@@ -4,7 +4,7 @@ import com.tortenex.miki.R;
 import com.tortenex.miki.app.UserSession;
 import com.tortenex.miki.entity.net.UserInfo;
 import com.torlavio.androidlib.util.Logger;
-import com.torlavio.androidlib.util.ToastUtil;
+import com.torlavio.androidlib.util.ToastUtils;
 
 import rx.Subscriber;
 
@@ -35,7 +35,7 @@ class UserInfoSubscriber extends Subscriber {
     public void onError(Throwable e) {
         activity.userInfoSubscription = null;
         activity.hideLoadingDialog();
-        ToastUtil.showToast(activity, R.string.ax);
+        ToastUtils.show(activity, R.string.ax);
     }
 
     /**
@@ -44,7 +44,7 @@ class UserInfoSubscriber extends Subscriber {
     public void onUserInfoLoaded(UserInfo userInfo) {
         Logger.error(userInfo.toString());
         UserSession.updateUserInfo(activity, userInfo);
-        ToastUtil.showToast(activity, R.string.cw);
+        ToastUtils.show(activity, R.string.cw);
         activity.finish();
     }
 }

@@ -5,7 +5,7 @@ import android.support.v4.content.ContextCompat;
 import com.tortenex.miki.R;
 import com.tortenex.miki.util.Analytics;
 import com.torlavio.androidlib.util.Logger;
-import com.torlavio.androidlib.util.ToastUtil;
+import com.torlavio.androidlib.util.ToastUtils;
 import com.torlavio.androidlib.util.ViewUtil;
 import com.torlavio.thirdlib.entity.WeChatUserInfo;
 import com.torlavio.thirdlib.wechat.WeChatLoginManager;
@@ -22,18 +22,18 @@ class WeChatLoginListener implements WeChatLoginManager.LoginCallback {
 
     @Override
     public void onWeChatNotInstalled() {
-        ToastUtil.showToast(activity, R.string.cy);
+        ToastUtils.show(activity, R.string.cy);
     }
 
     @Override
     public void onApiNotSupported() {
-        ToastUtil.showToast(activity, R.string.d0);
+        ToastUtils.show(activity, R.string.d0);
     }
 
     @Override
     public void onSuccess(WeChatUserInfo weChatLoginEntity) {
-        // A sex value of 1 maps to 2. Every other value, including 0, maps to 1.
-        int sex = weChatLoginEntity.getSex() == 1 ? 2 : 1;
+        // WeChat's sex 2 (female) maps to 2. Every other value, including 0, maps to 1.
+        int sex = weChatLoginEntity.getSex() == 2 ? 2 : 1;
         // Analytics is recorded before the login call starts.
         Analytics.getInstance().trackLoginWeChat();
         activity.loginWithThirdParty(weChatLoginEntity.getNickname(),

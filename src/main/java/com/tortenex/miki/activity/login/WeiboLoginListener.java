@@ -5,7 +5,7 @@ import android.support.v4.content.ContextCompat;
 import com.tortenex.miki.R;
 import com.tortenex.miki.util.Analytics;
 import com.torlavio.androidlib.util.Logger;
-import com.torlavio.androidlib.util.ToastUtil;
+import com.torlavio.androidlib.util.ToastUtils;
 import com.torlavio.androidlib.util.ViewUtil;
 import com.torlavio.thirdlib.entity.SinaUserInfo;
 import com.torlavio.thirdlib.weibo.WeiboLogin;
@@ -23,7 +23,7 @@ class WeiboLoginListener implements WeiboLogin.WeiboLoginCallback {
     @Override
     public void onSsoUnavailable() {
         // Shown when single sign-on is not available.
-        ToastUtil.showToast(activity, R.string.cz);
+        ToastUtils.show(activity, R.string.cz);
     }
 
     @Override

@@ -39,6 +39,7 @@ import com.tortenex.miki.app.UserSession;
 import com.tortenex.miki.entity.UserEntity;
 import com.tortenex.miki.entity.event.FabShownEvent;
 import com.tortenex.miki.entity.event.MessageReadEvent;
+import com.tortenex.miki.entity.event.NewMessageEvent;
 import com.tortenex.miki.entity.event.RefreshEvent;
 import com.tortenex.miki.entity.event.TabChangeEvent;
 import com.tortenex.miki.entity.event.UserChangedEvent;
@@ -184,9 +185,9 @@ public final class MainActivity extends CommonStatisticActivity implements
         mAgeTextView.setText(R.string.a7);
       } else {
         int age =
-            TimeUtils.getAge(NumberUtils.parseIntOrDefault(parts[0], 1997),
-                NumberUtils.parseIntOrDefault(parts[1], 1),
-                NumberUtils.parseIntOrDefault(parts[2], 1));
+            TimeUtils.getAge(NumberUtils.parseInt(parts[0], 1997),
+                NumberUtils.parseInt(parts[1], 1),
+                NumberUtils.parseInt(parts[2], 1));
         mAgeTextView.setText(String.format(Locale.CHINA, "%d岁", age));
       }
     }
@@ -248,7 +249,7 @@ public final class MainActivity extends CommonStatisticActivity implements
     return drawerToggle.onOptionsItemSelected(item) || super.onOptionsItemSelected(item);
   }
 
-  @OnClick public void onClick() {
+  @OnClick(R.id.d9) public void onClick() {
     EventBus.getDefault().post(new RefreshEvent(mViewPager.getCurrentItem()));
     mRefreshFab.hide();
   }
@@ -283,6 +284,10 @@ public final class MainActivity extends CommonStatisticActivity implements
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN) public void onUserChanged(UserChangedEvent event) {
+    loadMessageCount();
+  }
+
+  @Subscribe(threadMode = ThreadMode.MAIN) public void onNewMessage(NewMessageEvent event) {
     loadMessageCount();
   }
 

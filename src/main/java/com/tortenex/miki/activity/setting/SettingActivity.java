@@ -20,7 +20,7 @@ import com.tortenex.miki.R;
 import com.tortenex.miki.activity.common.CommonToolbarActivity;
 import com.tortenex.miki.api.MikiRepository;
 import com.tortenex.miki.app.UserSession;
-import com.tortenex.miki.entity.event.TabCountChangedEvent;
+import com.tortenex.miki.entity.event.TabChangeEvent;
 import com.tortenex.miki.entity.net.Update;
 import com.tortenex.miki.fragment.dialog.QuitBottomDialogFragment;
 import com.tortenex.miki.util.AppPreferences;
@@ -28,8 +28,8 @@ import com.tortenex.miki.util.FileUtils;
 import com.torlavio.androidlib.network.DownloadCall;
 import com.torlavio.androidlib.network.DownloadHelper;
 import com.torlavio.androidlib.util.NetworkUtils;
-import com.torlavio.androidlib.util.SnackbarUtils;
 import com.torlavio.androidlib.util.ToastUtils;
+import com.torlavio.androidlib.util.ViewUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -135,7 +135,7 @@ public final class SettingActivity extends CommonToolbarActivity
     @Override
     protected void onDestroy() {
         if (settings.getTabCount() != initialTabCount) {
-            EventBus.vP().t(new TabCountChangedEvent());
+            EventBus.getDefault().post(new TabChangeEvent());
         }
         super.onDestroy();
     }
@@ -161,22 +161,22 @@ public final class SettingActivity extends CommonToolbarActivity
 
     final void showUpdateDialog(final Update update) {
         new AlertDialog.Builder(this, R.style.cu)
-                .ap(R.string.ce)
-                .e(String.format(Locale.CHINA, "检查到新版本 %s, 是否更新？", update.getVersion()))
-                .b(R.string.a0, null)
-                .a(R.string.ay, new UpdateConfirmListener(this, update))
-                .eh();
+                .setTitle(R.string.ce)
+                .setMessage(String.format(Locale.CHINA, "检查到新版本 %s, 是否更新？", update.getVersion()))
+                .setNegativeButton(R.string.a0, null)
+                .setPositiveButton(R.string.ay, new UpdateConfirmListener(this, update))
+                .show();
     }
 
     final void confirmUpdateDownload(final Update update) {
         if (!NetworkUtils.isWifiConnected(this)) {
             new AlertDialog.Builder(this, R.style.cu)
-                    .ap(R.string.ce)
-                    .aq(R.string.c0)
-                    .b(R.string.a0, null)
-                    .a(R.string.ay, new DownloadConfirmListener(this, update))
-                    .E(true)
-                    .eh();
+                    .setTitle(R.string.ce)
+                    .setMessage(R.string.c0)
+                    .setNegativeButton(R.string.a0, null)
+                    .setPositiveButton(R.string.ay, new DownloadConfirmListener(this, update))
+                    .setCancelable(true)
+                    .show();
         } else {
             downloadUpdate(update);
         }
@@ -206,12 +206,15 @@ public final class SettingActivity extends CommonToolbarActivity
 
             progressDialog.setOnCancelListener(new DownloadCancelListener(this, downloadCall));
             progressDialog.setCanceledOnTouchOutside(true);
+        } else {
+            progressDialog.dismiss();
+            ToastUtils.show(this, R.string.d6);
         }
     }
 
     private void clearCache() {
         Fresco.getImagePipeline().clearDiskCaches();
-        SnackbarUtils.show(mCacheTextView, R.string.ci,
+        ViewUtil.showHint(mCacheTextView, R.string.ci,
                 ContextCompat.getColor(this, android.R.color.white),
                 ContextCompat.getColor(this, R.color.a2));
 

@@ -4,7 +4,7 @@ import com.tortenex.miki.R;
 import com.tortenex.miki.entity.net.Update;
 import com.tortenex.miki.entity.response.ResponseData;
 import com.tortenex.miki.util.AppPreferences;
-import com.torlavio.androidlib.util.PackageUtils;
+import com.torlavio.androidlib.util.AppUtils;
 import com.torlavio.androidlib.util.ToastUtils;
 
 import rx.Subscriber;
@@ -35,7 +35,7 @@ class UpdateSubscriber extends Subscriber<ResponseData<Update>> {
         if (data.isSuccess()) {
             AppPreferences.getInstance(activity).saveLastUpdateTime();
             Update update = data.getData();
-            if (update.getCode() > PackageUtils.getVersionCode(activity)) {
+            if (update.getCode() > AppUtils.getVersionCode(activity)) {
                 activity.showUpdateDialog(update);
             } else {
                 ToastUtils.show(activity, R.string.d7);

@@ -16,17 +16,17 @@ class QqShareListener implements QqShare.QqShareCallback {
 	}
 
 	@Override
-	public void onComplete2(Object response) {
+	public void onComplete(Object response) {
 		Analytics.getInstance().trackShareQQ();
 		activity.onShareSuccess();
 	}
 
 	@Override
-	public void onCancel3() {
+	public void onCancel() {
 	}
 
 	@Override
-	public void onError3(UiError error) {
+	public void onError(UiError error) {
 		// Failure only shows a toast, and the picker stays open.
 		activity.onShareFailed();
 	}

@@ -25,14 +25,14 @@ import com.torlavio.androidlib.image.fresco.FrescoHelper;
 import com.torlavio.thirdlib.qq.QqShare;
 import com.torlavio.thirdlib.wechat.WeChatShareManager;
 import com.torlavio.thirdlib.weibo.WeiboShare;
-import com.sina.weibo.sdk.api.share.c;
-import com.sina.weibo.sdk.api.share.e;
+import com.sina.weibo.sdk.api.share.BaseResponse;
+import com.sina.weibo.sdk.api.share.IWeiboHandler;
 
 /**
- * Bottom-sheet share picker. It forwards Weibo responses from a(c) to weiboShare, and it finishes
+ * Bottom-sheet share picker. It forwards Weibo responses from onResponse to weiboShare, and it finishes
  * itself once a share succeeds or the sheet settles in a closing state.
  */
-public final class ShareActivity extends CommonStatisticActivity implements e.a_2 {
+public final class ShareActivity extends CommonStatisticActivity implements IWeiboHandler.Response {
 
     private static final String ID_EXTRA = "id.extra";
     private static final String TYPE_EXTRA = "type.extra";
@@ -233,12 +233,11 @@ public final class ShareActivity extends CommonStatisticActivity implements e.a_
     private Bitmap createThumbnail() {
         // WeChat and Weibo get a bitmap, while QQ and Qzone get imageUrl and never use this
         // method.
-        Bitmap bitmap = FrescoHelper.loadCompressedBitmap(imageUrl, 32);
+        Bitmap bitmap = imageUrl == null ? null : FrescoHelper.loadCompressedBitmap(imageUrl, 32);
         if (bitmap == null) {
             // If loading fails, a bundled image stands in, so a bitmap is always returned.
             bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.a);
             Logger.e("bitmap == null");
-            ToastUtils.showText(getApplicationContext(), "bitmap == null");
         }
 
         return bitmap;
@@ -259,7 +258,7 @@ public final class ShareActivity extends CommonStatisticActivity implements e.a_
     }
 
     @Override
-    public void a(c response) {
+    public void onResponse(BaseResponse response) {
         weiboShare.onResponse(response);
     }
 

@@ -90,4 +90,23 @@ public final class Original implements Parcelable {
         dest.writeInt(lasttime);
         dest.writeString(subapi);
     }
+
+    /**
+     * Equal by id, so a column that comes again on a later page is not listed twice.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof Original)) {
+            return false;
+        }
+        return id.equals(((Original) obj).id);
+    }
+
+    @Override
+    public int hashCode() {
+        return id.hashCode();
+    }
 }

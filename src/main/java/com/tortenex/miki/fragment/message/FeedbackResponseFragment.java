@@ -104,7 +104,7 @@ public final class FeedbackResponseFragment extends AnalyticsFragment implements
         adapter = new FeedbackResponseAdapter(responses);
         swipeViewHolder.mRecyclerView.setAdapter(adapter);
         swipeViewHolder.mRecyclerView.addItemDecoration(new DividerDecoration(getContext()));
-        EventBus.getDefault().t(new MessageReadEvent(false, false, true));
+        EventBus.getDefault().post(new MessageReadEvent(false, false, true));
     }
 
     @Override

@@ -25,6 +25,7 @@ import com.tortenex.miki.entity.net.Message;
 import com.tortenex.miki.fragment.base.AnalyticsFragment;
 import com.tortenex.miki.ui.DividerDecoration;
 import com.torlavio.androidlib.ui.OnItemClickListener;
+import com.torlavio.androidlib.util.RxUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,14 +108,14 @@ public final class MessageFragment extends AnalyticsFragment implements
         swipeHolder.mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
         loadMoreListener = new EndlessScrollListener<>(messages, this);
-        swipeHolder.mRecyclerView.a(loadMoreListener);
+        swipeHolder.mRecyclerView.addOnScrollListener(loadMoreListener);
 
         adapter = new MessageAdapter(getContext(), messages);
         swipeHolder.mRecyclerView.setAdapter(adapter);
         adapter.setItemClickListener(itemClickListener);
 
         addFooter();
-        swipeHolder.mRecyclerView.a(new DividerDecoration(getContext()));
+        swipeHolder.mRecyclerView.addItemDecoration(new DividerDecoration(getContext()));
 
         loadMessages(1);
     }
@@ -143,6 +144,8 @@ public final class MessageFragment extends AnalyticsFragment implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        RxUtils.unsubscribe(subscription);
+        subscription = null;
         // Clears the bound views. A second call throws `IllegalStateException`.
         unbinder.unbind();
     }

@@ -62,7 +62,7 @@ class MessageListSubscriber extends Subscriber {
             fragment.footerHolder.mLoadingText.setText(R.string.bz);
         }
         if (response.isSuccess()) {
-            EventBus.getDefault().t(new MessageReadEvent(false, true, false));
+            EventBus.getDefault().post(new MessageReadEvent(false, true, false));
 
             List<Message> messages = response.getData();
             if (page == 1) {
@@ -89,12 +89,12 @@ class MessageListSubscriber extends Subscriber {
                 }
 
                 // Any replacement changes scattered positions, so a full refresh is done. With
-                // appends only, and for example oldSize 20 with 3 appended, the call is `ad(21,
-                // 3)`.
+                // appends only, and for example oldSize 20 with 3 appended, the call is
+                // `notifyItemRangeInserted(20, 3)`.
                 if (newCount > 0) {
                     fragment.adapter.notifyDataSetChanged();
                 } else if (changeCount > 0) {
-                    fragment.adapter.ad(oldSize + 1, changeCount);
+                    fragment.adapter.notifyItemRangeInserted(oldSize, changeCount);
                 }
             }
 

@@ -22,6 +22,7 @@ import com.tortenex.miki.entity.net.Remind;
 import com.tortenex.miki.fragment.base.AnalyticsFragment;
 import com.tortenex.miki.ui.DividerDecoration;
 import com.torlavio.androidlib.ui.OnItemClickListener;
+import com.torlavio.androidlib.util.RxUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,11 +79,11 @@ public final class RemindFragment extends AnalyticsFragment implements
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         // `reminds` is shared with the listener and the adapter, so it must be changed in place.
         loadMoreListener = new EndlessScrollListener<>(reminds, this);
-        mRecyclerView.a(loadMoreListener);
+        mRecyclerView.addOnScrollListener(loadMoreListener);
         adapter = new RemindAdapter(getContext(), reminds);
         adapter.setItemClickListener(itemClickListener);
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.a(new DividerDecoration(getContext()));
+        mRecyclerView.addItemDecoration(new DividerDecoration(getContext()));
 
         // Must come after the adapter is created, because `addFooter` attaches the footer to it.
         addFooter();
@@ -112,6 +113,8 @@ public final class RemindFragment extends AnalyticsFragment implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        RxUtils.unsubscribe(subscription);
+        subscription = null;
         // Throws if the bindings have already been cleared.
         unbinder.unbind();
     }

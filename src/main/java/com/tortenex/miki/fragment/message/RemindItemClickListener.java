@@ -39,7 +39,7 @@ class RemindItemClickListener implements OnItemClickListener<View> {
       news.setUrl(remind.getUrl());
       news.setLasttime(remind.getSourcetime());
       news.setFlag(remind.isFlag());
-      news.setReply(NumberUtils.toInt(remind.getReply(), 0));
+      news.setReply(NumberUtils.parseInt(remind.getReply(), 0));
       news.setSharelink(remind.getSharelink());
 
       fragment.startActivity(NewsActivity.createIntent(fragment.getContext(), news));

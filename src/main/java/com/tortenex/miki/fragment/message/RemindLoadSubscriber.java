@@ -89,9 +89,8 @@ class RemindLoadSubscriber extends Subscriber {
           // Update items are not guaranteed to be the last one.
           fragment.adapter.notifyDataSetChanged();
         } else if (addCount > 0) {
-          // The offset of 1 skips one leading row. For example, 20 old items plus 5 new ones gives
-          // an insert at 21 with a count of 5.
-          fragment.adapter.notifyItemRangeInserted(1 + originSize, addCount);
+          // For example, 20 old items plus 5 new ones gives an insert at 20 with a count of 5.
+          fragment.adapter.notifyItemRangeInserted(originSize, addCount);
         }
       }
 

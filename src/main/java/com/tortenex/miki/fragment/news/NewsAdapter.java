@@ -65,8 +65,8 @@ public final class NewsAdapter extends HeaderFooterAdapter {
     // The image is decoded at the size of two dimen resources instead of at its full source size.
     ImageRequest request =
         ImageRequestBuilder.newBuilderWithSource(Uri.parse(news.getImg())).setResizeOptions(
-            new ResizeOptions(DimenUtils.getPixelSize(context, R.dimen.cj),
-                DimenUtils.getPixelSize(context, R.dimen.c6))).build();
+            new ResizeOptions(DimenUtils.getDimensionPixelSize(context, R.dimen.cj),
+                DimenUtils.getDimensionPixelSize(context, R.dimen.c6))).build();
     holder.mImageDraweeView.setController(
         Fresco.newDraweeControllerBuilder().setImageRequest(request).build());
     holder.mTimeTextView.setText(TimeUtils.getString(news.getLasttime()));
@@ -90,15 +90,15 @@ public final class NewsAdapter extends HeaderFooterAdapter {
 
   static class ViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView SimpleDraweeView mImageDraweeView;
+    @BindView(R.id.eg) SimpleDraweeView mImageDraweeView;
 
-    @BindView TextView mTitleTextView;
+    @BindView(R.id.dy) TextView mTitleTextView;
 
-    @BindView TextView mTimeTextView;
+    @BindView(R.id.ei) TextView mTimeTextView;
 
-    @BindView TextView mViewTextView;
+    @BindView(R.id.et) TextView mViewTextView;
 
-    @BindView TextView mStarTextView;
+    @BindView(R.id.eq) TextView mStarTextView;
 
     ViewHolder(View itemView) {
       super(itemView);

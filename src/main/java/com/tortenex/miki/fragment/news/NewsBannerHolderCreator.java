@@ -1,9 +1,9 @@
 package com.tortenex.miki.fragment.news;
 
 /**
- * Supplies a new NewsBannerPageView per banner page. lA only delegates to createHolder.
+ * Supplies a new NewsBannerPageView per banner page.
  */
-class NewsBannerHolderCreator implements com.bigkoo.convenientbanner.b.a_2 {
+class NewsBannerHolderCreator implements com.bigkoo.convenientbanner.holder.CBViewHolderCreator {
 
     final NewsFragment fragment;
 
@@ -12,10 +12,6 @@ class NewsBannerHolderCreator implements com.bigkoo.convenientbanner.b.a_2 {
     }
 
     @Override
-    public Object lA() {
-        return createHolder();
-    }
-
     public NewsFragment.NewsBannerPageView createHolder() {
         return new NewsFragment.NewsBannerPageView();
     }

@@ -45,6 +45,7 @@ class NewsBannerSubscriber extends Subscriber<ResponseData<List<News>>> {
     }
 
     public void handleBanners(ResponseData<List<News>> data) {
+        if (!data.isSuccess() || data.getData() == null || data.getData().isEmpty()) return;
         fragment.bannerList.clear();
         fragment.bannerList.addAll(data.getData());
 

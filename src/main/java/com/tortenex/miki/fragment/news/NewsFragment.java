@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.bigkoo.convenientbanner.b.b_2;
+import com.bigkoo.convenientbanner.holder.Holder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tortenex.miki.R;
 import com.tortenex.miki.activity.content.news.NewsActivity;
@@ -51,8 +51,8 @@ public final class NewsFragment extends AnalyticsFragment
     implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener,
     EndlessScrollListener.LoadMoreListener, OnItemClickListener<View> {
 
-  @BindView RecyclerView mRecyclerView;
-  @BindView SwipeRefreshLayout mSwipeRefreshLayout;
+  @BindView(R.id.db) RecyclerView mRecyclerView;
+  @BindView(R.id.ck) SwipeRefreshLayout mSwipeRefreshLayout;
 
   private Unbinder unbinder;
 
@@ -120,7 +120,7 @@ public final class NewsFragment extends AnalyticsFragment
     initFooter();
 
     scrollListener = new EndlessScrollListener<>(newsList, this);
-    mRecyclerView.a(scrollListener);
+    mRecyclerView.addOnScrollListener(scrollListener);
     mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1));
 
     adapter.setItemClickListener(this);
@@ -180,8 +180,8 @@ public final class NewsFragment extends AnalyticsFragment
 
   @Override protected void onUserVisible(boolean first) {
     if (first && layoutManager != null) {
-      // The button is hidden while layoutManager.hF() is below 2 and shown otherwise.
-      if (layoutManager.hF() < 2) {
+      // The button is hidden while layoutManager.findFirstVisibleItemPosition() is below 2 and shown otherwise.
+      if (layoutManager.findFirstVisibleItemPosition() < 2) {
         EventBus.getDefault().post(FabShownEvent.HIDE);
       } else {
         EventBus.getDefault().post(FabShownEvent.SHOWN);
@@ -196,17 +196,17 @@ public final class NewsFragment extends AnalyticsFragment
     // bannerList must not be empty here, because the first banner's title is shown.
     bannerHolder.mTitleTextView.setText(bannerList.get(0).getTitle());
 
-    bannerHolder.mConvenientBanner.a(new NewsBannerHolderCreator(this), bannerList)
-        .d(new int[] { R.drawable.e7, R.drawable.e8 })
-        .a(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_RIGHT);
+    bannerHolder.mConvenientBanner.setPages(new NewsBannerHolderCreator(this), bannerList)
+        .setPageIndicator(new int[] { R.drawable.e7, R.drawable.e8 })
+        .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_RIGHT);
     adapter.setHeaderView(footerView);
-    adapter.bu(0);
-    bannerHolder.mConvenientBanner.a(new NewsPageChangeListener(this));
+    adapter.notifyItemInserted(0);
+    bannerHolder.mConvenientBanner.setOnPageChangeListener(new NewsPageChangeListener(this));
     // Scrolling to the top keeps the newly added header in view.
     mRecyclerView.scrollToPosition(0);
-    bannerHolder.mConvenientBanner.g(5000);
+    bannerHolder.mConvenientBanner.startTurning(5000);
 
-    bannerHolder.mConvenientBanner.a(new BannerItemClickListener(this));
+    bannerHolder.mConvenientBanner.setOnItemClickListener(new NewsItemClickListener2(this));
   }
 
   @Override public void onDestroyView() {
@@ -224,8 +224,8 @@ public final class NewsFragment extends AnalyticsFragment
   @Subscribe(threadMode = ThreadMode.MAIN) public void onRefreshEvent(RefreshEvent event) {
     // A null mSwipeRefreshLayout means the view is not bound, so the event is ignored.
     if (event.getPosition() == 0 && mSwipeRefreshLayout != null) {
-      // When hF() is above 40 the list jumps straight to the top; otherwise it scrolls smoothly.
-      if (layoutManager.hF() > 40) {
+      // When findFirstVisibleItemPosition() is above 40 the list jumps straight to the top; otherwise it scrolls smoothly.
+      if (layoutManager.findFirstVisibleItemPosition() > 40) {
         mRecyclerView.scrollToPosition(0);
       } else {
         mRecyclerView.smoothScrollToPosition(0);
@@ -253,7 +253,7 @@ public final class NewsFragment extends AnalyticsFragment
     outState.putParcelableArrayList("banner_list.state", new ArrayList<>(bannerList));
 
     // Read back as "current_position.state" in onCreateView.
-    outState.putInt("current_position.state", layoutManager.hF());
+    outState.putInt("current_position.state", layoutManager.findFirstVisibleItemPosition());
   }
 
   @Override public void onClick(View v) {
@@ -274,8 +274,8 @@ public final class NewsFragment extends AnalyticsFragment
   }
 
   static class BannerHolder {
-    @BindView ConvenientBanner<News> mConvenientBanner;
-    @BindView TextView mTitleTextView;
+    @BindView(R.id.fw) ConvenientBanner<News> mConvenientBanner;
+    @BindView(R.id.dy) TextView mTitleTextView;
 
     BannerHolder(View headerView) {
       ButterKnife.bind(this, headerView);
@@ -283,19 +283,19 @@ public final class NewsFragment extends AnalyticsFragment
   }
 
   /**
-   * Keeps one drawee per page view. a() sets that page's image.
+   * Keeps one drawee per page view. UpdateUI() sets that page's image.
    */
-  static class NewsBannerPageView implements b_2<News> {
+  static class NewsBannerPageView implements Holder<News> {
 
     private SimpleDraweeView mImageDraweeView;
 
-    @Override public View ap(Context context) {
+    @Override public View createView(Context context) {
       View view = LayoutInflater.from(context).inflate(R.layout.ba, null, false);
       mImageDraweeView = (SimpleDraweeView) view.findViewById(R.id.eg);
       return view;
     }
 
-    @Override public void a(Context context, int position, News data) {
+    @Override public void UpdateUI(Context context, int position, News data) {
       mImageDraweeView.setImageURI(Uri.parse(data.getImg()));
     }
   }

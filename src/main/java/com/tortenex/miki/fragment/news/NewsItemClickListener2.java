@@ -3,7 +3,7 @@ package com.tortenex.miki.fragment.news;
 import com.tortenex.miki.activity.content.news.NewsActivity;
 import com.tortenex.miki.entity.net.News;
 
-class NewsItemClickListener2 implements com.bigkoo.convenientbanner.c.b_2 {
+class NewsItemClickListener2 implements com.bigkoo.convenientbanner.listener.OnItemClickListener {
 
     final NewsFragment fragment;
 
@@ -12,7 +12,7 @@ class NewsItemClickListener2 implements com.bigkoo.convenientbanner.c.b_2 {
     }
 
     @Override
-    public void cw(int position) {
+    public void onItemClick(int position) {
         News news = (News) fragment.bannerList.get(position);
         fragment.startActivity(NewsActivity.createIntent(fragment.getContext(), news));
     }

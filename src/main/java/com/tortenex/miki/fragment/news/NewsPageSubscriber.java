@@ -97,12 +97,12 @@ class NewsPageSubscriber extends Subscriber<ResponseData<List<News>>> {
                     }
                 }
                 // Any replacement triggers a full refresh. Pure appends use the narrower call
-                // instead. For example, with 10 items held and 3 new ones, it is called with 11
-                // and 3.
+                // instead. For example, with 10 items held, a banner header and 3 new ones, it is
+                // called with 11 and 3.
                 if (changeItemCount > 0) {
                     fragment.adapter.notifyDataSetChanged();
                 } else if (addItemCount > 0) {
-                    fragment.adapter.ad(oldSize + 1, addItemCount);
+                    fragment.adapter.notifyItemRangeInserted(oldSize + (fragment.bannerHolder != null ? 1 : 0), addItemCount);
                 }
             }
         }

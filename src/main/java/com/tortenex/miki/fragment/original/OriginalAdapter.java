@@ -26,7 +26,7 @@ import java.util.List;
  * Lists Original items, with header and footer support from HeaderFooterAdapter. Image taps are
  * forwarded with the item position.
  */
-public final class OriginalAdapter extends HeaderFooterAdapter<Original> {
+public final class OriginalAdapter extends HeaderFooterAdapter {
 
     OnItemClickListener<View> itemClickListener;
     private final LayoutInflater inflater;

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.tortenex.miki.R;
-import com.tortenex.miki.api.ApiRepository;
+import com.tortenex.miki.api.MikiRepository;
 import com.tortenex.miki.app.UserSession;
 import com.tortenex.miki.common.EndlessScrollListener;
 import com.tortenex.miki.common.FooterViewHolder;
@@ -116,7 +116,7 @@ public final class OriginalFragment extends AnalyticsFragment implements SwipeRe
 
         // The scroll listener reads the same originals list that the adapter shows.
         loadMoreAdapter = new EndlessScrollListener<>(originals, this);
-        swipeHolder.mRecyclerView.a(loadMoreAdapter);
+        swipeHolder.mRecyclerView.addOnScrollListener(loadMoreAdapter);
 
         adapter = new OriginalAdapter(getContext(), originals);
         // Must run after the adapter exists and the RecyclerView is inflated, because addFooter
@@ -124,7 +124,7 @@ public final class OriginalFragment extends AnalyticsFragment implements SwipeRe
         addFooter();
 
         swipeHolder.mRecyclerView.setAdapter(adapter);
-        swipeHolder.mRecyclerView.a(new DividerItemDecoration(getContext()));
+        swipeHolder.mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext()));
         adapter.setItemClickListener(itemClickListener);
         // The first load passes loadingMore true, so when it ends OriginalPageSubscriber requests
         // page 1 again with false.
@@ -138,7 +138,7 @@ public final class OriginalFragment extends AnalyticsFragment implements SwipeRe
         // Calls are dropped while a request runs or when page is -1.
         if (subscription == null) {
             if (page != -1) {
-                ApiRepository repository = ApiRepository.getInstance(getContext());
+                MikiRepository repository = MikiRepository.getInstance(getContext());
                 String userToken = UserSession.getUser().getUid();
                 subscription = repository.getOriginals(userToken, page, loadingMore).subscribe(new OriginalPageSubscriber(this, loadingMore, page));
             }
@@ -157,9 +157,9 @@ public final class OriginalFragment extends AnalyticsFragment implements SwipeRe
         // Reacts only to event position 1 and only once views exist. Past first visible item 40
         // the list jumps to the top; otherwise it smooth-scrolls.
         if (event.getPosition() == 1 && swipeHolder != null) {
-            int firstVisibleItem = layoutManager.hF();
+            int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
             if (firstVisibleItem > 40) {
-                swipeHolder.mRecyclerView.bi(0);
+                swipeHolder.mRecyclerView.scrollToPosition(0);
             } else {
                 swipeHolder.mRecyclerView.smoothScrollToPosition(0);
             }
@@ -180,7 +180,7 @@ public final class OriginalFragment extends AnalyticsFragment implements SwipeRe
     protected void onUserVisible(boolean isVisibleToUser) {
         if (isVisibleToUser && layoutManager != null) {
             // The FAB stays hidden while the first visible item index is below 2.
-            if (layoutManager.hF() < 2) {
+            if (layoutManager.findFirstVisibleItemPosition() < 2) {
                 EventBus.getDefault().post(FabShownEvent.HIDE);
             } else {
                 EventBus.getDefault().post(FabShownEvent.SHOWN);

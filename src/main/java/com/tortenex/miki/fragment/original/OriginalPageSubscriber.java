@@ -40,10 +40,6 @@ class OriginalPageSubscriber extends Subscriber<ResponseData<List<Original>>> {
             fragment.loadPage(1, false);
         } else {
             fragment.swipeHolder.mSwipeRefreshLayout.setRefreshing(false);
-            fragment.footerHolder.mProgressBar.setVisibility(View.GONE);
-            // This runs after onNext, so here R.string.bm replaces any end text set in
-            // handleOriginals.
-            fragment.footerHolder.mLoadingText.setText(R.string.bm);
         }
         fragment.loadMoreAdapter.resetLoading();
     }
@@ -55,6 +51,8 @@ class OriginalPageSubscriber extends Subscriber<ResponseData<List<Original>>> {
             fragment.loadPage(1, false);
         } else {
             fragment.swipeHolder.mSwipeRefreshLayout.setRefreshing(false);
+            fragment.footerHolder.mProgressBar.setVisibility(View.GONE);
+            fragment.footerHolder.mLoadingText.setText(R.string.bm);
         }
         fragment.loadMoreAdapter.resetLoading();
     }
@@ -68,6 +66,7 @@ class OriginalPageSubscriber extends Subscriber<ResponseData<List<Original>>> {
             fragment.footerHolder.mLoadingText.setText(R.string.bz);
         }
         List<Original> items = data.getData();
+        if (!data.isSuccess() || items == null) return;
         // Page 1 replaces the list outright.
         if (page == 1) {
             fragment.originals.clear();
@@ -90,12 +89,12 @@ class OriginalPageSubscriber extends Subscriber<ResponseData<List<Original>>> {
                     fragment.originals.set(position, item);
                 }
             }
-            // Any replacement forces a full refresh. Pure appends pass oldSize + 1, e.g. 20 held
-            // plus 5 new gives 21 and 5.
+            // Any replacement forces a full refresh. Pure appends pass oldSize, e.g. 20 held plus 5
+            // new gives 20 and 5.
             if (changeItemCount > 0) {
                 fragment.adapter.notifyDataSetChanged();
             } else if (addItemCount > 0) {
-                fragment.adapter.ad(oldSize + 1, addItemCount);
+                fragment.adapter.notifyItemRangeInserted(oldSize, addItemCount);
             }
         }
     }

@@ -24,7 +24,7 @@ import com.tortenex.miki.entity.net.Picture;
 import com.tortenex.miki.util.AspectRatioImageListener;
 import com.torlavio.androidlib.ui.HeaderFooterAdapter;
 import com.torlavio.androidlib.ui.OnItemClickListener;
-import com.torlavio.androidlib.util.ResourceUtils;
+import com.torlavio.androidlib.util.DimenUtils;
 import com.torlavio.androidlib.util.ScreenUtils;
 
 import java.util.List;
@@ -82,7 +82,7 @@ public final class PictureAdapter extends HeaderFooterAdapter {
     // before they reach memory.
     ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(picture.getSrc()))
         .setResizeOptions(new ResizeOptions(ScreenUtils.getScreenWidth(context),
-            ResourceUtils.getDimensionPixelSize(context, R.dimen.c4)))
+            DimenUtils.getDimensionPixelSize(context, R.dimen.c4)))
         .build();
     AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
         .setControllerListener(new AspectRatioImageListener(holder.mImageDraweeView))

@@ -119,9 +119,9 @@ public final class PictureFragment extends AnalyticsFragment implements SwipeRef
     // created.
     initFooter();
     holder.mRecyclerView.setAdapter(adapter);
-    holder.mRecyclerView.a(new DividerItemDecoration(getContext()));
+    holder.mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext()));
     endlessListener = new EndlessScrollListener<>(pictures, this);
-    holder.mRecyclerView.a(endlessListener);
+    holder.mRecyclerView.addOnScrollListener(endlessListener);
     adapter.setPictureClickListener(pictureClickListener);
     adapter.setShareListener(shareListener);
     adapter.setCommentListener(commentListener);
@@ -194,7 +194,7 @@ public final class PictureFragment extends AnalyticsFragment implements SwipeRef
       // Only position 2 for "qutu" and position 4 for "meizi" scroll this list back to the top.
       if ((position == 2 && "qutu".equals(category)) || (position == 4 && "meizi".equals(category))) {
         // Past 40 it jumps instead of animating a long scroll.
-        if (layoutManager.hF() > 40) {
+        if (layoutManager.findFirstVisibleItemPosition() > 40) {
           holder.mRecyclerView.scrollToPosition(0);
         } else {
           holder.mRecyclerView.smoothScrollToPosition(0);
@@ -217,7 +217,7 @@ public final class PictureFragment extends AnalyticsFragment implements SwipeRef
   protected void onUserVisible(boolean visible) {
     // layoutManager is null until loadData runs, so nothing is posted before that.
     if (visible && layoutManager != null) {
-      if (layoutManager.hF() < 2) {
+      if (layoutManager.findFirstVisibleItemPosition() < 2) {
         EventBus.getDefault().post(FabShownEvent.HIDE);
       } else {
         EventBus.getDefault().post(FabShownEvent.SHOWN);

@@ -66,6 +66,7 @@ class PictureLoadSubscriber extends Subscriber<ResponseData<List<Picture>>> {
       fragment.footerHolder.mLoadingText.setText(R.string.bz);
     }
     List<Picture> pictures = responseData.getData();
+    if (!responseData.isSuccess() || pictures == null) return;
     // Page 1 replaces the whole list.
     if (page == 1) {
       fragment.pictures.clear();
@@ -89,12 +90,12 @@ class PictureLoadSubscriber extends Subscriber<ResponseData<List<Picture>>> {
       }
 
       // Any replacement rebinds everything. Pure additions notify only a range, e.g. 10 items plus
-      // 3 new gives notifyItemRangeInserted(11, 3).
+      // 3 new gives notifyItemRangeInserted(10, 3).
       if (updateCount > 0) {
         fragment.adapter.notifyDataSetChanged();
       } else {
         if (addCount > 0) {
-          fragment.adapter.notifyItemRangeInserted(addStart + 1, addCount);
+          fragment.adapter.notifyItemRangeInserted(addStart, addCount);
         }
       }
     }

@@ -33,7 +33,7 @@ class FavoriteSubscriber extends Subscriber<ResponseData> {
 			// A null or false result counts as not liked and only shows a toast.
 			if (result != null && result) {
 				video.setFlag(true);
-				fragment.videoAdapter.notifyDataItemChanged(position);
+				fragment.videoAdapter.notifyItemChanged(position);
 				ToastUtils.show(fragment.getContext(), R.string.ck);
 			} else {
 				ToastUtils.show(fragment.getContext(), R.string.cj);

@@ -112,11 +112,11 @@ public final class VideoFragment extends AnalyticsFragment implements SwipeRefre
 		swipeHolder.mRecyclerView.setLayoutManager(layoutManager);
 		swipeHolder.mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 		listAdapter = new EndlessScrollListener<>(videos, this);
-		swipeHolder.mRecyclerView.a(listAdapter);
+		swipeHolder.mRecyclerView.addOnScrollListener(listAdapter);
 		videoAdapter = new VideoAdapter(getContext(), videos);
 		addFooter();
 		swipeHolder.mRecyclerView.setAdapter(videoAdapter);
-		swipeHolder.mRecyclerView.a(new DividerItemDecoration(getContext()));
+		swipeHolder.mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext()));
 		videoAdapter.setItemListener(itemListener);
 		videoAdapter.setShareListener(shareListener);
 		videoAdapter.setCommentListener(commentListener);
@@ -124,14 +124,14 @@ public final class VideoFragment extends AnalyticsFragment implements SwipeRefre
 		// The first load uses the cache. VideoListSubscriber then asks for page 1 again without
 		// it.
 		loadVideos(1, true);
-		EventBus.getDefault().r(this);
+		EventBus.getDefault().register(this);
 	}
 
 	private void addFooter() {
 		View view = LayoutInflater.from(getContext()).inflate(R.layout.by, swipeHolder.mRecyclerView, false);
 		footerHolder = new FooterViewHolder(view);
 		footerHolder.rootView.setOnClickListener(this);
-		videoAdapter.addFooterView(view);
+		videoAdapter.setFooterView(view);
 	}
 
 	/**
@@ -168,8 +168,8 @@ public final class VideoFragment extends AnalyticsFragment implements SwipeRefre
 	public void onRefreshEvent(RefreshEvent event) {
 		// Only a RefreshEvent with position 3 scrolls this list to the top.
 		if (event.getPosition() == 3 && swipeHolder != null) {
-			if (layoutManager.hF() > 40) {
-				swipeHolder.mRecyclerView.bi(0);
+			if (layoutManager.findFirstVisibleItemPosition() > 40) {
+				swipeHolder.mRecyclerView.scrollToPosition(0);
 			} else {
 				swipeHolder.mRecyclerView.smoothScrollToPosition(0);
 			}
@@ -195,22 +195,22 @@ public final class VideoFragment extends AnalyticsFragment implements SwipeRefre
 		outState.putParcelableArrayList("video_list.state", new ArrayList<>(videos));
 		// layoutManager stays null until loadData has run.
 		if (layoutManager != null) {
-			outState.putInt("current_position.state", layoutManager.hF());
+			outState.putInt("current_position.state", layoutManager.findFirstVisibleItemPosition());
 		}
 	}
 
 	@Override protected void onUserVisible(boolean isVisible) {
 		if (isVisible && layoutManager != null) {
-			if (layoutManager.hF() < 2) {
-				EventBus.getDefault().t(FabShownEvent.HIDE);
+			if (layoutManager.findFirstVisibleItemPosition() < 2) {
+				EventBus.getDefault().post(FabShownEvent.HIDE);
 			} else {
-				EventBus.getDefault().t(FabShownEvent.SHOWN);
+				EventBus.getDefault().post(FabShownEvent.SHOWN);
 			}
 		}
 	}
 
 	@Override public void onDestroyView() {
-		EventBus.getDefault().s(this);
+		EventBus.getDefault().unregister(this);
 		// The fields are nulled so a later loadVideos or likeVideo is not blocked by a cancelled
 		// request.
 		RxUtils.unsubscribe(listSubscription);

@@ -36,6 +36,7 @@ class VideoListSubscriber extends Subscriber<ResponseData> {
 			fragment.footerHolder.mLoadingText.setText(R.string.bz);
 		}
 		List<Video> data = responseData.getData();
+		if (!responseData.isSuccess() || data == null) return;
 		// Page 1 replaces the whole list.
 		if (page == 1) {
 			fragment.videos.clear();
@@ -60,7 +61,7 @@ class VideoListSubscriber extends Subscriber<ResponseData> {
 			if (u > 0) {
 				fragment.videoAdapter.notifyDataSetChanged();
 			} else if (n > 0) {
-				fragment.videoAdapter.notifyDataItemRangeInserted(size + 1, n);
+				fragment.videoAdapter.notifyItemRangeInserted(size, n);
 			}
 		}
 	}
@@ -74,8 +75,6 @@ class VideoListSubscriber extends Subscriber<ResponseData> {
 			fragment.loadVideos(1, false);
 		} else {
 			fragment.swipeHolder.mSwipeRefreshLayout.setRefreshing(false);
-			fragment.footerHolder.mProgressBar.setVisibility(View.GONE);
-			fragment.footerHolder.mLoadingText.setText(R.string.bm);
 		}
 		// resetLoading lets the scroll listener call onLoadMore again.
 		fragment.listAdapter.resetLoading();
@@ -88,6 +87,8 @@ class VideoListSubscriber extends Subscriber<ResponseData> {
 			fragment.loadVideos(1, false);
 		} else {
 			fragment.swipeHolder.mSwipeRefreshLayout.setRefreshing(false);
+			fragment.footerHolder.mProgressBar.setVisibility(View.GONE);
+			fragment.footerHolder.mLoadingText.setText(R.string.bm);
 		}
 		fragment.listAdapter.resetLoading();
 	}

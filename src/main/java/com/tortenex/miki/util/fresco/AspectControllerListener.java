@@ -25,12 +25,12 @@ public final class AspectControllerListener extends BaseControllerListener {
     }
 
     @Override
-    public void i(String id, Object imageInfo) {
+    public void onIntermediateImageSet(String id, Object imageInfo) {
         applyAspectRatio(id, ((ImageInfo) imageInfo));
     }
 
     @Override
-    public void e(String id, Throwable throwable) {
+    public void onFailure(String id, Throwable throwable) {
     }
 
     public AspectControllerListener(SimpleDraweeView view) {

@@ -5,7 +5,7 @@ import android.graphics.drawable.Animatable;
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.image.ImageInfo;
-import com.torlavio.androidlib.util.DensityUtil;
+import com.torlavio.androidlib.util.DensityUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -23,7 +23,7 @@ public final class DynamicControllerListener extends BaseControllerListener {
     }
 
     @Override
-    public void i(String id, Object imageInfo) {
+    public void onIntermediateImageSet(String id, Object imageInfo) {
         applyDynamicAspectRatio(id, ((ImageInfo) imageInfo));
     }
 
@@ -36,7 +36,7 @@ public final class DynamicControllerListener extends BaseControllerListener {
             SimpleDraweeView view = viewRef.get();
             if (view != null) {
                 // The cap depends on the view's context, so it is recomputed on every image.
-                int maxHeight = DensityUtil.dp2px(view.getContext(), 360f);
+                int maxHeight = DensityUtils.dpToPx(view.getContext(), 360f);
                 int imageHeight = imageInfo.getHeight();
                 // If maxHeight comes to 720, a 600x1200 image gives a ratio of 600/720 ≈ 0.83
                 // rather than 0.5.
@@ -51,7 +51,7 @@ public final class DynamicControllerListener extends BaseControllerListener {
         if (imageInfo != null) {
             SimpleDraweeView view = viewRef.get();
             if (view != null) {
-                int maxHeight = DensityUtil.dp2px(view.getContext(), 360f);
+                int maxHeight = DensityUtils.dpToPx(view.getContext(), 360f);
                 int imageHeight = imageInfo.getHeight();
                 imageHeight = imageHeight > maxHeight ? maxHeight : imageHeight;
                 view.setAspectRatio(imageInfo.getWidth() / (imageHeight * 1.0f));

@@ -11,13 +11,13 @@ import com.facebook.imagepipeline.request.ImageRequest;
 import java.io.File;
 
 /**
- * Looks up an image URI in the two Fresco cache stores reached through oO() and oT().
+ * Looks up an image URI in the two Fresco cache stores reached through getMainFileCache() and getSmallImageFileCache().
  */
 public final class FrescoUtil {
 
     /**
      * Returns false for a null URI. Otherwise returns true if either store reports the key through
-     * c().
+     * hasKey().
      */
     public static boolean isCached(Uri imageUri) {
         boolean isCachedInFresco = false;
@@ -25,15 +25,15 @@ public final class FrescoUtil {
             // The key is built from a plain request for the URI.
             CacheKey cachekey = DefaultCacheKeyFactory
                     .getInstance()
-                    .c(ImageRequest.fromUri(imageUri));
-            isCachedInFresco = ImagePipelineFactory.getInstance().oO().c(cachekey) ||
-                    ImagePipelineFactory.getInstance().oT().c(cachekey);
+                    .getEncodedCacheKey(ImageRequest.fromUri(imageUri), null);
+            isCachedInFresco = ImagePipelineFactory.getInstance().getMainFileCache().hasKey(cachekey) ||
+                    ImagePipelineFactory.getInstance().getSmallImageFileCache().hasKey(cachekey);
         }
         return isCachedInFresco;
     }
 
     /**
-     * Returns null for a null URI or when neither store has the key. The oO() store is checked
+     * Returns null for a null URI or when neither store has the key. The getMainFileCache() store is checked
      * first.
      */
     public static File getCachedFile(Uri imageUri) {
@@ -43,15 +43,15 @@ public final class FrescoUtil {
         if (imageUri != null) {
             CacheKey cacheKey = DefaultCacheKeyFactory
                     .getInstance()
-                    .c(ImageRequest.fromUri(imageUri));
+                    .getEncodedCacheKey(ImageRequest.fromUri(imageUri), null);
 
-            if (ImagePipelineFactory.getInstance().oO().c(cacheKey)) {
+            if (ImagePipelineFactory.getInstance().getMainFileCache().hasKey(cacheKey)) {
                 // The cast assumes the store hands back a FileBinaryResource.
-                file = ((FileBinaryResource) ImagePipelineFactory.getInstance().oO()
-                        .a(cacheKey)).getFile();
-            } else if (ImagePipelineFactory.getInstance().oT().c(cacheKey)) {
-                file = ((FileBinaryResource) ImagePipelineFactory.getInstance().oT()
-                        .a(cacheKey)).getFile();
+                file = ((FileBinaryResource) ImagePipelineFactory.getInstance().getMainFileCache()
+                        .getResource(cacheKey)).getFile();
+            } else if (ImagePipelineFactory.getInstance().getSmallImageFileCache().hasKey(cacheKey)) {
+                file = ((FileBinaryResource) ImagePipelineFactory.getInstance().getSmallImageFileCache()
+                        .getResource(cacheKey)).getFile();
             }
         }
         return file;

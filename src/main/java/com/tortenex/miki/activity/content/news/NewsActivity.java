@@ -33,17 +33,17 @@ import com.tortenex.miki.api.MikiRepository;
 import com.tortenex.miki.app.UserSession;
 import com.tortenex.miki.entity.net.JsEntity;
 import com.tortenex.miki.entity.net.News;
-import com.torlavio.androidlib.b.d;
-import com.torlavio.androidlib.b.l;
-import com.torlavio.androidlib.b.q;
-import com.torlavio.androidlib.b.r;
-import com.torlavio.androidlib.ui.b_2;
+import com.torlavio.androidlib.ui.OnItemClickListener;
+import com.torlavio.androidlib.util.Logger;
+import com.torlavio.androidlib.util.RxUtils;
+import com.torlavio.androidlib.util.ToastUtils;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebViewClient;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -56,7 +56,7 @@ import rx.Subscription;
  * 3.user can collect news
  * 4.listen news change events.
  */
-public final class NewsActivity extends CommonContentActivity implements SwipeRefreshLayout.OnRefreshListener, b_2<View> {
+public final class NewsActivity extends CommonContentActivity implements SwipeRefreshLayout.OnRefreshListener, OnItemClickListener<View> {
     private final Gson gson = new Gson();
     private LinearLayoutManager layoutManager;
     final List<News> newsList = new ArrayList<>();
@@ -131,7 +131,8 @@ public final class NewsActivity extends CommonContentActivity implements SwipeRe
         // setUrl.
         adapter = new NewsAdapter(this, newsList, news.getUrl(), new JsObject(), webViewClient, webChromeClient);
         mRecyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(this);
+        adapter.setClickListener(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -154,11 +155,13 @@ public final class NewsActivity extends CommonContentActivity implements SwipeRe
         loadNewsFromBundle(intent.getExtras());
         showLoading();
         adapter.setUrl(news.getUrl());
-        mRecyclerView.bi(0);
+        mRecyclerView.scrollToPosition(0);
         // newsList is shared with the adapter, so clearing it must be followed by
         // notifyDataSetChanged.
         newsList.clear();
         adapter.notifyDataSetChanged();
+        updateCounters();
+        subscribeNews();
     }
 
     private void loadNewsFromBundle(Bundle bundle) {
@@ -168,7 +171,7 @@ public final class NewsActivity extends CommonContentActivity implements SwipeRe
     private void updateCounters() {
         mCollectTextView.setSelected(news.isFlag());
 
-        int reply = d.a(news.getReply(), 0);
+        int reply = news.getReply();
         // 0 hides the badge, 1 to 99 shows the number, 100 or more shows a fixed string instead.
         if (reply == 0) {
             mCountTextView.setVisibility(View.GONE);
@@ -191,10 +194,11 @@ public final class NewsActivity extends CommonContentActivity implements SwipeRe
 
     @Override
     protected void onDestroy() {
-        q.a(loadSubscription);
-        q.a(collectSubscription);
+        RxUtils.unsubscribe(loadSubscription);
+        RxUtils.unsubscribe(collectSubscription);
         loadSubscription = null;
         collectSubscription = null;
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -269,7 +273,7 @@ public final class NewsActivity extends CommonContentActivity implements SwipeRe
                     .addNewsHits(UserSession.getUser().getUid(), news.getId())
                     .subscribe(new CollectSubscriber(this));
         } else {
-            r.s(this, R.string.cs);
+            ToastUtils.show(this, R.string.cs);
         }
     }
 
@@ -284,7 +288,7 @@ public final class NewsActivity extends CommonContentActivity implements SwipeRe
     }
 
     @Override
-    public void n(View view, int position) {
+    public void onItemClick(View view, int position) {
         startActivity(createIntent(this, newsList.get(position)));
     }
 
@@ -295,7 +299,7 @@ public final class NewsActivity extends CommonContentActivity implements SwipeRe
          */
         @JavascriptInterface
         public void showPictures(String source) {
-            l.e(source);
+            Logger.e(source);
             JsEntity entity = gson.fromJson(source, JsEntity.class);
             startActivity(GalleryActivity.createIntent(
                     NewsActivity.this,
@@ -306,6 +310,7 @@ public final class NewsActivity extends CommonContentActivity implements SwipeRe
 
     private void showLoading() {
         // Loading and the retry label and button are shown alternately, never together.
+        mRefreshLayout.setVisibility(View.VISIBLE);
         mProgressBar.setVisibility(View.VISIBLE);
         mRefreshTextView.setVisibility(View.VISIBLE);
         mRefreshLabelTextView.setVisibility(View.GONE);

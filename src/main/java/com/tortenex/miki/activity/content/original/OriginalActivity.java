@@ -106,8 +106,8 @@ public final class OriginalActivity extends CommonToolbarActivity implements
         // The scroll listener gets the same infos list the adapter shows, so both see the same
         // entries.
         loadMoreListener = new EndlessScrollListener<>(infos, this);
-        mRecyclerView.a(loadMoreListener);
-        mRecyclerView.a(new DividerItemDecoration(this, 1));
+        mRecyclerView.addOnScrollListener(loadMoreListener);
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
         adapter.setItemClickListener(this);
     }
 
@@ -125,7 +125,7 @@ public final class OriginalActivity extends CommonToolbarActivity implements
 
     @Override
     protected void loadData(final Bundle savedInstanceState) {
-        EventBus.vP().r(this);
+        EventBus.getDefault().register(this);
         // The first load overrides on success only when nothing is listed yet. The same flag goes
         // to both the repository and the subscriber.
         loadInfos(page, infos.isEmpty());
@@ -137,7 +137,7 @@ public final class OriginalActivity extends CommonToolbarActivity implements
         // follows, so no event reaches a destroyed screen.
         RxUtils.unsubscribe(subscription);
         subscription = null;
-        EventBus.vP().s(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

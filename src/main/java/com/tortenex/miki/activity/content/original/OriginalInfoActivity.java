@@ -12,6 +12,7 @@ import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -26,10 +27,12 @@ import com.google.gson.Gson;
 import com.tortenex.miki.R;
 import com.tortenex.miki.activity.comment.OriginalInfoCommentActivity;
 import com.tortenex.miki.activity.common.CommonContentActivity;
+import com.tortenex.miki.activity.gallery.GalleryActivity;
 import com.tortenex.miki.activity.login.LoginActivity;
 import com.tortenex.miki.activity.share.ShareActivity;
 import com.tortenex.miki.api.MikiRepository;
 import com.tortenex.miki.app.UserSession;
+import com.tortenex.miki.entity.net.JsEntity;
 import com.tortenex.miki.entity.net.OriginalInfo;
 import com.torlavio.androidlib.ui.OnItemClickListener;
 import com.torlavio.androidlib.util.NumberUtils;
@@ -152,7 +155,7 @@ public final class OriginalInfoActivity extends CommonContentActivity implements
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        adapter = new OriginalContentAdapter(this, infoList, originalInfo.getUrl(), new PlaceholderHolder(), webViewClient, webChromeClient);
+        adapter = new OriginalContentAdapter(this, infoList, originalInfo.getUrl(), new JsObject(), webViewClient, webChromeClient);
         mRecyclerView.setAdapter(adapter);
         adapter.setItemClickListener(this);
 
@@ -197,9 +200,11 @@ public final class OriginalInfoActivity extends CommonContentActivity implements
         showLoading();
 
         adapter.setUrl(originalInfo.getUrl());
-        mRecyclerView.bi(0);
+        mRecyclerView.scrollToPosition(0);
         infoList.clear();
         adapter.notifyDataSetChanged();
+        updateStatusViews();
+        fetchInfo();
     }
 
     @Override
@@ -288,7 +293,7 @@ public final class OriginalInfoActivity extends CommonContentActivity implements
         // Logged-out users are sent to login and no request is made. An item already flagged only
         // shows a toast.
         if (!UserSession.isLoggedIn()) {
-            startActivity(LoginActivity.newIntent(this));
+            startActivity(LoginActivity.createIntent(this));
         } else {
             if (collectSubscription == null) {
                 if (!originalInfo.isFlag()) {
@@ -308,6 +313,7 @@ public final class OriginalInfoActivity extends CommonContentActivity implements
     }
 
     private void showLoading() {
+        mRefreshLayout.setVisibility(View.VISIBLE);
         mProgressBar.setVisibility(View.VISIBLE);
         mRefreshTextView.setVisibility(View.VISIBLE);
         mRefreshLabelTextView.setVisibility(View.GONE);
@@ -328,10 +334,18 @@ public final class OriginalInfoActivity extends CommonContentActivity implements
         startActivity(newIntent(this, infoList.get(position)));
     }
 
-    /**
-     * Carries no state. An instance is only handed to the adapter constructor.
-     */
-    private final class PlaceholderHolder {
+    private final class JsObject {
+        /**
+         * Called from page JavaScript with the picture list and the current index inside it.
+         */
+        @JavascriptInterface
+        public void showPictures(String source) {
+            JsEntity entity = gson.fromJson(source, JsEntity.class);
+            startActivity(GalleryActivity.createIntent(
+                    OriginalInfoActivity.this,
+                    new ArrayList<>(entity.getAll()),
+                    entity.getAll().get(entity.getCurrent())));
+        }
     }
 
 }

@@ -38,7 +38,7 @@ class OriginalInfoSubscriber extends Subscriber {
         else {
             activity.mSwipeRefreshLayout.setRefreshing(false);
         }
-        activity.loadMoreListener.onLoadFinished();
+        activity.loadMoreListener.resetLoading();
     }
 
     @Override
@@ -52,7 +52,7 @@ class OriginalInfoSubscriber extends Subscriber {
             // the spinner.
             activity.footerViewHolder.mLoadingText.setText(R.string.bm);
         }
-        activity.loadMoreListener.onLoadFinished();
+        activity.loadMoreListener.resetLoading();
     }
 
     public void handleResponse(ResponseData<List<OriginalInfo>> response) {
@@ -89,9 +89,9 @@ class OriginalInfoSubscriber extends Subscriber {
                     }
                 }
                 // Any in-place update forces a full refresh. Otherwise only the new rows are
-                // reported, e.g. with 10 items and 5 new ones, ad(11, 5).
+                // reported, e.g. with 10 items and 5 new ones, notifyItemRangeInserted(11, 5).
                 if (updateNum > 0) activity.adapter.notifyDataSetChanged();
-                else if (insertNum > 0) activity.adapter.ad(size + 1, insertNum);
+                else if (insertNum > 0) activity.adapter.notifyItemRangeInserted(size + 1, insertNum);
             }
         }
     }

@@ -2,7 +2,7 @@ package com.tortenex.miki.activity.content.picture;
 
 import com.tortenex.miki.R;
 import com.tortenex.miki.entity.response.ResponseData;
-import com.torlavio.androidlib.image.ToastUtils;
+import com.torlavio.androidlib.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -44,7 +44,7 @@ class CollectResultSubscriber
                 // The flag is set before the picture goes to the event bus, so receivers see it
                 // already marked.
                 activity.picture.setFlag(true);
-                EventBus.getDefault().t(activity.picture);
+                EventBus.getDefault().post(activity.picture);
                 activity.mCollectTextView.setSelected(true);
                 ToastUtils.show(activity, R.string.ck);
             } else {

@@ -38,6 +38,7 @@ import com.torlavio.androidlib.util.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -141,6 +142,7 @@ public final class PictureActivity extends CommonContentActivity
 		mRecyclerView.setAdapter(adapter);
 		adapter.setImageClickListener(headerClickListener);
 		adapter.setActionClickListener(itemClickListener);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
@@ -172,7 +174,7 @@ public final class PictureActivity extends CommonContentActivity
 		// Reuses this screen for the new picture. Both lists are emptied and the adapter notified
 		// before the reload, so items from the previous picture don't stay on screen.
 		readIntent(intent);
-		mRecyclerView.bi(0);
+		mRecyclerView.scrollToPosition(0);
 		refreshStatus();
 		adapter.setHeaderData(picture.getTitle(), picture.getLasttime());
 		pictures.clear();
@@ -280,6 +282,7 @@ public final class PictureActivity extends CommonContentActivity
 		favoriteSubscription = null;
 		infoSubscription = null;
 		listSubscription = null;
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 
@@ -291,7 +294,7 @@ public final class PictureActivity extends CommonContentActivity
 	private void refreshStatus() {
 		mCollectTextView.setSelected(picture.isFlag());
 		// 0 hides the badge. Counts below 100 show as digits, and 100 or more shows a fixed label.
-		final int commentCount = NumberUtils.toInt(picture.getReply(), 0);
+		final int commentCount = NumberUtils.parseInt(picture.getReply(), 0);
 		if(commentCount == 0) {
 			mCountTextView.setVisibility(View.GONE);
 		} else if(commentCount < 100) {

@@ -37,9 +37,10 @@ class PicturePageSubscriber extends Subscriber<ResponseData<List<Picture>>> {
     }
 
     public void onPicturesLoaded(ResponseData<List<Picture>> data) {
-        // Appending pictures shifts the footer and recommended positions, so the whole adapter is
+        // Replacing pictures shifts the footer and recommended positions, so the whole adapter is
         // refreshed. Unsuccessful responses leave the list untouched.
         if (data.isSuccess()) {
+            activity.pictures.clear();
             activity.pictures.addAll(data.getData());
             activity.adapter.notifyDataSetChanged();
         }

@@ -34,9 +34,10 @@ class RecommendedPageSubscriber
     }
 
     public void onRecommendedLoaded(ResponseData<List<Picture>> data) {
-        // Only successful responses append. The full refresh is needed because recommended rows
-        // follow the pictures and footer.
+        // Only successful responses replace the list. The full refresh is needed because
+        // recommended rows follow the pictures and footer.
         if (data.isSuccess()) {
+            activity.recommendations.clear();
             activity.recommendations.addAll(data.getData());
             activity.adapter.notifyDataSetChanged();
         }

@@ -38,6 +38,7 @@ import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -121,6 +122,7 @@ public final class VideoActivity extends CommonContentActivity implements SwipeR
         adapter = new VideoAdapter(this, videos);
         mRecyclerView.setAdapter(adapter);
         adapter.setItemClickListener(itemClickListener);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -162,7 +164,7 @@ public final class VideoActivity extends CommonContentActivity implements SwipeR
         Bundle bundle = intent.getExtras();
         readVideoFromBundle(bundle);
         refreshViews();
-        mRecyclerView.bi(0);
+        mRecyclerView.scrollToPosition(0);
         // The list is cleared before reloading, so the new feed is not appended to the previous
         // video's items.
         videos.clear();
@@ -193,7 +195,7 @@ public final class VideoActivity extends CommonContentActivity implements SwipeR
             }
         }
         mVideoPlayer.thumbImageView.setImageURI(Uri.parse(video.getImg()));
-        mVideoPlayer.a(video.getSrc(), video.getTitle());
+        mVideoPlayer.setUp(video.getSrc(), JCVideoPlayer.SCREEN_LAYOUT_NORMAL, video.getTitle());
     }
 
     private void startLoading() {
@@ -265,7 +267,7 @@ public final class VideoActivity extends CommonContentActivity implements SwipeR
     @Override
     protected void onPause() {
         super.onPause();
-        JCVideoPlayer.rq();
+        JCVideoPlayer.releaseAllVideos();
     }
 
     @Override
@@ -276,6 +278,7 @@ public final class VideoActivity extends CommonContentActivity implements SwipeR
         RxUtils.unsubscribe(requestSubscription);
         collectSubscription = null;
         requestSubscription = null;
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

@@ -1,0 +1,10 @@
+package com.torlavio.androidlib.util;
+
+import android.content.Context;
+
+public final class ScreenUtils {
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+}

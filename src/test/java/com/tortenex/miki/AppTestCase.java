@@ -1,0 +1,110 @@
+package com.tortenex.miki;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.tortenex.miki.api.MikiRepository;
+import com.tortenex.miki.app.AppInitializer;
+import com.tortenex.miki.app.UserSession;
+import com.tortenex.miki.entity.UserEntity;
+import com.tortenex.miki.server.ApiServerStandIn;
+import com.tortenex.miki.util.Analytics;
+import com.tortenex.miki.util.AppPreferences;
+import com.torlavio.androidlib.network.ApiClient;
+import com.torlavio.androidlib.network.DownloadHelper;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import rx.Observable;
+import rx.functions.Action1;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's tests: each test gets its own API server stand-in (reached through the JVM
+ * proxy settings), and the process-wide singletons are reset afterwards, as a new process would
+ * have them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    protected ApiServerStandIn server;
+
+    protected Application app;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new ApiServerStandIn();
+        server.start();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void resetProcess() throws Exception {
+        server.stop();
+        AppInitializer.shutdownFresco();
+        setStatic(AppInitializer.class, "initialized", false);
+        setStatic(UserSession.class, "currentUser", new UserEntity());
+        setStatic(AppPreferences.class, "instance", null);
+        setStatic(MikiRepository.class, "instance", null);
+        setStatic(ApiClient.class, "instance", null);
+        setStatic(DownloadHelper.class, "instance", null);
+        setStatic(Analytics.class, "instance", null);
+        setStatic(EventBus.class, "defaultInstance", null);
+    }
+
+    /**
+     * Runs the Application's start again, as after a process restart.
+     */
+    protected void restartProcess() throws Exception {
+        resetProcess();
+        server.start();
+        app.onCreate();
+    }
+
+    /**
+     * Runs the main looper until condition holds (background requests post their results there).
+     */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("condition not met in time");
+    }
+
+    /**
+     * Subscribes and runs the main looper until the first value arrives.
+     */
+    @SuppressWarnings("unchecked")
+    protected static <T> T await(Observable<T> observable) throws Exception {
+        final Object[] value = new Object[1];
+        observable.subscribe(new Action1<T>() {
+            @Override
+            public void call(T t) {
+                value[0] = t;
+            }
+        });
+        waitFor(() -> value[0] != null);
+        return (T) value[0];
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+}

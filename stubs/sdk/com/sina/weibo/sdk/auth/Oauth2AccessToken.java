@@ -1,0 +1,59 @@
+/*
+ * Stand-in for the Weibo SDK's access token (not served; a sign-in and share service).
+ */
+package com.sina.weibo.sdk.auth;
+
+import android.text.TextUtils;
+
+public class Oauth2AccessToken {
+    private String uid = "";
+    private String token = "";
+    private String refreshToken = "";
+    private long expiresTime;
+
+    public Oauth2AccessToken() {
+    }
+
+    public Oauth2AccessToken(String token, String expiresIn) {
+        this.token = token;
+        if (!TextUtils.isEmpty(expiresIn) && !"0".equals(expiresIn)) {
+            expiresTime = System.currentTimeMillis() + Long.parseLong(expiresIn) * 1000L;
+        }
+    }
+
+    public boolean isSessionValid() {
+        return !TextUtils.isEmpty(token) && System.currentTimeMillis() < expiresTime;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public String getRefreshToken() {
+        return refreshToken;
+    }
+
+    public void setRefreshToken(String refreshToken) {
+        this.refreshToken = refreshToken;
+    }
+
+    public long getExpiresTime() {
+        return expiresTime;
+    }
+
+    public void setExpiresTime(long expiresTime) {
+        this.expiresTime = expiresTime;
+    }
+}

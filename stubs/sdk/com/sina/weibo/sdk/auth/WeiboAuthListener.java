@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Weibo SDK's sign-in listener (not served; a sign-in and share service).
+ */
+package com.sina.weibo.sdk.auth;
+
+import android.os.Bundle;
+
+import com.sina.weibo.sdk.exception.WeiboException;
+
+public interface WeiboAuthListener {
+    void onComplete(Bundle values);
+
+    void onWeiboException(WeiboException e);
+
+    void onCancel();
+}

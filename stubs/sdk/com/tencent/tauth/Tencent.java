@@ -1,0 +1,81 @@
+/*
+ * Stand-in for the QQ open SDK's Tencent entry point (not served; a sign-in and share service).
+ * Without QQ on the device it answers every login and share with an error; a test sets testAnswer
+ * to play a QQ that signs in and shares.
+ */
+package com.tencent.tauth;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.tencent.connect.auth.QQToken;
+
+import org.json.JSONObject;
+
+public class Tencent {
+
+    /**
+     * Test hook: null (the default) means QQ is not installed. Otherwise logins and shares
+     * complete with this object, which then holds access_token, expires_in, openid and the
+     * get_user_info keys (nickname, gender, figureurl_qq_2).
+     */
+    public static JSONObject testAnswer;
+
+    private String accessToken;
+    private long expiresAt;
+    private String openId;
+
+    public static Tencent createInstance(String appId, Context context) {
+        return new Tencent();
+    }
+
+    /** Results are answered at once, so there is never a pending one to hand on. */
+    public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
+        return false;
+    }
+
+    public boolean isSessionValid() {
+        return !TextUtils.isEmpty(accessToken) && System.currentTimeMillis() < expiresAt;
+    }
+
+    public int login(Activity activity, String scope, IUiListener listener) {
+        answer(listener);
+        return 0;
+    }
+
+    public void setAccessToken(String token, String expiresIn) {
+        accessToken = token;
+        expiresAt = System.currentTimeMillis() + Long.parseLong(expiresIn) * 1000L;
+    }
+
+    public void setOpenId(String openId) {
+        this.openId = openId;
+    }
+
+    public String getOpenId() {
+        return openId;
+    }
+
+    public QQToken getQQToken() {
+        return new QQToken();
+    }
+
+    public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+        answer(listener);
+    }
+
+    public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
+        answer(listener);
+    }
+
+    private static void answer(IUiListener listener) {
+        if (testAnswer == null) {
+            listener.onError(new UiError(-6, "未安装QQ", null));
+        } else {
+            listener.onComplete(testAnswer);
+        }
+    }
+}
