@@ -1,6 +1,6 @@
 /*
  * Stand-in for the QQ open SDK's get_user_info request (not served; a sign-in and share service).
- * It answers like Tencent.login: an error without QQ, else Tencent.testAnswer.
+ * It answers like Tencent.login: canceled by default, else Tencent.testAnswer.
  */
 package com.tencent.connect;
 
@@ -9,7 +9,6 @@ import android.content.Context;
 import com.tencent.connect.auth.QQToken;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
-import com.tencent.tauth.UiError;
 
 public class UserInfo {
 
@@ -18,7 +17,7 @@ public class UserInfo {
 
     public void getUserInfo(IUiListener listener) {
         if (Tencent.testAnswer == null) {
-            listener.onError(new UiError(-6, "未安装QQ", null));
+            listener.onCancel();
         } else {
             listener.onComplete(Tencent.testAnswer);
         }

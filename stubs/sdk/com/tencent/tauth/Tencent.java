@@ -1,6 +1,6 @@
 /*
  * Stand-in for the QQ open SDK's Tencent entry point (not served; a sign-in and share service).
- * Without QQ on the device it answers every login and share with an error; a test sets testAnswer
+ * By default every login and share is canceled, as when the user backs out; a test sets testAnswer
  * to play a QQ that signs in and shares.
  */
 package com.tencent.tauth;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
 public class Tencent {
 
     /**
-     * Test hook: null (the default) means QQ is not installed. Otherwise logins and shares
+     * Test hook: null (the default) cancels every login and share. Otherwise logins and shares
      * complete with this object, which then holds access_token, expires_in, openid and the
      * get_user_info keys (nickname, gender, figureurl_qq_2).
      */
@@ -73,7 +73,7 @@ public class Tencent {
 
     private static void answer(IUiListener listener) {
         if (testAnswer == null) {
-            listener.onError(new UiError(-6, "未安装QQ", null));
+            listener.onCancel();
         } else {
             listener.onComplete(testAnswer);
         }

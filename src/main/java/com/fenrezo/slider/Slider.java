@@ -65,6 +65,15 @@ public class Slider extends FrameLayout {
     }
 
     @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        // A layout pass must not put a dragged page back at 0.
+        if (getChildCount() > 0) {
+            getChildAt(0).offsetLeftAndRight(Math.round((1f - percent) * getWidth()));
+        }
+    }
+
+    @Override
     protected boolean drawChild(Canvas canvas, View child, long drawingTime) {
         boolean result = super.drawChild(canvas, child, drawingTime);
         int left = child.getLeft();
@@ -83,7 +92,8 @@ public class Slider extends FrameLayout {
 
         @Override
         public boolean tryCaptureView(View child, int pointerId) {
-            return !config.isEdgeEnabled() || dragHelper.isEdgeTouched(ViewDragHelper.EDGE_LEFT, pointerId);
+            // With the edge on, only a sideways drag from it captures the page (onEdgeDragStarted).
+            return !config.isEdgeEnabled();
         }
 
         @Override

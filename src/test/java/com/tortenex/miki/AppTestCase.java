@@ -1,7 +1,11 @@
 package com.tortenex.miki;
 
 import android.app.Application;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.WindowManagerGlobal;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.tortenex.miki.api.MikiRepository;
 import com.tortenex.miki.app.AppInitializer;
@@ -41,11 +45,30 @@ public abstract class AppTestCase {
 
     protected Application app;
 
+    /**
+     * Legacy graphics hand every view-drawing canvas the native id 1, and that id resolves only
+     * while a canvas is registered in this test; without this one, a Fresco drawable's save() fails.
+     */
+    private Canvas canvas;
+
     @Before
     public void startServer() throws Exception {
+        canvas = new Canvas();
         server = new ApiServerStandIn();
         server.start();
         app = RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * Windows left open would go on drawing in the next test (a late image or timer invalidates
+     * them there), after the graphics state they were drawn with is reset.
+     */
+    @After
+    public void closeWindows() {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            windows.removeView(windows.getRootView(name), true);
+        }
     }
 
     @After
@@ -58,8 +81,11 @@ public abstract class AppTestCase {
         setStatic(MikiRepository.class, "instance", null);
         setStatic(ApiClient.class, "instance", null);
         setStatic(DownloadHelper.class, "instance", null);
+        setStatic(DownloadHelper.class, "initialized", false);
         setStatic(Analytics.class, "instance", null);
         setStatic(EventBus.class, "defaultInstance", null);
+        // A click's re-enable is posted to the main looper, which is dropped between tests.
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /**

@@ -25,6 +25,16 @@ public abstract class LazyFragment extends Fragment {
     }
   }
 
+  /**
+   * A pager detaches a page's fragment when its pages are rebuilt; loading then waits for the new
+   * view.
+   */
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    this.mIsViewCreated = false;
+  }
+
   @Override
   public final void setUserVisibleHint(boolean isVisibleToUser) {
     super.setUserVisibleHint(isVisibleToUser);

@@ -5,18 +5,13 @@ package com.sina.weibo.sdk.api;
 
 import android.graphics.Bitmap;
 
-import java.io.ByteArrayOutputStream;
-
 public class WebpageObject extends BaseMediaObject {
     public String actionUrl;
     public String identify;
     public String title;
     public String description;
-    public byte[] thumbData;
 
+    /** Nothing is sent anywhere, so the thumbnail is not kept. */
     public void setThumbImage(Bitmap bitmap) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
-        thumbData = out.toByteArray();
     }
 }

@@ -46,7 +46,6 @@ class FeedbackSubscriber extends Subscriber {
             ToastUtils.show(activity, R.string.cr);
         } else {
             Logger.e("feedback error");
-            ToastUtils.show(activity, R.string.ax);
         }
     }
 }

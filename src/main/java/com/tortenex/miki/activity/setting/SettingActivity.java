@@ -206,9 +206,6 @@ public final class SettingActivity extends CommonToolbarActivity
 
             progressDialog.setOnCancelListener(new DownloadCancelListener(this, downloadCall));
             progressDialog.setCanceledOnTouchOutside(true);
-        } else {
-            progressDialog.dismiss();
-            ToastUtils.show(this, R.string.d6);
         }
     }
 

@@ -1,6 +1,5 @@
 package com.tortenex.miki.activity.user;
 
-import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -10,7 +9,6 @@ import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -30,7 +28,6 @@ import com.tortenex.miki.entity.Tuple;
 import com.tortenex.miki.entity.UserEntity;
 import com.tortenex.miki.entity.event.UserInfoChangedEvent;
 import com.tortenex.miki.entity.net.UserInfo;
-import com.torlavio.androidlib.util.NumberUtils;
 import com.torlavio.androidlib.util.RxUtils;
 import com.torlavio.androidlib.util.ToastUtils;
 
@@ -39,14 +36,13 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import java.io.File;
-import java.util.Locale;
 
 import rx.Subscriber;
 import rx.Subscription;
 
 /**
- * Profile screen: avatar (album, crop, upload), name, gender and birthday of the current user.
- * Every change ends in UserSession, whose UserInfoChangedEvent redraws this screen.
+ * Profile editing screen. Avatar (album, crop, upload), name and gender changes are saved on the
+ * server and then in UserSession, whose UserInfoChangedEvent redraws this screen.
  */
 public final class UserActivity extends CommonToolbarActivity implements View.OnClickListener {
 
@@ -62,20 +58,14 @@ public final class UserActivity extends CommonToolbarActivity implements View.On
     @BindView(R.id.name_change_layout)
     View mNameChangeLayout;
 
-    @BindView(R.id.user_name_text_view)
-    TextView mUserNameTextView;
-
     @BindView(R.id.gender_change_layout)
     View mGenderChangeLayout;
 
+    @BindView(R.id.user_name_text_view)
+    TextView mUserNameTextView;
+
     @BindView(R.id.user_gender_image_view)
     ImageView mUserGenderImageView;
-
-    @BindView(R.id.birthday_change_layout)
-    View mBirthdayChangeLayout;
-
-    @BindView(R.id.user_birthday_text_view)
-    TextView mUserBirthdayTextView;
 
     // 1 = male, 2 = female
     int gender;
@@ -112,14 +102,15 @@ public final class UserActivity extends CommonToolbarActivity implements View.On
     @Override
     protected void initViews() {
         super.initViews();
+        // Must follow setContentView, because the views are looked up in the content it sets.
         ButterKnife.bind(this);
         setTitle(R.string.modify_profile_text);
+        updateViews();
+
         mAvatarChangeLayout.setOnClickListener(this);
         mNameChangeLayout.setOnClickListener(this);
         mGenderChangeLayout.setOnClickListener(this);
-        mBirthdayChangeLayout.setOnClickListener(this);
         EventBus.getDefault().register(this);
-        updateViews();
     }
 
     @Override
@@ -171,27 +162,11 @@ public final class UserActivity extends CommonToolbarActivity implements View.On
                 ? Uri.parse("res:///2130903040")
                 : Uri.parse(user.getAvatar()));
         mUserNameTextView.setText(user.getUsername());
-        mUserGenderImageView.setImageResource(user.getGender_int() == 2 ? R.drawable.list_female : R.drawable.list_male);
-        if (parseBirthday(user.getAge()) == null) {
-            mUserBirthdayTextView.setText(R.string.a7);
+        if (user.getGender_int() != 2) {
+            mUserGenderImageView.setImageResource(R.drawable.list_male);
         } else {
-            mUserBirthdayTextView.setText(user.getAge());
+            mUserGenderImageView.setImageResource(R.drawable.list_female);
         }
-    }
-
-    /**
-     * Reads a "year-month-day" birthday; null when unknown (empty, "0-0-0" or malformed).
-     */
-    private static int[] parseBirthday(String birthday) {
-        if ("0-0-0".equals(birthday) || TextUtils.isEmpty(birthday)) {
-            return null;
-        }
-        String[] parts = birthday.split("-");
-        if (parts.length != 3) {
-            return null;
-        }
-        return new int[]{NumberUtils.parseInt(parts[0], 1997), NumberUtils.parseInt(parts[1], 1),
-                NumberUtils.parseInt(parts[2], 1)};
     }
 
     @Override
@@ -202,16 +177,14 @@ public final class UserActivity extends CommonToolbarActivity implements View.On
             showNameDialog();
         } else if (v == mGenderChangeLayout) {
             showGenderDialog();
-        } else if (v == mBirthdayChangeLayout) {
-            showBirthdayDialog();
         }
     }
 
     private void showNameDialog() {
         View layout = getLayoutInflater().inflate(R.layout.activity_modify_name, (ViewGroup) getWindow().getDecorView(), false);
         final EditText nameEditText = (EditText) layout.findViewById(R.id.name_edit_text);
-        final UserEntity user = UserSession.getUser();
-        nameEditText.setText(user.getUsername());
+        final String name = UserSession.getUser().getUsername();
+        nameEditText.setText(name);
         // Puts the cursor after the existing name.
         nameEditText.setSelection(nameEditText.length());
         new AlertDialog.Builder(this)
@@ -221,11 +194,16 @@ public final class UserActivity extends CommonToolbarActivity implements View.On
                 .setPositiveButton(R.string.confirm_text, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        String newName = nameEditText.getText().toString().trim();
-                        // An unchanged name just closes the dialog.
-                        if (!newName.equals(user.getUsername())) {
-                            updateProfile(newName, user.getGender_int(), user.getAge());
+                        final String newName = nameEditText.getText().toString().trim();
+                        // If the trimmed input is unchanged, the dialog closes with no request.
+                        if (newName.equals(name)) {
+                            return;
                         }
+                        if (newName.isEmpty()) {
+                            ToastUtils.show(getApplicationContext(), R.string.name_empty_text);
+                            return;
+                        }
+                        updateProfile(newName, UserSession.getUser().getGender_int());
                     }
                 })
                 .show();
@@ -238,8 +216,7 @@ public final class UserActivity extends CommonToolbarActivity implements View.On
         final ImageView maleView = (ImageView) layout.findViewById(R.id.male_image_view);
         final ImageView femaleView = (ImageView) layout.findViewById(R.id.female_image_view);
         final TextView confirmView = (TextView) layout.findViewById(R.id.confirm_text_view);
-        final UserEntity user = UserSession.getUser();
-        gender = user.getGender_int();
+        gender = UserSession.getUser().getGender_int();
 
         if (gender != 2) {
             maleView.setImageResource(R.drawable.list_male);
@@ -255,7 +232,7 @@ public final class UserActivity extends CommonToolbarActivity implements View.On
             @Override
             public void onClick(View v) {
                 if (v == maleView) {
-                    // The choice is kept as soon as an option is tapped; confirm saves it.
+                    // The choice is stored as soon as an option is tapped. Confirm saves it.
                     gender = 1;
                     maleView.setImageResource(R.drawable.list_male);
                     femaleView.setImageResource(R.drawable.list_female_d);
@@ -265,8 +242,8 @@ public final class UserActivity extends CommonToolbarActivity implements View.On
                     femaleView.setImageResource(R.drawable.list_female);
                 } else if (v == confirmView) {
                     // Saves only when the gender differs from the stored one.
-                    if (gender != user.getGender_int()) {
-                        updateProfile(user.getUsername(), gender, user.getAge());
+                    if (gender != UserSession.getUser().getGender_int()) {
+                        updateProfile(UserSession.getUser().getUsername(), gender);
                     }
                     dialog.dismiss();
                 }
@@ -279,32 +256,15 @@ public final class UserActivity extends CommonToolbarActivity implements View.On
         dialog.show();
     }
 
-    private void showBirthdayDialog() {
-        final UserEntity user = UserSession.getUser();
-        int[] date = parseBirthday(user.getAge());
-        if (date == null) {
-            date = new int[]{1997, 1, 1};
-        }
-        // DatePicker months are 0-based, the stored ones 1-based.
-        new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
-            @Override
-            public void onDateSet(DatePicker view, int year, int month, int day) {
-                String birthday = String.format(Locale.CHINA, "%d-%d-%d", year, month + 1, day);
-                if (!birthday.equals(user.getAge())) {
-                    updateProfile(user.getUsername(), user.getGender_int(), birthday);
-                }
-            }
-        }, date[0], date[1] - 1, date[2]).show();
-    }
-
     /**
-     * Sends the whole profile; on success the user is changed and saved through UserSession.
+     * Sends the name and gender with the stored birthday; the server's answer is shown, and only
+     * a success changes the user, saved through UserSession.
      */
-    void updateProfile(final String name, final int gender, final String birthday) {
+    void updateProfile(final String name, final int gender) {
         final UserEntity user = UserSession.getUser();
         showLoadingDialog(true);
         profileSubscription = MikiRepository.getInstance(this)
-                .updatePersonalInfo(user.getUid(), name, gender, birthday)
+                .updatePersonalInfo(user.getUid(), name, gender, user.getAge())
                 .subscribe(new Subscriber<Tuple<Boolean, String>>() {
                     @Override
                     public void onCompleted() {
@@ -325,7 +285,6 @@ public final class UserActivity extends CommonToolbarActivity implements View.On
                         if (result.getK()) {
                             user.setUsername(name);
                             user.setGender_int(gender);
-                            user.setAge(birthday);
                             UserSession.updateUser(UserActivity.this, user);
                         }
                     }

@@ -19,8 +19,8 @@ public final class QuitBottomDialogFragment extends BottomSheetDialogFragment {
     private Unbinder unbinder;
 
     /**
-     * The listener is kept in a field, not in the arguments bundle, so it is null after the
-     * fragment is recreated; a click on gc then only closes the sheet.
+     * The listener is kept in a field, not in the arguments bundle. It must be non-null, because a
+     * click on gc calls it without a check.
      */
     public static QuitBottomDialogFragment newInstance(QuitDialogListener listener) {
         QuitBottomDialogFragment bottomDialogFragment =
@@ -49,7 +49,7 @@ public final class QuitBottomDialogFragment extends BottomSheetDialogFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.gc:
-                if (listener != null) listener.onConfirm();
+                listener.onConfirm();
                 break;
         }
         dismiss();

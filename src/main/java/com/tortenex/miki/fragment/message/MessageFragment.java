@@ -25,7 +25,6 @@ import com.tortenex.miki.entity.net.Message;
 import com.tortenex.miki.fragment.base.AnalyticsFragment;
 import com.tortenex.miki.ui.DividerDecoration;
 import com.torlavio.androidlib.ui.OnItemClickListener;
-import com.torlavio.androidlib.util.RxUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,8 +143,6 @@ public final class MessageFragment extends AnalyticsFragment implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        RxUtils.unsubscribe(subscription);
-        subscription = null;
         // Clears the bound views. A second call throws `IllegalStateException`.
         unbinder.unbind();
     }

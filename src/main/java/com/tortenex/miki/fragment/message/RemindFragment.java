@@ -22,7 +22,6 @@ import com.tortenex.miki.entity.net.Remind;
 import com.tortenex.miki.fragment.base.AnalyticsFragment;
 import com.tortenex.miki.ui.DividerDecoration;
 import com.torlavio.androidlib.ui.OnItemClickListener;
-import com.torlavio.androidlib.util.RxUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,8 +112,6 @@ public final class RemindFragment extends AnalyticsFragment implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        RxUtils.unsubscribe(subscription);
-        subscription = null;
         // Throws if the bindings have already been cleared.
         unbinder.unbind();
     }

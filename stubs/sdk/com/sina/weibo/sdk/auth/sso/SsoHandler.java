@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Weibo SDK's single sign-on through the client (not served; a sign-in and share
- * service). It answers at once, from WeiboShareSDK.testErrCode.
+ * service). It answers at once, from WeiboShareSDK.testErrCode (canceled by default).
  */
 package com.sina.weibo.sdk.auth.sso;
 
@@ -24,10 +24,10 @@ public class SsoHandler {
 
     public void authorize(WeiboAuthListener listener) {
         Integer code = WeiboShareSDK.testErrCode;
-        if (code == null || code == 2) {
-            listener.onWeiboException(new WeiboException("auth failed"));
-        } else if (code == 1) {
+        if (code == null || code == 1) {
             listener.onCancel();
+        } else if (code == 2) {
+            listener.onWeiboException(new WeiboException("auth failed"));
         } else {
             Bundle values = new Bundle();
             values.putString("access_token", "test_token");

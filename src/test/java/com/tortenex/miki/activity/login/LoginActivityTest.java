@@ -1,0 +1,154 @@
+package com.tortenex.miki.activity.login;
+
+import android.content.Intent;
+import android.support.design.widget.NavigationView;
+import android.widget.TextView;
+
+import com.tencent.tauth.Tencent;
+import com.tortenex.miki.AppTestCase;
+import com.tortenex.miki.R;
+import com.tortenex.miki.activity.main.MainActivity;
+import com.tortenex.miki.app.UserSession;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class LoginActivityTest extends AppTestCase {
+
+    @After
+    public void resetQq() {
+        Tencent.testAnswer = null;
+    }
+
+    /** Opens the drawer's login prompt (the header avatar) on the main screen. */
+    private LoginActivity openLoginFromDrawer(MainActivity main) {
+        NavigationView drawer = (NavigationView) main.findViewById(R.id.d_);
+        drawer.getHeaderView(0).findViewById(R.id.dq).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+    }
+
+    /** Opens the screen from the intent every logged-out caller builds. */
+    private LoginActivity openLogin() {
+        return Robolectric.buildActivity(LoginActivity.class, LoginActivity.createIntent(app)).setup().get();
+    }
+
+    private static TextView drawerName(MainActivity main) {
+        NavigationView drawer = (NavigationView) main.findViewById(R.id.d_);
+        return (TextView) drawer.getHeaderView(0).findViewById(R.id.ed);
+    }
+
+    @Test
+    public void phoneAndSmsCodeLogInAsTheServersUserAndTheDrawerShowsIt() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LoginActivity login = openLoginFromDrawer(main);
+        String phone = "13800000002";
+
+        login.mPhoneEditText.setText(phone);
+        login.mSmsButton.performClick();
+        waitFor(() -> !login.mSmsButton.isEnabled());
+        assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
+        login.mCodeEditText.setText(server.smsCode(phone));
+        assertTrue(login.mLoginButton.isEnabled());
+        login.mLoginButton.performClick();
+        waitFor(login::isFinishing);
+
+        String uid = server.uidByPhone(phone);
+        assertEquals(uid, UserSession.getUser().getUid());
+        assertEquals(server.user(uid).get("username"), drawerName(main).getText().toString());
+    }
+
+    @Test
+    public void theSmsButtonCountsDownSixtySecondsBeforeAnotherCode() throws Exception {
+        LoginActivity login = openLogin();
+        login.mPhoneEditText.setText("13800000003");
+        login.mSmsButton.performClick();
+        waitFor(() -> !login.mSmsButton.isEnabled());
+
+        shadowOf(login.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertFalse(login.mSmsButton.isEnabled());
+        assertTrue(login.mSmsButton.getText().toString().matches("[23]\\d/60s"));
+        shadowOf(login.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertTrue(login.mSmsButton.isEnabled());
+        assertEquals("获取验证码", login.mSmsButton.getText().toString());
+    }
+
+    @Test
+    public void aWrongCodeShowsTheServersMessageAndStaysLoggedOut() throws Exception {
+        LoginActivity login = openLogin();
+        login.mPhoneEditText.setText("13800000001");
+        login.mSmsButton.performClick();
+        waitFor(() -> server.smsCode("13800000001") != null);
+
+        login.mCodeEditText.setText("0000");
+        login.mLoginButton.performClick();
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertFalse(UserSession.isLoggedIn());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void anEmptyOrMalformedPhoneIsRefusedBeforeAnyRequest() throws Exception {
+        LoginActivity login = openLogin();
+        login.mCodeEditText.setText("1234");
+        for (String phone : new String[]{"", "1380000000", "23800000001", "1380000000a"}) {
+            login.mPhoneEditText.setText(phone);
+            login.mSmsButton.performClick();
+            assertNull(phone, login.smsSubscription);
+            assertFalse(phone, login.mLoginButton.isEnabled());
+            shadowOf(login.getMainLooper()).idle();
+        }
+        login.mPhoneEditText.setText("13800000001");
+        assertTrue(login.mLoginButton.isEnabled());
+        login.mCodeEditText.setText("123");
+        assertFalse(login.mLoginButton.isEnabled());
+    }
+
+    @Test
+    public void aQqLoginTheUserGrantsLogsInThroughUlogin() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LoginActivity login = openLoginFromDrawer(main);
+        Tencent.testAnswer = new JSONObject().put("access_token", "qq-token").put("expires_in", "7776000")
+                .put("openid", "qq-open-id-1").put("nickname", "小青").put("gender", "女")
+                .put("figureurl_qq_2", "http://q.qlogo.example/qq-open-id-1/100");
+
+        login.mQqTextView.performClick();
+        waitFor(login::isFinishing);
+
+        String uid = UserSession.getUser().getUid();
+        assertEquals("qq-open-id-1", server.user(uid).get("token"));
+        assertEquals("小青", server.user(uid).get("username"));
+        assertEquals(2, server.user(uid).get("gender"));
+        assertEquals("小青", drawerName(main).getText().toString());
+    }
+
+    @Test
+    public void withoutAnAnswerTheThirdPartyLoginsLeaveTheUserLoggedOut() throws Exception {
+        LoginActivity login = openLogin();
+
+        login.mQqTextView.performClick();
+        shadowOf(login.getMainLooper()).idle();
+        login.mWechatTextView.performClick();
+        shadowOf(login.getMainLooper()).idle();
+        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
+        login.mWeiboTextView.performClick();
+        shadowOf(login.getMainLooper()).idle();
+        assertEquals("未安装微博客户端", ShadowToast.getTextOfLatestToast());
+
+        assertFalse(UserSession.isLoggedIn());
+        assertFalse(login.isFinishing());
+    }
+}
