@@ -183,6 +183,7 @@ public class CommentActivityTest extends AppTestCase {
         OriginalInfoCommentActivity activity = Robolectric.buildActivity(OriginalInfoCommentActivity.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertTrue(keyboardShown(activity)); // the comment button opens the box with the keyboard
+        waitFor(() -> activity.commentSubscription == null);
 
         send(activity, "  第一次评论  ");
         waitFor(() -> !activity.comments.isEmpty() && "第一次评论".equals(activity.comments.get(0).getContent()));

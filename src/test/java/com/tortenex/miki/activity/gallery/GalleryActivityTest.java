@@ -48,7 +48,9 @@ public class GalleryActivityTest extends AppTestCase {
         PictureActivity picture = Robolectric.buildActivity(PictureActivity.class,
                 PictureActivity.createIntent(app, "qutu", post)).setup().get();
         RecyclerView list = (RecyclerView) picture.findViewById(R.id.db);
-        waitFor(() -> list.getAdapter().getItemCount() > 3);
+        // The images and the recommendations come from two requests: wait for the images' rows.
+        waitFor(() -> list.getAdapter().getItemCount() > 3 && list.getAdapter().getItemViewType(2) == 1
+                && list.findViewHolderForAdapterPosition(2) != null);
         list.findViewHolderForAdapterPosition(2).itemView.performClick(); // the second image, below the title
 
         GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class,

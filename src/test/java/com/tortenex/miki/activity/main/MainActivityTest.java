@@ -171,10 +171,9 @@ public class MainActivityTest extends MainScreen {
     public void fabScrollsTheShownTabToTheTop() throws Exception {
         MainActivity activity = launch();
         View fab = activity.findViewById(R.id.d9);
-        waitFor(() -> titles(list(activity, 0)).size() > 1);
+        RecyclerView news = newsList(activity);
         assertFalse(fab.isShown());
 
-        RecyclerView news = list(activity, 0);
         news.scrollBy(0, 800);
         openTab(activity, 1);
         ((TabLayout) activity.findViewById(R.id.d8)).getTabAt(0).select();

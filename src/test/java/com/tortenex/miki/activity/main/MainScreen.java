@@ -49,6 +49,12 @@ public abstract class MainScreen extends AppTestCase {
         return list(activity, position);
     }
 
+    /** The news tab's list once its first page and its banner header have both arrived. */
+    public static RecyclerView newsList(MainActivity activity) throws Exception {
+        waitFor(() -> titles(list(activity, 0)).size() > 1 && list(activity, 0).getChildAt(0).findViewById(R.id.fw) != null);
+        return list(activity, 0);
+    }
+
     /** The row at the adapter position, scrolled into view. */
     public static View rowAt(RecyclerView list, int position) throws Exception {
         list.scrollToPosition(position);

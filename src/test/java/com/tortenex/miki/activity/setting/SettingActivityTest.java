@@ -72,7 +72,8 @@ public class SettingActivityTest extends AppTestCase {
         startMain(false);
         SettingActivity activity = tapDrawer(R.id.gp, SettingActivity.class).get();
         TextView size = (TextView) activity.findViewById(R.id.df);
-        waitFor(() -> size.getText().toString().equals("1.50M"));
+        // The main screen's images may have joined the cache by now.
+        waitFor(() -> size.getText().toString().matches("1\\.5\\dM"));
 
         activity.findViewById(R.id.de).performClick();
 

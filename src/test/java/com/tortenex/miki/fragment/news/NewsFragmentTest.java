@@ -29,8 +29,7 @@ public class NewsFragmentTest extends MainScreen {
 
     private RecyclerView openNews() throws Exception {
         activity = launch();
-        waitFor(() -> titles(list(activity, 0)).size() > 1);
-        return list(activity, 0);
+        return newsList(activity);
     }
 
     /** Rows held by the list: banner header and footer left out. */

@@ -1,7 +1,6 @@
 package com.tortenex.miki.activity.content.picture;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -28,7 +27,6 @@ import static com.tortenex.miki.activity.content.ContentSteps.started;
 import static com.tortenex.miki.activity.content.ContentSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 public class PictureActivityTest extends AppTestCase {
 
@@ -46,9 +44,9 @@ public class PictureActivityTest extends AppTestCase {
     }
 
     /** The list's row at an adapter position, scrolled into view. */
-    private static View row(RecyclerView list, int position) {
+    private static View row(RecyclerView list, int position) throws Exception {
         list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
