@@ -28,6 +28,7 @@ import rx.Observable;
 import rx.functions.Action1;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.fail;
@@ -40,6 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
+
+    private static final Duration FRAME = Duration.ofMillis(16);
 
     protected ApiServerStandIn server;
 
@@ -98,12 +101,13 @@ public abstract class AppTestCase {
     }
 
     /**
-     * Runs the main looper until condition holds (background requests post their results there).
+     * Runs the main looper until condition holds (background requests post their results there),
+     * moving its clock on a frame per round, so that a layout waiting for the next frame comes.
      */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(FRAME);
             if (condition.call()) {
                 return;
             }

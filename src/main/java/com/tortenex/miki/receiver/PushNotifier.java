@@ -38,11 +38,6 @@ import org.json.JSONObject;
  */
 final class PushNotifier {
 
-  /**
-   * Fixed once per process, so every PendingIntent here shares this request code. With
-   * FLAG_CANCEL_CURRENT, a newer one for the same activity cancels the older one.
-   */
-  private static final int requestCode = (int) System.currentTimeMillis();
   private static final Gson gson = new Gson();
   private static NotificationManagerCompat notificationManager;
 
@@ -60,6 +55,8 @@ final class PushNotifier {
     Logger.e(msg);
     Logger.e(extra);
 
+    // Time-based per push, so that a newer PendingIntent for the same screen leaves the older one in force.
+    int requestCode = (int) System.currentTimeMillis();
     PendingIntent intent = null;
     // Only the content types (quwen, forbesdetail, meizi/qutu, vidio) obey this setting. "warning"
     // has its own time check, and the message and feedback types are always handled.

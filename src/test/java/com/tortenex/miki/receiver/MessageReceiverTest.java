@@ -36,8 +36,9 @@ public class MessageReceiverTest extends AppTestCase {
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
     }
 
-    /** Sends the custom-message broadcast as the push service does. */
-    private void push(String type, String id, String title) {
+    /** Sends the custom-message broadcast as the push service does, a moment after the last one. */
+    private void push(String type, String id, String title) throws Exception {
+        Thread.sleep(2); // the notifier's ids are taken from the clock
         app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).setPackage("com.tortenex.miki")
                 .putExtra(JPushInterface.EXTRA_TITLE, title)
                 .putExtra(JPushInterface.EXTRA_MESSAGE, "点击查看")
@@ -85,6 +86,30 @@ public class MessageReceiverTest extends AppTestCase {
                 }
             }
         }
+    }
+
+    /** Taps the notification that was shown index-th, and returns the intent that its tap started. */
+    private Intent tap(int index) throws Exception {
+        shown.get(index).contentIntent.send();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void anEarlierPushToTheSameScreenStillOpensItsOwnItem() throws Exception {
+        push("qutu", "4001", "趣图一");
+        awaitNotification();
+        push("qutu", "4002", "趣图二");
+        awaitNotification();
+        push("warning", "1002", "提醒");
+        awaitNotification();
+        push("msginfo", "1003", "新消息");
+        awaitNotification();
+
+        assertEquals(4, notifications().size());
+        assertEquals("4001", itemId(tap(0), "picture.extra"));
+        assertEquals("4002", itemId(tap(1), "picture.extra"));
+        assertEquals(0, tap(2).getIntExtra("position.extra", -1));
+        assertEquals(1, tap(3).getIntExtra("position.extra", -1));
     }
 
     @Test

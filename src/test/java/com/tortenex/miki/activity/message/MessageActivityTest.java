@@ -1,7 +1,6 @@
 package com.tortenex.miki.activity.message;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -117,7 +116,7 @@ public class MessageActivityTest extends AppTestCase {
             list.scrollToPosition(10);
             waitFor(() -> list.getAdapter().getItemCount() == 13); // 12 rows and the footer
             list.scrollToPosition(12);
-            shadowOf(Looper.getMainLooper()).idle();
+            waitFor(() -> list.findViewHolderForAdapterPosition(10) != null);
 
             assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(10).itemView.findViewById(R.id.ed).getVisibility());
         }
