@@ -12,6 +12,7 @@ import com.tortenex.miki.app.AppInitializer;
 import com.tortenex.miki.app.UserSession;
 import com.tortenex.miki.entity.UserEntity;
 import com.tortenex.miki.server.ApiServerStandIn;
+import com.tortenex.miki.server.SignInServerStandIn;
 import com.tortenex.miki.util.Analytics;
 import com.tortenex.miki.util.AppPreferences;
 import com.torlavio.androidlib.network.ApiClient;
@@ -35,8 +36,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Base of the app's tests: each test gets its own API server stand-in (reached through the JVM
- * proxy settings), and the process-wide singletons are reset afterwards, as a new process would
+ * Base of the app's tests: each test gets its own API server and sign-in stand-ins (reached through
+ * the JVM proxy settings), and the process-wide singletons are reset afterwards, as a new process would
  * have them.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +46,8 @@ public abstract class AppTestCase {
     private static final Duration FRAME = Duration.ofMillis(16);
 
     protected ApiServerStandIn server;
+
+    protected SignInServerStandIn signIn;
 
     protected Application app;
 
@@ -59,6 +62,8 @@ public abstract class AppTestCase {
         canvas = new Canvas();
         server = new ApiServerStandIn();
         server.start();
+        signIn = new SignInServerStandIn();
+        signIn.start();
         app = RuntimeEnvironment.getApplication();
     }
 
@@ -77,6 +82,7 @@ public abstract class AppTestCase {
     @After
     public void resetProcess() throws Exception {
         server.stop();
+        signIn.stop();
         AppInitializer.shutdownFresco();
         setStatic(AppInitializer.class, "initialized", false);
         setStatic(UserSession.class, "currentUser", new UserEntity());
@@ -97,6 +103,7 @@ public abstract class AppTestCase {
     protected void restartProcess() throws Exception {
         resetProcess();
         server.start();
+        signIn.start();
         app.onCreate();
     }
 

@@ -964,7 +964,7 @@ public final class ApiServerStandIn {
 
     // ---------------------------------------------------------------- request parsing
 
-    private static Map<String, String> parseQuery(String raw) {
+    static Map<String, String> parseQuery(String raw) {
         // A literal '+' in a query is a plus (OkHttp writes spaces as %20).
         return parseForm(raw == null ? "" : raw.replace("+", "%2B"));
     }

@@ -17,10 +17,12 @@ public class IWXAPI {
 
     /**
      * Test hook: null (the default) means WeChat is not installed. Otherwise WeChat is there and
-     * answers every request with this error code (0 ok, -2 canceled); a granted login carries the
-     * code "test_code".
+     * answers every request with this error code (0 ok, -2 canceled); a granted login carries
+     * testAuthCode, the authorization code that WeChat's server gave for its user.
      */
     public static Integer testErrCode;
+
+    public static String testAuthCode;
 
     private static final String ERR_CODE = "wx.err_code";
     private static final String AUTH = "wx.auth";
@@ -63,7 +65,7 @@ public class IWXAPI {
         BaseResp resp;
         if (intent.getBooleanExtra(AUTH, false)) {
             SendAuth.Resp authResp = new SendAuth.Resp();
-            authResp.code = "test_code";
+            authResp.code = testAuthCode;
             resp = authResp;
         } else {
             resp = new SendMessageToWX.Resp();

@@ -2,18 +2,24 @@ package com.tortenex.miki.activity.login;
 
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
+import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.tauth.Tencent;
 import com.tortenex.miki.AppTestCase;
 import com.tortenex.miki.R;
 import com.tortenex.miki.activity.main.MainActivity;
 import com.tortenex.miki.app.UserSession;
+import com.tortenex.miki.wxapi.WXEntryActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -26,9 +32,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class LoginActivityTest extends AppTestCase {
 
+    private ActivityController<LoginActivity> loginController;
+
     @After
-    public void resetQq() {
+    public void resetStandIns() {
         Tencent.testAnswer = null;
+        IWXAPI.testErrCode = null;
+        IWXAPI.testAuthCode = null;
+        WeiboShareSDK.testErrCode = null;
+        WeiboShareSDK.testUid = null;
+        WeiboShareSDK.testToken = null;
     }
 
     /** Opens the drawer's login prompt (the header avatar) on the main screen. */
@@ -37,7 +50,44 @@ public class LoginActivityTest extends AppTestCase {
         drawer.getHeaderView(0).findViewById(R.id.dq).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        loginController = Robolectric.buildActivity(LoginActivity.class, intent).setup();
+        return loginController.get();
+    }
+
+    /**
+     * Taps WeChat, whose user grants the login with the code: WeChat answers through
+     * WXEntryActivity, which hands its result back to the (singleTask) login screen as a new intent.
+     */
+    private void logInWithWeChat(LoginActivity login, String code) throws Exception {
+        IWXAPI.testErrCode = 0;
+        IWXAPI.testAuthCode = code;
+        login.mWechatTextView.performClick();
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        waitFor(entry::isFinishing);
+        loginController.newIntent(shadowOf(entry).getNextStartedActivity());
+    }
+
+    /** The server's user that the app is logged in as, with the third party's id as its token, and the drawer's name. */
+    private void assertLoggedInAs(MainActivity main, String token, String name, int gender) {
+        String uid = UserSession.getUser().getUid();
+        assertEquals(token, server.user(uid).get("token"));
+        assertEquals(name, server.user(uid).get("username"));
+        assertEquals(gender, server.user(uid).get("gender"));
+        assertEquals(name, drawerName(main).getText().toString());
+    }
+
+    /** Whether a view under the activity's window shows the text (a Snackbar hint is added there). */
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Opens the screen from the intent every logged-out caller builds. */
@@ -128,11 +178,47 @@ public class LoginActivityTest extends AppTestCase {
         login.mQqTextView.performClick();
         waitFor(login::isFinishing);
 
-        String uid = UserSession.getUser().getUid();
-        assertEquals("qq-open-id-1", server.user(uid).get("token"));
-        assertEquals("小青", server.user(uid).get("username"));
-        assertEquals(2, server.user(uid).get("gender"));
-        assertEquals("小青", drawerName(main).getText().toString());
+        assertLoggedInAs(main, "qq-open-id-1", "小青", 2);
+    }
+
+    @Test
+    public void aWeChatLoginTheUserGrantsLogsInAsTheWeChatUser() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LoginActivity login = openLoginFromDrawer(main);
+        String[] granted = signIn.grantWeChatCode("微微", 2);
+
+        logInWithWeChat(login, granted[1]);
+        waitFor(login::isFinishing);
+
+        assertLoggedInAs(main, granted[0], "微微", 2);
+    }
+
+    @Test
+    public void aWeChatCodeTheServerNeverIssuedFailsTheLogin() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LoginActivity login = openLoginFromDrawer(main);
+        signIn.grantWeChatCode("微微", 2);
+
+        logInWithWeChat(login, "0a1b2c3d4e5f");
+        waitFor(() -> shows(login.getWindow().getDecorView(), "微信登录失败"));
+
+        assertFalse(UserSession.isLoggedIn());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void aWeiboLoginTheUserGrantsLogsInAsTheWeiboUser() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LoginActivity login = openLoginFromDrawer(main);
+        String[] granted = signIn.grantWeiboToken("微博小明", "m");
+        WeiboShareSDK.testErrCode = 0;
+        WeiboShareSDK.testUid = granted[0];
+        WeiboShareSDK.testToken = granted[1];
+
+        login.mWeiboTextView.performClick();
+        waitFor(login::isFinishing);
+
+        assertLoggedInAs(main, granted[0], "微博小明", 1);
     }
 
     @Test

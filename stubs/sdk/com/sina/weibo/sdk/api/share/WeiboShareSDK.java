@@ -12,9 +12,13 @@ public class WeiboShareSDK {
     /**
      * Test hook: null (the default) means the Weibo client is not installed. Otherwise it is, and
      * answers every sign-in and share with this code (0 ok, 1 canceled, 2 failed); a granted
-     * sign-in gives the token "test_token" for uid "test_uid".
+     * sign-in hands over testUid and testToken, the user and the token that Weibo's server gave it.
      */
     public static Integer testErrCode;
+
+    public static String testUid;
+
+    public static String testToken;
 
     public static IWeiboShareAPI createWeiboAPI(Context context, String appKey) {
         return new IWeiboShareAPI();

@@ -30,9 +30,9 @@ public class SsoHandler {
             listener.onWeiboException(new WeiboException("auth failed"));
         } else {
             Bundle values = new Bundle();
-            values.putString("access_token", "test_token");
+            values.putString("access_token", WeiboShareSDK.testToken);
             values.putString("expires_in", "86400");
-            values.putString("uid", "test_uid");
+            values.putString("uid", WeiboShareSDK.testUid);
             values.putString("refresh_token", "test_refresh");
             listener.onComplete(values);
         }
