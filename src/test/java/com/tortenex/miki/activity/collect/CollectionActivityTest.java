@@ -2,7 +2,6 @@ package com.tortenex.miki.activity.collect;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -98,7 +97,7 @@ public class CollectionActivityTest extends AppTestCase {
         list.scrollToPosition(10);
         waitFor(() -> activity.collections.size() == 12);
         list.scrollToPosition(11);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> list.findViewHolderForAdapterPosition(11) != null);
 
         assertEquals("程序员的一天 #2", title(list, 10));
         assertEquals("街角的猫学会了开门 #1", title(list, 11));

@@ -111,7 +111,7 @@ public class CommentActivityTest extends AppTestCase {
         activity.mRecyclerView.scrollBy(0, 10000);
         waitFor(() -> activity.comments.size() == 12 && activity.commentSubscription == null);
         activity.mRecyclerView.scrollBy(0, 10000);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> activity.mRecyclerView.findViewHolderForAdapterPosition(11) != null);
         assertTrue(text(row(activity, 10), R.id.er).endsWith((String) held.get(10).get("content")));
         assertTrue(text(row(activity, 11), R.id.er).endsWith((String) held.get(11).get("content")));
         assertEquals(activity.getString(R.string.bz), footerText(activity));
