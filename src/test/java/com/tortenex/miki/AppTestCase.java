@@ -3,6 +3,8 @@ package com.tortenex.miki;
 import android.app.Application;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.WindowManagerGlobal;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -121,6 +123,22 @@ public abstract class AppTestCase {
             Thread.sleep(20);
         }
         fail("condition not met in time");
+    }
+
+    /**
+     * The list's row at the adapter position, once it is on screen. It scrolls there again each
+     * round: rows above it still grow as their images arrive and can push it out of view.
+     */
+    protected static View rowAt(RecyclerView list, int position) throws Exception {
+        list.scrollToPosition(position);
+        waitFor(() -> {
+            boolean shown = list.findViewHolderForAdapterPosition(position) != null;
+            if (!shown) {
+                list.scrollToPosition(position);
+            }
+            return shown;
+        });
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /**

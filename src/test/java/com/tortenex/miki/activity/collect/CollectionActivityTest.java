@@ -96,8 +96,7 @@ public class CollectionActivityTest extends AppTestCase {
 
         list.scrollToPosition(10);
         waitFor(() -> activity.collections.size() == 12);
-        list.scrollToPosition(11);
-        waitFor(() -> list.findViewHolderForAdapterPosition(11) != null);
+        rowAt(list, 11);
 
         assertEquals("程序员的一天 #2", title(list, 10));
         assertEquals("街角的猫学会了开门 #1", title(list, 11));

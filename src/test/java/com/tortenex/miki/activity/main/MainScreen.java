@@ -55,13 +55,6 @@ public abstract class MainScreen extends AppTestCase {
         return list(activity, 0);
     }
 
-    /** The row at the adapter position, scrolled into view. */
-    public static View rowAt(RecyclerView list, int position) throws Exception {
-        list.scrollToPosition(position);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     public static Fragment tab(MainActivity activity, int position) {
         return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.cq + ":" + position);
     }

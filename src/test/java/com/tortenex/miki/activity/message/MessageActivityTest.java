@@ -115,10 +115,8 @@ public class MessageActivityTest extends AppTestCase {
             RecyclerView list = tab(activity, index, 1);
             list.scrollToPosition(10);
             waitFor(() -> list.getAdapter().getItemCount() == 13); // 12 rows and the footer
-            list.scrollToPosition(12);
-            waitFor(() -> list.findViewHolderForAdapterPosition(10) != null);
 
-            assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(10).itemView.findViewById(R.id.ed).getVisibility());
+            assertEquals(View.VISIBLE, rowAt(list, 10).findViewById(R.id.ed).getVisibility());
         }
     }
 }

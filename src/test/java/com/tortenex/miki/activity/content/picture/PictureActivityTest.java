@@ -43,13 +43,6 @@ public class PictureActivityTest extends AppTestCase {
         return controller;
     }
 
-    /** The list's row at an adapter position, scrolled into view. */
-    private static View row(RecyclerView list, int position) throws Exception {
-        list.scrollToPosition(position);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     @Test
     public void showsAllImagesOfThePostAndARecommendationOpensItsPost() throws Exception {
         ActivityController<PictureActivity> controller = openPost("qutu", 2);
@@ -57,15 +50,15 @@ public class PictureActivityTest extends AppTestCase {
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.db);
 
         assertEquals(View.GONE, activity.findViewById(R.id.gd).getVisibility());
-        assertEquals(activity.picture.getTitle(), text(row(list, 0), R.id.dy));
+        assertEquals(activity.picture.getTitle(), text(rowAt(list, 0), R.id.dy));
         assertEquals(Arrays.asList(IMG + "qutu4003_0.png", IMG + "qutu4003_1.png", IMG + "qutu4003_2.png"),
                 Arrays.asList(activity.pictures.get(0).getSrc(), activity.pictures.get(1).getSrc(),
                         activity.pictures.get(2).getSrc()));
         // header, three images, the label row, then the recommendations
-        assertEquals(activity.recommendations.get(0).getTitle(), text(row(list, 5), R.id.dy));
+        assertEquals(activity.recommendations.get(0).getTitle(), text(rowAt(list, 5), R.id.dy));
         assertEquals("4004", activity.recommendations.get(0).getId());
 
-        row(list, 5).performClick();
+        rowAt(list, 5).performClick();
         Intent next = started(activity, PictureActivity.class);
         assertEquals("qutu", next.getStringExtra("type.extra"));
         controller.newIntent(next);
@@ -98,7 +91,7 @@ public class PictureActivityTest extends AppTestCase {
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.db);
         assertEquals("", activity.picture.getTitle());
 
-        row(list, 0).performClick(); // the first image, no header above it
+        rowAt(list, 0).performClick(); // the first image, no header above it
         assertEquals(IMG + "qutu4002_0.png",
                 started(activity, GalleryActivity.class).getStringExtra("current_image_url.extra"));
 
