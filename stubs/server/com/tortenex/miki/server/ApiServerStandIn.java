@@ -808,7 +808,7 @@ public final class ApiServerStandIn {
         return w1(true, "", from + seed.pageSize < all.size() ? cpi + 1 : -1, data);
     }
 
-    private static Map<String, Object> obj(Object... kv) {
+    static Map<String, Object> obj(Object... kv) {
         Map<String, Object> o = new LinkedHashMap<>();
         for (int i = 0; i < kv.length; i += 2) {
             o.put((String) kv[i], kv[i + 1]);

@@ -25,12 +25,13 @@ import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+
+import static com.tortenex.miki.server.ApiServerStandIn.obj;
 
 public final class SignInServerStandIn {
 
@@ -63,8 +64,8 @@ public final class SignInServerStandIn {
      * the code is what WeChat hands the app for it, good for one exchange.
      */
     public synchronized String[] grantWeChatCode(String nickname, int sex) {
-        Account account = new Account("o" + UUID.randomUUID().toString().replace("-", "").substring(0, 27), nickname, sex);
-        String code = UUID.randomUUID().toString().replace("-", "");
+        Account account = new Account("o" + randomHex().substring(0, 27), nickname, sex);
+        String code = randomHex();
         weChatCodes.put(code, account);
         return new String[]{account.id, code};
     }
@@ -75,7 +76,7 @@ public final class SignInServerStandIn {
      */
     public synchronized String[] grantWeiboToken(String name, String gender) {
         Account account = new Account(String.valueOf(nextWeiboUid++), name, gender);
-        String token = "2.00" + UUID.randomUUID().toString().replace("-", "");
+        String token = "2.00" + randomHex();
         weiboTokens.put(token, account);
         return new String[]{account.id, token};
     }
@@ -189,10 +190,10 @@ public final class SignInServerStandIn {
                 if (account == null) {
                     return new Object[]{200, weChatError(40029, "invalid code")};
                 }
-                String token = UUID.randomUUID().toString().replace("-", "");
+                String token = randomHex();
                 weChatTokens.put(token, account);
-                return new Object[]{200, map("access_token", token, "expires_in", 7200,
-                        "refresh_token", UUID.randomUUID().toString().replace("-", ""), "openid", account.id,
+                return new Object[]{200, obj("access_token", token, "expires_in", 7200,
+                        "refresh_token", randomHex(), "openid", account.id,
                         "scope", "snsapi_userinfo")};
             }
             case "api.weixin.qq.com/sns/userinfo": {
@@ -200,32 +201,29 @@ public final class SignInServerStandIn {
                 if (account == null || !account.id.equals(q.get("openid"))) {
                     return new Object[]{200, weChatError(40001, "invalid credential, access_token is invalid or not latest")};
                 }
-                return new Object[]{200, map("openid", account.id, "nickname", account.name, "sex", account.gender,
+                return new Object[]{200, obj("openid", account.id, "nickname", account.name, "sex", account.gender,
                         "language", "zh_CN", "city", "", "province", "", "country", "CN", "headimgurl", "")};
             }
             case "api.weibo.com/2/users/show.json": {
                 Account account = weiboTokens.get(q.get("access_token"));
                 if (account == null || !account.id.equals(q.get("uid"))) {
-                    return new Object[]{403, map("error", "invalid_access_token", "error_code", 21332,
+                    return new Object[]{403, obj("error", "invalid_access_token", "error_code", 21332,
                             "request", "/2/users/show.json")};
                 }
-                return new Object[]{200, map("id", Long.parseLong(account.id), "idstr", account.id,
+                return new Object[]{200, obj("id", Long.parseLong(account.id), "idstr", account.id,
                         "screen_name", account.name, "name", account.name, "gender", account.gender, "avatar_hd", "")};
             }
             default:
-                return new Object[]{404, map("error", "not found")};
+                return new Object[]{404, obj("error", "not found")};
         }
     }
 
     private static Map<String, Object> weChatError(int code, String message) {
-        return map("errcode", code, "errmsg", message);
+        return obj("errcode", code, "errmsg", message);
     }
 
-    private static Map<String, Object> map(Object... keysAndValues) {
-        Map<String, Object> map = new LinkedHashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return map;
+    /** 32 random hex digits, as the services' codes and tokens look. */
+    private static String randomHex() {
+        return UUID.randomUUID().toString().replace("-", "");
     }
 }
