@@ -1,11 +1,16 @@
 package com.tortenex.miki;
 
+import android.app.Activity;
 import android.app.Application;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManagerGlobal;
+import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -26,6 +31,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import rx.Observable;
 import rx.functions.Action1;
@@ -113,7 +119,7 @@ public abstract class AppTestCase {
      * Runs the main looper until condition holds (background requests post their results there),
      * moving its clock on a frame per round, so that a layout waiting for the next frame comes.
      */
-    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(FRAME);
@@ -139,6 +145,29 @@ public abstract class AppTestCase {
             return shown;
         });
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Drags the list down from its top, as a user pulls to refresh. */
+    protected static void pull(SwipeRefreshLayout swipe) {
+        long t = SystemClock.uptimeMillis();
+        float x = swipe.getWidth() / 2f;
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 20; y <= 800; y += 20) {
+            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 820, MotionEvent.ACTION_UP, x, 800, 0));
+        // The release starts the spinner's view animation, whose end calls the refresh listener;
+        // Robolectric draws no frames, so the end is delivered here.
+        View spinner = swipe.getChildAt(swipe.getChildAt(0) instanceof RecyclerView ? 1 : 0);
+        ReflectionHelpers.callInstanceMethod(spinner, "onAnimationEnd");
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     /**

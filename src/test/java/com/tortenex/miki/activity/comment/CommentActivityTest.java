@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
@@ -29,7 +27,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -71,10 +68,6 @@ public class CommentActivityTest extends AppTestCase {
         return activity.mRecyclerView.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     private static String footerText(BaseCommentActivity activity) {
         return activity.footerHolder.mLoadingText.getText().toString();
     }
@@ -87,13 +80,6 @@ public class CommentActivityTest extends AppTestCase {
     private static void send(BaseCommentActivity activity, String text) {
         activity.mCommentEditText.setText(text);
         activity.findViewById(R.id.send_image_view).performClick();
-    }
-
-    private static void pullToRefresh(SwipeRefreshLayout layout) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        layout.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
     @Test
@@ -111,14 +97,14 @@ public class CommentActivityTest extends AppTestCase {
         activity.mRecyclerView.scrollBy(0, 10000);
         waitFor(() -> activity.comments.size() == 12 && activity.commentSubscription == null);
         activity.mRecyclerView.scrollBy(0, 10000);
-        waitFor(() -> activity.mRecyclerView.findViewHolderForAdapterPosition(11) != null);
+        rowAt(activity.mRecyclerView, 11);
         assertTrue(text(row(activity, 10), R.id.er).endsWith((String) held.get(10).get("content")));
         assertTrue(text(row(activity, 11), R.id.er).endsWith((String) held.get(11).get("content")));
         assertEquals(activity.getString(R.string.bz), footerText(activity));
 
         await(repository().submitReply("quwen", "1008", "10002", "刚刚发表"));
-        activity.mRecyclerView.scrollToPosition(0);
-        pullToRefresh(activity.mSwipeRefreshLayout);
+        rowAt(activity.mRecyclerView, 0);
+        pull(activity.mSwipeRefreshLayout);
         waitFor(() -> activity.comments.size() == 10);
         assertEquals("刚刚发表", text(row(activity, 0), R.id.er).trim());
         assertFalse(activity.mSwipeRefreshLayout.isRefreshing());

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 
 import com.google.gson.Gson;
 import com.tortenex.miki.AppTestCase;

@@ -5,18 +5,22 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
+import com.tortenex.miki.AppTestCase;
 import com.tortenex.miki.R;
 import com.tortenex.miki.app.UserSession;
 import com.tortenex.miki.entity.UserEntity;
+import com.tortenex.miki.server.ApiServerStandIn;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,12 +55,22 @@ public final class ContentSteps {
         return intent;
     }
 
-    public static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
+    /**
+     * Taps the screen's collect star twice: the first tap adds the item to the server's collection
+     * of uid and turns the star on, the second says it is already collected and sends nothing.
+     */
+    public static void collectTwice(Activity activity, ApiServerStandIn server, String uid, String itemId) throws Exception {
+        View collect = activity.findViewById(R.id.ey);
+        assertFalse(collect.isSelected());
 
-    public static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
+        click(collect);
+        AppTestCase.waitFor(collect::isSelected);
+        assertEquals(activity.getString(R.string.ck), ShadowToast.getTextOfLatestToast());
+        assertEquals(Collections.singletonList(itemId), server.collection(uid));
+
+        click(collect);
+        assertEquals(activity.getString(R.string.cs), ShadowToast.getTextOfLatestToast());
+        assertEquals(Collections.singletonList(itemId), server.collection(uid));
     }
 
     /** The article page (row 0 of the news and original screens). */

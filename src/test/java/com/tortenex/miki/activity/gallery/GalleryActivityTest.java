@@ -28,7 +28,6 @@ import java.util.Arrays;
 
 import static com.tortenex.miki.activity.content.ContentSteps.click;
 import static com.tortenex.miki.activity.content.ContentSteps.started;
-import static com.tortenex.miki.activity.content.ContentSteps.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -128,10 +128,6 @@ public class UserActivityTest extends AppTestCase {
         return intent;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Logs in seed user 10001 (小林, male), opens the main screen and its drawer's profile item. */
     private UserActivity openProfile() throws Exception {
         UserEntity user = new UserEntity();

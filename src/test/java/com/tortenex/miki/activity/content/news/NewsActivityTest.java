@@ -22,15 +22,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.Collections;
 
 import static com.tortenex.miki.activity.content.ContentSteps.click;
+import static com.tortenex.miki.activity.content.ContentSteps.collectTwice;
 import static com.tortenex.miki.activity.content.ContentSteps.finishPage;
 import static com.tortenex.miki.activity.content.ContentSteps.login;
 import static com.tortenex.miki.activity.content.ContentSteps.page;
 import static com.tortenex.miki.activity.content.ContentSteps.started;
 import static com.tortenex.miki.activity.content.ContentSteps.tapPicture;
-import static com.tortenex.miki.activity.content.ContentSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -78,17 +77,7 @@ public class NewsActivityTest extends AppTestCase {
     public void collectAddsTheNewsToTheServersCollection() throws Exception {
         login("10001");
         NewsActivity activity = openNews(1).get();
-        View collect = activity.findViewById(R.id.ey);
-        assertFalse(collect.isSelected());
-
-        click(collect);
-        waitFor(collect::isSelected);
-        assertEquals(activity.getString(R.string.ck), ShadowToast.getTextOfLatestToast());
-        assertEquals(Collections.singletonList("1002"), server.collection("10001"));
-
-        click(collect);
-        assertEquals(activity.getString(R.string.cs), ShadowToast.getTextOfLatestToast());
-        assertEquals(Collections.singletonList("1002"), server.collection("10001"));
+        collectTwice(activity, server, "10001", "1002");
     }
 
     @Test

@@ -13,7 +13,6 @@ import org.robolectric.Robolectric;
 
 import static com.tortenex.miki.activity.content.ContentSteps.page;
 import static com.tortenex.miki.activity.content.ContentSteps.started;
-import static com.tortenex.miki.activity.content.ContentSteps.text;
 import static org.junit.Assert.assertEquals;
 
 public class OriginalActivityTest extends AppTestCase {

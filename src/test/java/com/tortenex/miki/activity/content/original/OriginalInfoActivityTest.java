@@ -16,17 +16,15 @@ import com.tortenex.miki.entity.net.OriginalInfo;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
 
 import static com.tortenex.miki.activity.content.ContentSteps.click;
+import static com.tortenex.miki.activity.content.ContentSteps.collectTwice;
 import static com.tortenex.miki.activity.content.ContentSteps.finishPage;
 import static com.tortenex.miki.activity.content.ContentSteps.login;
 import static com.tortenex.miki.activity.content.ContentSteps.page;
 import static com.tortenex.miki.activity.content.ContentSteps.started;
 import static com.tortenex.miki.activity.content.ContentSteps.tapPicture;
-import static com.tortenex.miki.activity.content.ContentSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -71,17 +69,7 @@ public class OriginalInfoActivityTest extends AppTestCase {
     public void collectAddsTheArticleToTheServersCollection() throws Exception {
         login("10002");
         OriginalInfoActivity activity = openArticle().get();
-        View collect = activity.findViewById(R.id.ey);
-        assertFalse(collect.isSelected());
-
-        click(collect);
-        waitFor(collect::isSelected);
-        assertEquals(activity.getString(R.string.ck), ShadowToast.getTextOfLatestToast());
-        assertEquals(Collections.singletonList("3001"), server.collection("10002"));
-
-        click(collect); // already collected: nothing is sent
-        assertEquals(activity.getString(R.string.cs), ShadowToast.getTextOfLatestToast());
-        assertEquals(Collections.singletonList("3001"), server.collection("10002"));
+        collectTwice(activity, server, "10002", "3001");
     }
 
     @Test

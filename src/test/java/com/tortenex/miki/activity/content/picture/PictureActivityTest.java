@@ -16,15 +16,13 @@ import com.tortenex.miki.entity.net.Picture;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.Collections;
 
 import static com.tortenex.miki.activity.content.ContentSteps.click;
+import static com.tortenex.miki.activity.content.ContentSteps.collectTwice;
 import static com.tortenex.miki.activity.content.ContentSteps.login;
 import static com.tortenex.miki.activity.content.ContentSteps.started;
-import static com.tortenex.miki.activity.content.ContentSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -73,16 +71,7 @@ public class PictureActivityTest extends AppTestCase {
     public void collectAddsThePostToTheServersCollection() throws Exception {
         login("10003");
         PictureActivity activity = openPost("meizi", 0).get();
-        View collect = activity.findViewById(R.id.ey);
-
-        click(collect);
-        waitFor(collect::isSelected);
-        assertEquals(activity.getString(R.string.ck), ShadowToast.getTextOfLatestToast());
-        assertEquals(Collections.singletonList("5001"), server.collection("10003"));
-
-        click(collect); // already collected: nothing is sent
-        assertEquals(activity.getString(R.string.cs), ShadowToast.getTextOfLatestToast());
-        assertEquals(Collections.singletonList("5001"), server.collection("10003"));
+        collectTwice(activity, server, "10003", "5001");
     }
 
     @Test

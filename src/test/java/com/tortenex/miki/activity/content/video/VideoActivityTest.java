@@ -16,18 +16,15 @@ import com.tortenex.miki.ui.JCVideoPlayerStandardFresco;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 
 import static com.tortenex.miki.activity.content.ContentSteps.click;
+import static com.tortenex.miki.activity.content.ContentSteps.collectTwice;
 import static com.tortenex.miki.activity.content.ContentSteps.login;
 import static com.tortenex.miki.activity.content.ContentSteps.started;
-import static com.tortenex.miki.activity.content.ContentSteps.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 public class VideoActivityTest extends AppTestCase {
 
@@ -94,17 +91,7 @@ public class VideoActivityTest extends AppTestCase {
     public void collectAddsTheVideoToTheServersCollection() throws Exception {
         login("10004");
         VideoActivity activity = openVideo(2).get();
-        View collect = activity.findViewById(R.id.ey);
-        assertFalse(collect.isSelected());
-
-        click(collect);
-        waitFor(collect::isSelected);
-        assertEquals(activity.getString(R.string.ck), ShadowToast.getTextOfLatestToast());
-        assertEquals(Collections.singletonList("6003"), server.collection("10004"));
-
-        click(collect); // already collected: nothing is sent
-        assertEquals(activity.getString(R.string.cs), ShadowToast.getTextOfLatestToast());
-        assertEquals(Collections.singletonList("6003"), server.collection("10004"));
+        collectTwice(activity, server, "10004", "6003");
     }
 
     @Test
