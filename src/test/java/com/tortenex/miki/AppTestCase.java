@@ -70,7 +70,7 @@ public abstract class AppTestCase {
         canvas = new Canvas();
         server = new ApiServerStandIn();
         server.start();
-        signIn = new SignInServerStandIn();
+        signIn = new SignInServerStandIn(server);
         signIn.start();
         app = RuntimeEnvironment.getApplication();
     }

@@ -4,6 +4,8 @@
  * and sdk.service.example (/mgc/). It runs as an HTTP proxy on 127.0.0.1 (start() sets
  * http.proxyHost / http.proxyPort), routes by the absolute request URI's host and path and keeps
  * all state in memory for one run. Seed content comes from seed.json next to this class.
+ * The login and SMS code endpoints (HTTPS_ONLY) are served only over HTTPS, which reaches handle()
+ * through SignInServerStandIn's tunnel; over plain HTTP they answer 403.
  */
 package com.tortenex.miki.server;
 
@@ -11,6 +13,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsExchange;
 import com.tortenex.miki.util.codec.ParamCodec;
 
 import java.awt.image.BufferedImage;
@@ -155,6 +158,8 @@ public final class ApiServerStandIn {
     private int nextUid = 10001, nextComment = 90001, nextFeedback = 1, nextAvatar = 1;
     private long latestCode = 0;
     private String latestVersion = "1.0.0";
+    private static final Set<String> HTTPS_ONLY = new HashSet<>(Arrays.asList("api.service.example/api/ulogin",
+            "sdk.service.example/mgc/sendvcode", "sdk.service.example/mgc/login"));
     private HttpServer server;
     private ExecutorService executor;
 
@@ -381,7 +386,7 @@ public final class ApiServerStandIn {
 
     // ---------------------------------------------------------------- HTTP front
 
-    private void handle(HttpExchange ex) throws IOException {
+    void handle(HttpExchange ex) throws IOException {
         Object[] reply;
         int status = 200;
         try {
@@ -399,7 +404,10 @@ public final class ApiServerStandIn {
             if (host == null) { // a plain (non-proxy) request: fall back to the Host header
                 host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
             }
-            synchronized (this) {
+            if (!(ex instanceof HttpsExchange) && HTTPS_ONLY.contains(host + ex.getRequestURI().getPath())) {
+                status = 403;
+                reply = new Object[]{TEXT, "HTTPS only"};
+            } else synchronized (this) {
                 reply = route(host, ex.getRequestURI().getPath(), q, form, files);
             }
             if (reply == null) {

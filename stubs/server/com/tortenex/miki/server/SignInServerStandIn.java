@@ -5,6 +5,8 @@
  * (the test JVM's javax.net.ssl.trustStore, whose certificate names both hosts) behind a loopback
  * listener that answers CONNECT and tunnels to it, and points https.proxyHost/https.proxyPort at
  * that listener. Its users are the ones a run grants a sign-in; all state is in memory.
+ * Requests for the app's own hosts (*.service.example, whose HTTPS calls take the same tunnel) are
+ * handed to the API stand-in.
  */
 package com.tortenex.miki.server;
 
@@ -48,6 +50,7 @@ public final class SignInServerStandIn {
     }
 
     private final Gson gson = new Gson();
+    private final ApiServerStandIn api;
     /** WeChat authorization codes not yet exchanged, and access tokens, each for its account. */
     private final Map<String, Account> weChatCodes = new HashMap<>();
     private final Map<String, Account> weChatTokens = new HashMap<>();
@@ -56,6 +59,10 @@ public final class SignInServerStandIn {
     private long nextWeiboUid = 5800000001L;
     private HttpsServer https;
     private ServerSocket proxy;
+
+    public SignInServerStandIn(ApiServerStandIn api) {
+        this.api = api;
+    }
 
     // ---------------------------------------------------------------- test controls
 
@@ -170,6 +177,10 @@ public final class SignInServerStandIn {
 
     private void handle(HttpExchange ex) throws IOException {
         String host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
+        if (host.endsWith(".service.example")) {
+            api.handle(ex);
+            return;
+        }
         Map<String, String> q = ApiServerStandIn.parseQuery(ex.getRequestURI().getRawQuery());
         Object[] reply;
         synchronized (this) {

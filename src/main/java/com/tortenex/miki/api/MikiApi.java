@@ -97,7 +97,7 @@ public interface MikiApi {
 
 
     @FormUrlEncoded
-    @POST("http://api.service.example/api/ulogin")
+    @POST("https://api.service.example/api/ulogin")
     Observable<UserInfo> loginUser(@FieldMap Map<String, String> params);
 
 
@@ -119,11 +119,11 @@ public interface MikiApi {
 
 
     @FormUrlEncoded
-    @POST("http://sdk.service.example/mgc/sendvcode")
+    @POST("https://sdk.service.example/mgc/sendvcode")
     Observable<ResponseEntity2<CodeEntity>> sendVerifyCode(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
-    @POST("http://sdk.service.example/mgc/login")
+    @POST("https://sdk.service.example/mgc/login")
     Observable<ResponseEntity2<BindEntity>> loginSdk(@FieldMap Map<String, String> params);
 
     @GET("http://api.service.example/jt101/cancelfav")

@@ -24,7 +24,7 @@ class ProfileUpdateMapper implements Func1<String, Tuple<Boolean, String>> {
 
     public Tuple<Boolean, String> toProfileResult(String source) {
         String decoded = ParamCodec.decode(source);
-        int code = NumberUtils.parseInt(decoded, 999);
+        int code = NumberUtils.parseInt(decoded, -1);
         Logger.error(String.valueOf(code));
         Tuple<Boolean, String> result;
         switch (code) {

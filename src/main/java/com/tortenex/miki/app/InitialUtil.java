@@ -25,10 +25,10 @@ public final class InitialUtil {
             CountUtil.getInstance().init(context.getApplicationContext());
             SharePrefUtil prefUtil = SharePrefUtil.getInstance(context);
             if (prefUtil.hasUser()) {
-                App.setUser(context, prefUtil.getUser());
+                UserSession.updateUser(context, prefUtil.getUser());
             } else {
-                // The cast selects the UserEntity overload, so the app starts with no user.
-                App.setUser(context, (UserEntity) null);
+                // No saved user, so the app starts with no user.
+                UserSession.updateUser(context, (UserEntity) null);
             }
             // Fresco must be initialized before any drawee view is inflated. Its image pipeline
             // reuses the app's OkHttp client.

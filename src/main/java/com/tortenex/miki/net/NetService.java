@@ -152,11 +152,10 @@ public final class NetService {
                         // The reply comes back encrypted and must be decrypted before the status
                         // code can be read from it.
                         s = EncryptHelp.decrypt(s);
-                        int code = ConverterUtil.toInt(s, 999);
+                        int code = ConverterUtil.toInt(s, -1);
                         Logs.e(String.valueOf(code));
-                        // Codes 100, 107 and 999 all count as success. 999 is also the fallback
-                        // from toInt, so a decrypted reply that is not a number is reported as a
-                        // successful change.
+                        // Codes 100, 107 and 999 all count as success. A decrypted reply that is
+                        // not a number falls back to -1, a failed change.
                         switch (code) {
                             case 100:
                                 return new Tuple<>(true, "资料修改成功");

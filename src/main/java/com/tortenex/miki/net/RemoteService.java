@@ -304,6 +304,7 @@ public class RemoteService {
                 }
 
             } while (true);
+            out.close();
             if (null != listener) {
                 listener.onSuccess(file.getAbsolutePath());
             }
@@ -320,7 +321,7 @@ public class RemoteService {
     }
 
     public void saveImage(Uri source, final File target) {
-        Request request = new Request.Builder().url(source.getPath()).build();
+        Request request = new Request.Builder().url(source.toString()).build();
         Call call = okHttpClient.newCall(request);
         Observable.just(call).subscribeOn(Schedulers.io()).map(new Func1<Call, Boolean>() {
             @Override

@@ -39,7 +39,7 @@ public final class QQLoginPresenter {
     }
 
     public void onDestroy() {
-        QQLoginPresenter.uiListener.clearPresenter();
+        QQLoginPresenter.uiListener.clearPresenter(this);
         this.tencent = null;
         this.view = null;
         this.mActivity = null;
@@ -100,8 +100,10 @@ public final class QQLoginPresenter {
     private static class QQLoginUiListener implements IUiListener {
         private QQLoginPresenter presenter;
 
-        public void clearPresenter() {
-            this.presenter = null;
+        public void clearPresenter(final QQLoginPresenter presenter) {
+            if (this.presenter == presenter) {
+                this.presenter = null;
+            }
         }
 
         public void setPresenter(final QQLoginPresenter presenter) {
@@ -134,17 +136,23 @@ public final class QQLoginPresenter {
         @Override
         public void onComplete(final Object o) {
             Logs.e(o.toString());
-            QQLoginPresenter.this.view.showUserInfo(QQLoginPresenter.this.gson.fromJson(o.toString(), QQUserInfo.class));
+            if (QQLoginPresenter.this.view != null) {
+                QQLoginPresenter.this.view.showUserInfo(QQLoginPresenter.this.gson.fromJson(o.toString(), QQUserInfo.class));
+            }
         }
 
         @Override
         public void onError(final UiError uiError) {
-            QQLoginPresenter.this.view.showError(uiError);
+            if (QQLoginPresenter.this.view != null) {
+                QQLoginPresenter.this.view.showError(uiError);
+            }
         }
 
         @Override
         public void onCancel() {
-            QQLoginPresenter.this.view.showCancel();
+            if (QQLoginPresenter.this.view != null) {
+                QQLoginPresenter.this.view.showCancel();
+            }
         }
     }
 

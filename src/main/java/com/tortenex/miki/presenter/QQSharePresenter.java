@@ -34,7 +34,7 @@ public final class QQSharePresenter {
     }
 
     public void onDestroy() {
-        QQSharePresenter.uiListener.clearPresenter();
+        QQSharePresenter.uiListener.clearPresenter(this);
         this.tencent = null;
     }
 
@@ -86,8 +86,10 @@ public final class QQSharePresenter {
     private static class QQShareUiListener implements IUiListener {
         private QQSharePresenter presenter;
 
-        public void clearPresenter() {
-            this.presenter = null;
+        public void clearPresenter(final QQSharePresenter presenter) {
+            if (this.presenter == presenter) {
+                this.presenter = null;
+            }
         }
 
         public void setPresenter(final QQSharePresenter presenter) {

@@ -116,6 +116,10 @@ public abstract class WXEntryBaseActivity extends BaseActivity implements IWXAPI
                     WeChatTokenInfo tokenInfo = gson.fromJson(tokenReader, WeChatTokenInfo.class);
                     tokenReader.close();
                     currentReader = null;
+                    // An errcode reply carries no openid.
+                    if (tokenInfo.getOpenId() == null) {
+                        throw new IOException("WeChat auth failed");
+                    }
                     accessTokenUrl = "https://api.weixin.qq.com/sns/userinfo?access_token=" + tokenInfo.getAccessToken() + "&openid=" + tokenInfo.getOpenId();
                     userInfoConnection = (HttpsURLConnection) new URL(accessTokenUrl).openConnection();
                     configureConnection(userInfoConnection);
@@ -130,7 +134,7 @@ public abstract class WXEntryBaseActivity extends BaseActivity implements IWXAPI
                             WeChatLoginPresenter.deliverResult(WXEntryBaseActivity.this, userInfo, null);
                         }
                     });
-                } catch (final IOException ex) {
+                } catch (final IOException | RuntimeException ex) {
                     Logs.e(ex);
                     runOnUiThread(new Runnable() {
                         @Override

@@ -11,6 +11,7 @@ import com.torlavio.androidlib.util.Logger;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
 import rx.schedulers.Schedulers;
 
 /**
@@ -44,13 +45,19 @@ public final class MessageReceiver extends BroadcastReceiver {
 
   /**
    * App initialization runs on the io scheduler, off the main thread. The result is then handled
-   * on the main thread, after onReceive has already returned.
+   * on the main thread, after onReceive has already returned; the broadcast stays pending until then.
    */
   private void dispatchBundle(Context context, Bundle bundle) {
+    final PendingResult pendingResult = goAsync();
     Observable.just(bundle)
         .subscribeOn(Schedulers.io())
         .map(new AppInitMapper(this, context))
         .observeOn(AndroidSchedulers.mainThread())
+        .doAfterTerminate(new Action0() {
+          @Override public void call() {
+            pendingResult.finish();
+          }
+        })
         .subscribe(new BundleSubscriber(this, context));
   }
 

@@ -35,10 +35,10 @@ public final class FileSaveUtil {
     public static File createApkFile(Context context) {
         File file = null;
         // Same rules as createImageFile, but the file goes in the app's external cache directory
-        // and is named miki_<millis>.apk.
+        // (null when external storage is unavailable) and is named miki_<millis>.apk.
         File targetFile = new File(context.getExternalCacheDir(), "miki_" + System.currentTimeMillis() + ".apk");
         File dirFile = targetFile.getParentFile();
-        if ((dirFile.exists() || dirFile.mkdirs())
+        if (dirFile != null && (dirFile.exists() || dirFile.mkdirs())
                 && (!targetFile.exists() || targetFile.delete())) {
             try {
                 if (targetFile.createNewFile()) {

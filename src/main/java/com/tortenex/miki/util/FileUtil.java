@@ -71,12 +71,15 @@ public final class FileUtil {
 
     public static void copyStream(BufferedInputStream in, File f) throws IOException {
         BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(f));
-        byte[] buffer = new byte[1024];
-        int count = 0;
-        while ((count = in.read(buffer)) > 0) {
-            out.write(buffer, 0, count);
+        try {
+            byte[] buffer = new byte[1024];
+            int count = 0;
+            while ((count = in.read(buffer)) > 0) {
+                out.write(buffer, 0, count);
+            }
+            out.flush();
+        } finally {
+            out.close();
         }
-        out.flush();
-        out.close();
     }
 }

@@ -14,6 +14,6 @@ public final class UrlUtil {
         }
         MatchResult result = m.toMatchResult();
         String fullMatch = address.substring(result.start() + 1, result.end());
-        return fullMatch.split("=")[1];
+        return fullMatch.split("=", 2)[1];
     }
 }

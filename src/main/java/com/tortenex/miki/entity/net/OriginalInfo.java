@@ -163,7 +163,12 @@ public final class OriginalInfo implements Parcelable {
 
         OriginalInfo info = (OriginalInfo) obj;
         // Beyond that, equality uses id alone.
-        return this.id.equals(info.id);
+        return this.id == null ? info.id == null : this.id.equals(info.id);
+    }
+
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
     }
 
     @Override
