@@ -54,10 +54,17 @@ public final class SignInServerStandIn {
     /** Weibo access tokens, each for its account. */
     private final Map<String, Account> weiboTokens = new HashMap<>();
     private long nextWeiboUid = 5800000001L;
+    /** Text the next reply carries in place of its JSON; null for JSON. */
+    private String nextReplyText;
     private HttpsServer https;
     private ServerSocket proxy;
 
     // ---------------------------------------------------------------- test controls
+
+    /** Makes the next reply's body this text instead of JSON, as a gateway's error page is. */
+    public synchronized void answerNextWithText(String text) {
+        nextReplyText = text;
+    }
 
     /**
      * Registers a WeChat user who grants the app's sign-in, and returns {openid, authorization code}:
@@ -172,10 +179,13 @@ public final class SignInServerStandIn {
         String host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
         Map<String, String> q = ApiServerStandIn.parseQuery(ex.getRequestURI().getRawQuery());
         Object[] reply;
+        String text;
         synchronized (this) {
             reply = route(host + ex.getRequestURI().getPath(), q);
+            text = nextReplyText != null ? nextReplyText : gson.toJson(reply[1]);
+            nextReplyText = null;
         }
-        byte[] body = gson.toJson(reply[1]).getBytes(StandardCharsets.UTF_8);
+        byte[] body = text.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders((Integer) reply[0], body.length);
         ex.getResponseBody().write(body);

@@ -45,7 +45,7 @@ public final class QQLoginPresenter {
     public void onDestroy() {
         // Detach before nulling fields so a late result passed through the shared listener finds
         // presenter null and is dropped.
-        uiListener.clear();
+        uiListener.clear(this);
         tencent = null;
         view = null;
         mActivity = null;
@@ -68,8 +68,10 @@ public final class QQLoginPresenter {
     private static class QQLoginUiListener implements IUiListener {
         private QQLoginPresenter presenter;
 
-        public void clear() {
-            presenter = null;
+        public void clear(QQLoginPresenter presenter) {
+            if (this.presenter == presenter) {
+                this.presenter = null;
+            }
         }
 
         public void setPresenter(QQLoginPresenter presenter) {
@@ -146,24 +148,31 @@ public final class QQLoginPresenter {
     }
 
     /**
-     * Non-static so it can use the presenter's gson and view.
+     * Non-static so it can use the presenter's gson and view. A result after onDestroy finds view
+     * null and is dropped.
      */
     private final class BaseListener implements IUiListener {
         @Override
         public void v(Object o) {
             Logs.e(o.toString());
             QQUserInfo info = gson.fromJson(o.toString(), QQUserInfo.class);
-            view.onUserInfo(info);
+            if (view != null) {
+                view.onUserInfo(info);
+            }
         }
 
         @Override
         public void c(UiError e) {
-            view.onError(e);
+            if (view != null) {
+                view.onError(e);
+            }
         }
 
         @Override
         public void onCancel() {
-            view.onCancel();
+            if (view != null) {
+                view.onCancel();
+            }
         }
     }
 

@@ -44,7 +44,7 @@ public final class QQSharePresenter {
 
     public void onDestroy() {
         // Detaches the shared listener. view is final and is not cleared.
-        uiListener.clear();
+        uiListener.clear(this);
         tencent = null;
     }
 
@@ -105,8 +105,10 @@ public final class QQSharePresenter {
 
         private QQSharePresenter presenter;
 
-        public void clear() {
-            presenter = null;
+        public void clear(QQSharePresenter presenter) {
+            if (this.presenter == presenter) {
+                this.presenter = null;
+            }
         }
 
         public void setPresenter(QQSharePresenter presenter) {
@@ -122,12 +124,16 @@ public final class QQSharePresenter {
 
         @Override
         public void c(UiError uiError) {
-            presenter.onError(uiError);
+            if (presenter != null) {
+                presenter.onError(uiError);
+            }
         }
 
         @Override
         public void onCancel() {
-            presenter.onCancel();
+            if (presenter != null) {
+                presenter.onCancel();
+            }
         }
     }
 

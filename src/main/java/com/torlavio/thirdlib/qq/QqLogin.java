@@ -40,7 +40,7 @@ public final class QqLogin {
     public void onDestroy() {
         // Detaching first means a late SDK result finds no target instead of reaching the cleared
         // fields.
-        uiListener.detach();
+        uiListener.detach(this);
         tencent = null;
         callback = null;
         mActivity = null;
@@ -115,7 +115,7 @@ public final class QqLogin {
 
     /**
      * Non-static, so it uses the enclosing instance's callback and gson as they are when a result
-     * arrives.
+     * arrives. A result after onDestroy finds callback null and is dropped.
      */
     private final class QqUserInfoListener implements IUiListener {
 
@@ -123,31 +123,39 @@ public final class QqLogin {
         public void onComplete(Object response) {
             Logger.e(response.toString());
             QQUserInfo userInfo = gson.fromJson(response.toString(), QQUserInfo.class);
-            callback.onSuccess(userInfo);
+            if (callback != null) {
+                callback.onSuccess(userInfo);
+            }
         }
 
         @Override
         public void onError(UiError uiError) {
-            callback.onError(uiError);
+            if (callback != null) {
+                callback.onError(uiError);
+            }
         }
 
         @Override
         public void onCancel() {
-            callback.onCancel();
+            if (callback != null) {
+                callback.onCancel();
+            }
         }
     }
 
     /**
      * Static, so the listener handed to the SDK holds no Activity. Results reach only the instance
-     * last passed to attach, and are dropped after detach.
+     * last passed to attach, and are dropped after that instance detaches.
      */
     private static final QqLoginUiListener uiListener = new QqLoginUiListener();
 
     private static class QqLoginUiListener implements IUiListener {
         private QqLogin login;
 
-        public void detach() {
-            login = null;
+        public void detach(QqLogin login) {
+            if (this.login == login) {
+                this.login = null;
+            }
         }
 
         public void attach(QqLogin login) {

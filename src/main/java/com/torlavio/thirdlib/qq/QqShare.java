@@ -26,7 +26,7 @@ public final class QqShare {
     private final QqShareCallback callback;
     /**
      * Static, so the SDK's listener keeps no Activity. Results reach only the instance last
-     * attached, and none arrive after detach.
+     * attached, and none arrive after that instance detaches.
      */
     private static final QqShareUiListener shareListener = new QqShareUiListener();
 
@@ -42,7 +42,7 @@ public final class QqShare {
 
     public void onDestroy() {
         // The callback is kept here, but results delivered after detach are still dropped.
-        shareListener.detach();
+        shareListener.detach(this);
         tencent = null;
     }
 
@@ -117,8 +117,10 @@ public final class QqShare {
     private static class QqShareUiListener implements IUiListener {
         private QqShare share;
 
-        public void detach() {
-            share = null;
+        public void detach(QqShare share) {
+            if (this.share == share) {
+                this.share = null;
+            }
         }
 
         public void attach(QqShare share) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.torlavio.thirdlib.entity.SinaUserInfo;
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
@@ -84,10 +85,12 @@ public final class WeiboLoginPresenter {
             token.setUid(uid);
             token.ag(refreshToken);
             // The token is saved and user info fetched only when token.ra() passes. Otherwise the
-            // view gets no callback.
+            // view gets onFailure.
             if (token.ra()) {
                 AccessTokenKeeper.saveToken(mActivity.getApplicationContext(), token);
                 fetchUserInfo(accessToken, uid);
+            } else {
+                view.onFailure(new WeiboException("Weibo auth failed"));
             }
         }
 
@@ -125,7 +128,13 @@ public final class WeiboLoginPresenter {
                 if (response.isSuccessful()) {
                     // The body is read and parsed here on the callback thread. Only the parsed
                     // object crosses to the UI thread.
-                    final SinaUserInfo info = gson.fromJson(response.body().string(), SinaUserInfo.class);
+                    final SinaUserInfo info;
+                    try {
+                        info = gson.fromJson(response.body().string(), SinaUserInfo.class);
+                    } catch (JsonParseException e) {
+                        onFailure(call, new IOException(e));
+                        return;
+                    }
                     mActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -133,6 +142,7 @@ public final class WeiboLoginPresenter {
                         }
                     });
                 } else {
+                    response.close();
                     mActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

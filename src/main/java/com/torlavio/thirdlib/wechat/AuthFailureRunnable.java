@@ -1,12 +1,10 @@
 package com.torlavio.thirdlib.wechat;
 
-import java.io.IOException;
-
 class AuthFailureRunnable implements Runnable {
 	final WeChatAuthTask task;
-	final IOException exception;
+	final Exception exception;
 
-	AuthFailureRunnable(WeChatAuthTask task, IOException exception) {
+	AuthFailureRunnable(WeChatAuthTask task, Exception exception) {
 		this.task = task;
 		this.exception = exception;
 	}

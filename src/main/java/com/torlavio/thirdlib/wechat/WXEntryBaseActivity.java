@@ -91,7 +91,7 @@ public abstract class WXEntryBaseActivity extends Activity implements IWXAPIEven
 	void configureConnection(final HttpsURLConnection connection) {
 		try {
 			connection.setDoInput(true);
-			connection.setDoOutput(true);
+			connection.setDoOutput(false);
 			connection.setRequestMethod("GET");
 			connection.setRequestProperty("User-Agent", getApplicationInfo().packageName);
 			connection.setRequestProperty("Accept", "text/*");

@@ -1,5 +1,6 @@
 package com.torlavio.thirdlib.wechat;
 
+import com.google.gson.JsonParseException;
 import com.torlavio.androidlib.util.IoUtils;
 import com.torlavio.androidlib.util.Logger;
 import com.torlavio.thirdlib.entity.WeChatTokenInfo;
@@ -58,7 +59,7 @@ class WeChatAuthTask implements Runnable {
 			userInfo.setOpenid(authInfo.getOpenid());
 
 			activity.runOnUiThread(new AuthSuccessRunnable(this, userInfo));
-		} catch (IOException e) {
+		} catch (IOException | JsonParseException e) {
 			Logger.e(e);
 			activity.runOnUiThread(new AuthFailureRunnable(this, e));
 		} finally {

@@ -27,11 +27,13 @@ class WeiboAuthListener implements com.sina.weibo.sdk.auth.WeiboAuthListener {
                 expiresIn);
         oauth2AccessToken.setUid(uid);
         oauth2AccessToken.setRefreshToken(refreshToken);
-        // If the parsed values fail isSessionValid, nothing is saved and no callback fires.
+        // If the parsed values fail isSessionValid, nothing is saved and onFailure gets the failure.
         if (oauth2AccessToken.isSessionValid()) {
             // 保存 token
             WeiboSessionStore.saveSession(owner.mActivity.getApplicationContext(), oauth2AccessToken);
             owner.fetchUserInfo(token, uid);
+        } else {
+            owner.callback.onFailure(new WeiboException("Weibo auth failed"));
         }
     }
 

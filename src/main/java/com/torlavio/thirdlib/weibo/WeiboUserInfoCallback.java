@@ -1,5 +1,6 @@
 package com.torlavio.thirdlib.weibo;
 
+import com.google.gson.JsonParseException;
 import com.torlavio.thirdlib.entity.SinaUserInfo;
 
 import java.io.IOException;
@@ -31,9 +32,14 @@ class WeiboUserInfoCallback implements Callback {
             // The body is read off the UI thread. string() consumes it, so it can be read only
             // once.
             String resp = response.body().string();
-            SinaUserInfo userInfo = owner.gson.fromJson(resp, SinaUserInfo.class);
-            owner.mActivity.runOnUiThread(new WeiboUserInfoSuccess(this, userInfo));
+            try {
+                SinaUserInfo userInfo = owner.gson.fromJson(resp, SinaUserInfo.class);
+                owner.mActivity.runOnUiThread(new WeiboUserInfoSuccess(this, userInfo));
+            } catch (JsonParseException e) {
+                onFailure(call, new IOException(e));
+            }
         } else {
+            response.close();
             owner.mActivity.runOnUiThread(new WeiboUserInfoError(this, response));
         }
     }

@@ -3,7 +3,8 @@ package com.torlavio.thirdlib.weibo;
 import java.io.IOException;
 
 /**
- * Delivers the network IOException to onFailure unchanged, on the UI thread.
+ * Delivers the network IOException, or one wrapping an unreadable reply, to onFailure unchanged,
+ * on the UI thread.
  */
 class WeiboUserInfoFailure implements Runnable {
     final WeiboUserInfoCallback parent;

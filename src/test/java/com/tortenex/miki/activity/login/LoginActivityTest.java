@@ -207,6 +207,30 @@ public class LoginActivityTest extends AppTestCase {
     }
 
     @Test
+    public void aWeChatTokenReplyThatIsNotJsonFailsTheLogin() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LoginActivity login = openLoginFromDrawer(main);
+        String[] granted = signIn.grantWeChatCode("微微", 2);
+        signIn.answerNextWithText("<html><body>Service Unavailable</body></html>");
+
+        logInWithWeChat(login, granted[1]);
+        waitFor(() -> shows(login.getWindow().getDecorView(), "微信登录失败"));
+
+        assertFalse(UserSession.isLoggedIn());
+    }
+
+    @Test
+    public void aWeiboSignInWithoutATokenFailsTheLogin() throws Exception {
+        LoginActivity login = openLogin();
+        WeiboShareSDK.testErrCode = 0;
+
+        login.mWeiboTextView.performClick();
+        waitFor(() -> shows(login.getWindow().getDecorView(), "微博登录失败"));
+
+        assertFalse(UserSession.isLoggedIn());
+    }
+
+    @Test
     public void aWeiboLoginTheUserGrantsLogsInAsTheWeiboUser() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         LoginActivity login = openLoginFromDrawer(main);
@@ -219,6 +243,21 @@ public class LoginActivityTest extends AppTestCase {
         waitFor(login::isFinishing);
 
         assertLoggedInAs(main, granted[0], "微博小明", 1);
+    }
+
+    @Test
+    public void aWeiboProfileReplyThatIsNotJsonFailsTheLogin() throws Exception {
+        LoginActivity login = openLogin();
+        String[] granted = signIn.grantWeiboToken("微博小明", "m");
+        WeiboShareSDK.testErrCode = 0;
+        WeiboShareSDK.testUid = granted[0];
+        WeiboShareSDK.testToken = granted[1];
+        signIn.answerNextWithText("<html><body>Service Unavailable</body></html>");
+
+        login.mWeiboTextView.performClick();
+        waitFor(() -> shows(login.getWindow().getDecorView(), "微博登录失败"));
+
+        assertFalse(UserSession.isLoggedIn());
     }
 
     @Test
