@@ -165,7 +165,7 @@ public class PictureAdapter extends WrapperRecyclerAdapter
             int position = holder.getAdapterPosition();
             int realPosition;
             if(getHeaderView() != null)
-                realPosition = position + 1;
+                realPosition = position - 1;
             else
                 realPosition = position;
             Picture picture = (Picture) getData().get(realPosition);

@@ -165,7 +165,7 @@ public class VideoAdapter extends WrapperRecyclerAdapter {
             // Set in bindViewHolder for both clickable views.
             final ViewHolder holder = (ViewHolder) view.getTag();
             int position = holder.getAdapterPosition();
-            Video video = (Video) getData().get(getHeaderView() != null ? position + 1 : position);
+            Video video = (Video) getData().get(getHeaderView() != null ? position - 1 : position);
 
             switch (view.getId()) {
 

@@ -324,7 +324,7 @@ public class NewsFragment extends CommonFragment implements WrapperRecyclerAdapt
                             } else {
                                 newsList.addAll(response.getData());
                                 recyclerView.getAdapter().notifyItemRangeInserted(
-                                        newsList.size(), response.getData().size());
+                                        newsList.size() - response.getData().size(), response.getData().size());
                             }
                         }
                     });

@@ -157,6 +157,11 @@ public class VideoFragment extends CommonFragment implements WrapperRecyclerAdap
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        // A pending page request would otherwise call back into the destroyed fragment.
+        if (loadSubscription != null) {
+            loadSubscription.unsubscribe();
+            loadSubscription = null;
+        }
         super.onDestroy();
     }
 

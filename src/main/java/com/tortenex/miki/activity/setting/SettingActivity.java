@@ -95,6 +95,13 @@ public final class SettingActivity extends CommonToolbarActivity
 
         mPushSwitch.setOnCheckedChangeListener(this);
         mGirlSwitch.setOnCheckedChangeListener(this);
+
+        // A logout dialog restored with this screen comes back without its listener.
+        QuitBottomDialogFragment dialog = (QuitBottomDialogFragment) getSupportFragmentManager()
+                .findFragmentByTag(getString(R.string.c5));
+        if (dialog != null) {
+            dialog.setListener(new LogoutListener(this));
+        }
     }
 
     private void loadCacheSize() {

@@ -20,13 +20,18 @@ public final class QuitBottomDialogFragment extends BottomSheetDialogFragment {
 
     /**
      * The listener is kept in a field, not in the arguments bundle. It must be non-null, because a
-     * click on gc calls it without a check.
+     * click on gc calls it without a check; a dialog the system recreates comes back without it,
+     * so its host sets it again with setListener.
      */
     public static QuitBottomDialogFragment newInstance(QuitDialogListener listener) {
         QuitBottomDialogFragment bottomDialogFragment =
                 new QuitBottomDialogFragment();
         bottomDialogFragment.listener = listener;
         return bottomDialogFragment;
+    }
+
+    public void setListener(QuitDialogListener listener) {
+        this.listener = listener;
     }
 
     @Override

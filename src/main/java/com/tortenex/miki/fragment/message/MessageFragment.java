@@ -25,6 +25,7 @@ import com.tortenex.miki.entity.net.Message;
 import com.tortenex.miki.fragment.base.AnalyticsFragment;
 import com.tortenex.miki.ui.DividerDecoration;
 import com.torlavio.androidlib.ui.OnItemClickListener;
+import com.torlavio.androidlib.util.RxUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -143,6 +144,9 @@ public final class MessageFragment extends AnalyticsFragment implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // A running request would hold these views; the next view's loadData starts it afresh.
+        RxUtils.unsubscribe(subscription);
+        subscription = null;
         // Clears the bound views. A second call throws `IllegalStateException`.
         unbinder.unbind();
     }

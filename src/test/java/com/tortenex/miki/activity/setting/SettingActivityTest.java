@@ -124,6 +124,23 @@ public class SettingActivityTest extends AppTestCase {
     }
 
     @Test
+    public void theLogoutDialogKeptOverARecreationStillLogsOut() throws Exception {
+        startMain(true);
+        ActivityController<SettingActivity> settings = tapDrawer(R.id.gp, SettingActivity.class);
+        settings.get().findViewById(R.id.di).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        settings.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment sheet = (DialogFragment) settings.get().getSupportFragmentManager().findFragmentByTag("quit_dialog");
+        sheet.getDialog().findViewById(R.id.gc).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(UserSession.isLoggedIn());
+        assertEquals(View.GONE, settings.get().findViewById(R.id.di).getVisibility());
+    }
+
+    @Test
     public void theSwitchesAddTheFifthTabAndTurnPushOff() throws Exception {
         startMain(false);
         TabLayout tabs = (TabLayout) main.findViewById(R.id.d8);

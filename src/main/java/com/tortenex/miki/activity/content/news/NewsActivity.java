@@ -150,8 +150,11 @@ public final class NewsActivity extends CommonContentActivity implements SwipeRe
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        // Reuses this page for another news item: swap the news, show loading, point the adapter
-        // at the new URL and empty the related list.
+        // Reuses this page for another news item: drop the previous item's requests, swap the
+        // news, show loading, point the adapter at the new URL and empty the related list.
+        RxUtils.unsubscribe(loadSubscription);
+        RxUtils.unsubscribe(collectSubscription);
+        collectSubscription = null;
         loadNewsFromBundle(intent.getExtras());
         showLoading();
         adapter.setUrl(news.getUrl());

@@ -82,7 +82,10 @@ public final class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (viewType == 0) {
             WebViewHolder webViewHolder = (WebViewHolder) holder;
             webViewHolder.mWebView.requestFocus();
-            webViewHolder.mWebView.loadUrl(mUrl);
+            // A row bound again keeps the page it already shows.
+            if (!mUrl.equals(webViewHolder.mWebView.getUrl())) {
+                webViewHolder.mWebView.loadUrl(mUrl);
+            }
         } else if (viewType != 1) {
             // Positions 0 and 1 are the two header rows, so position 2 maps to news index 0.
             News news = this.news.get(position - 2);

@@ -95,10 +95,12 @@ public final class OriginalContentAdapter extends RecyclerView.Adapter<RecyclerV
         final int itemViewType = getItemViewType(position);
         if (itemViewType == 0) {
             WebViewHolder webViewHolder = (WebViewHolder) holder;
-            // Every bind of row 0 reloads mUrl. A full data-set change therefore reloads the page
-            // too.
+            // A bind of row 0 loads mUrl only when the page shows another one, so a full data-set
+            // change keeps the page.
             webViewHolder.mWebView.requestFocus();
-            webViewHolder.mWebView.loadUrl(mUrl);
+            if (!mUrl.equals(webViewHolder.mWebView.getUrl())) {
+                webViewHolder.mWebView.loadUrl(mUrl);
+            }
         } else if (itemViewType != 1) {
             // Data rows are offset by two: adapter position 2 maps to infos.get(0).
             final OriginalInfo info = infos.get(position - 2);

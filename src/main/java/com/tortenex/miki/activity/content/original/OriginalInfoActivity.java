@@ -196,6 +196,10 @@ public final class OriginalInfoActivity extends CommonContentActivity implements
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // The previous item's requests would otherwise land on the new one.
+        RxUtils.unsubscribe(loadSubscription);
+        RxUtils.unsubscribe(collectSubscription);
+        collectSubscription = null;
         restoreInfo(intent.getExtras());
         showLoading();
 

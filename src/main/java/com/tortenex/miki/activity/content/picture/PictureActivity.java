@@ -171,8 +171,13 @@ public final class PictureActivity extends CommonContentActivity
 	protected void onNewIntent(final Intent intent) {
 		super.onNewIntent(intent);
 
-		// Reuses this screen for the new picture. Both lists are emptied and the adapter notified
-		// before the reload, so items from the previous picture don't stay on screen.
+		// Reuses this screen for the new picture. The previous picture's requests are dropped, and
+		// both lists are emptied and the adapter notified before the reload, so items from the
+		// previous picture don't stay on screen.
+		RxUtils.unsubscribe(favoriteSubscription);
+		RxUtils.unsubscribe(infoSubscription);
+		RxUtils.unsubscribe(listSubscription);
+		favoriteSubscription = null;
 		readIntent(intent);
 		mRecyclerView.scrollToPosition(0);
 		refreshStatus();

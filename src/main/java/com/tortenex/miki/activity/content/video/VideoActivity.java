@@ -155,12 +155,15 @@ public final class VideoActivity extends CommonContentActivity implements SwipeR
     }
 
     /**
-     * When this activity is reused for a new intent, it switches to the new video, redraws, drops
-     * the old list and loads the feed again.
+     * When this activity is reused for a new intent, it drops the old video's requests, switches to
+     * the new video, redraws, drops the old list and loads the feed again.
      */
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        RxUtils.unsubscribe(requestSubscription);
+        RxUtils.unsubscribe(collectSubscription);
+        collectSubscription = null;
         Bundle bundle = intent.getExtras();
         readVideoFromBundle(bundle);
         refreshViews();

@@ -75,6 +75,23 @@ public class PictureActivityTest extends AppTestCase {
     }
 
     @Test
+    public void aCollectStillPendingWhenARecommendationOpensLeavesThatPostUncollected() throws Exception {
+        login("10003");
+        ActivityController<PictureActivity> controller = openPost("meizi", 0);
+        PictureActivity activity = controller.get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.db);
+        rowAt(list, list.getAdapter().getItemCount() - 1).performClick();
+        Intent next = started(activity, PictureActivity.class);
+
+        activity.findViewById(R.id.ey).performClick(); // its reply has not arrived yet
+        controller.newIntent(next);
+        waitFor(() -> activity.favoriteSubscription == null && activity.listSubscription == null
+                && activity.infoSubscription == null);
+        assertFalse(activity.picture.isFlag());
+        assertFalse(activity.findViewById(R.id.ey).isSelected());
+    }
+
+    @Test
     public void anUntitledPostHasNoHeaderAndSharesUnderItsCategorysName() throws Exception {
         PictureActivity activity = openPost("qutu", 1).get();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.db);
