@@ -27,6 +27,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.Callable;
 
 import rx.Observable;
 import rx.Subscription;
@@ -179,8 +180,14 @@ public final class GalleryActivity extends CommonToolbarActivity {
         if (isCache) {
             File localFile = FrescoHelper.getCachedFile(uri);
             if (localFile != null) {
-                // Kept in a field so onDestroy can unsubscribe a save still pending.
-                imageSubscription = Observable.just(FileUtil.copyFile(localFile, outFile))
+                // Kept in a field so onDestroy can unsubscribe a save still pending. The copy runs
+                // on subscription, on the io thread.
+                imageSubscription = Observable.fromCallable(new Callable<Boolean>() {
+                    @Override
+                    public Boolean call() {
+                        return FileUtil.copyFile(localFile, outFile);
+                    }
+                })
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new SaveImageSubscriber(this, outFile));

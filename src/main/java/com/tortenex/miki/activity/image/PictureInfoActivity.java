@@ -131,13 +131,13 @@ public class PictureInfoActivity extends CommonActivity implements View.OnClickL
         // to the new picture.
         initHeaderView();
 
-        if (SubscriptionUtil.unsubscribeQuietly(sendCommentSubscription)) {
-            sendCommentSubscription = null;
-        }
+        // The previous picture's comment, reply load and votes are cancelled, and the new picture
+        // can be voted on again.
+        clear();
+        hasVoted = false;
 
         // Replies from the previous picture are dropped before the reload. Otherwise the
-        // contains() check would merge the two pictures' lists. If a load is still running,
-        // loadReplies refuses this call.
+        // contains() check would merge the two pictures' lists.
         replies.clear();
         adapter.notifyDataSetChanged();
         page = 1;

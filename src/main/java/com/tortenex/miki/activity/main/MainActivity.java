@@ -64,6 +64,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import rx.Scheduler;
 import rx.Subscription;
 import rx.schedulers.Schedulers;
 
@@ -94,6 +95,9 @@ public final class MainActivity extends CommonStatisticActivity implements
 
   Subscription userSubscription;
 
+  /** Starts the gallery service off the main thread; unsubscribed at destroy to end its thread. */
+  private Scheduler.Worker serviceWorker;
+
   public static Intent newIntent(Context context) {
     return new Intent(context, MainActivity.class);
   }
@@ -107,7 +111,8 @@ public final class MainActivity extends CommonStatisticActivity implements
     Logger.e(UserSession.getUser().toString());
     EventBus.getDefault().register(this);
 
-    Schedulers.newThread().createWorker().schedule(new GalleryServiceStarter(this));
+    serviceWorker = Schedulers.newThread().createWorker();
+    serviceWorker.schedule(new GalleryServiceStarter(this));
   }
 
   @Override protected void initViews() {
@@ -236,6 +241,7 @@ public final class MainActivity extends CommonStatisticActivity implements
     }
     RxUtils.unsubscribe(userSubscription);
     userSubscription = null;
+    RxUtils.unsubscribe(serviceWorker);
     EventBus.getDefault().unregister(this);
     super.onDestroy();
   }

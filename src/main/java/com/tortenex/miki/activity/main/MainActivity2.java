@@ -25,8 +25,9 @@ import com.torlavio.androidlib.rx.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
+import rx.subjects.PublishSubject;
 
 /**
  * Main screen: a navigation drawer, plus tabs driven by a view pager.
@@ -53,6 +54,9 @@ public class MainActivity2 extends CommonActivity
     CoordinatorLayout mCoordinatorLayout;
 
     private ActionBarDrawerToggle drawerToggle;
+
+    private Subscription userPicSubscription;
+    private final PublishSubject<View> userPicClicks = PublishSubject.create();
 
     @Override
     protected void initFields() {
@@ -93,8 +97,13 @@ public class MainActivity2 extends CommonActivity
         mUserPicImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Throttle repeated taps before opening the login screen
-                Observable.just(v)
+                // Throttle repeated taps before opening the login screen: all taps go into one
+                // stream, subscribed at the first tap, so only the last of quick taps opens it.
+                if (userPicSubscription != null) {
+                    userPicClicks.onNext(v);
+                    return;
+                }
+                userPicSubscription = userPicClicks
                         .throttleWithTimeout(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                         .subscribe(new Subscriber() {
                             @Override
@@ -109,7 +118,7 @@ public class MainActivity2 extends CommonActivity
 
                             @Override
                             public void onNext(Object o) {
-                                // The cast holds because just(v) emits only the clicked view.
+                                // The cast holds because the stream emits only clicked views.
                                 // openLogin does not use its argument.
                                 openLogin((View) o);
                             }
@@ -118,7 +127,7 @@ public class MainActivity2 extends CommonActivity
                                 startActivity(LoginActivity.createIntent(MainActivity2.this));
                             }
                         });
-
+                userPicClicks.onNext(v);
             }
         });
 

@@ -178,7 +178,6 @@ public final class NewsPresenter {
     }
 
     public void submitComment(final Context context, String comment) {
-        view.showLoadingDialog();
         // 未登录时先跳转登录
         if (App.user == null) {
             Toasts.show(context, R.string.toast_to_login);
@@ -191,6 +190,8 @@ public final class NewsPresenter {
                 if (TextUtils.isEmpty(comment)) {
                     Toasts.show(context, R.string.hint_comment_is_empty);
                 } else {
+                    // The dialog is shown only for a request, whose onCompleted or onError hides it.
+                    view.showLoadingDialog();
                     // The news id is sent as its decimal string form.
                     subscription = RemoteService.getInstance(context).submitQuwenReply(String.valueOf(news.getId()), comment).subscribe(new Subscriber<ResponseEntity<Boolean>>() {
                         @Override

@@ -206,6 +206,10 @@ public final class SettingActivity extends CommonToolbarActivity
 
             progressDialog.setOnCancelListener(new DownloadCancelListener(this, downloadCall));
             progressDialog.setCanceledOnTouchOutside(true);
+        } else {
+            // No file to download into: the dialog goes and the user gets the failure toast.
+            ToastUtils.show(this, R.string.d6);
+            progressDialog.dismiss();
         }
     }
 

@@ -105,11 +105,14 @@ public class ModifyNameActivity extends CommonActivity implements View.OnClickLi
                         @Override
                         public void onCompleted() {
                             subscription = null;
+                            hideLoadingDialog();
                         }
 
                         @Override
                         public void onError(Throwable e) {
                             subscription = null;
+                            hideLoadingDialog();
+                            Toasts.show(getApplicationContext(),"用户名修改失败");
                         }
 
                         @Override

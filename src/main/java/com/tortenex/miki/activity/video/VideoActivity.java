@@ -40,10 +40,10 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
 import rx.functions.Action1;
+import rx.subjects.PublishSubject;
 
 /**
  * Video detail screen: a WebView shows the page for the passed video, with a comment bar below it.
@@ -140,13 +140,19 @@ public class VideoActivity extends CommonActivity implements View.OnClickListene
     }
 
     private Subscription clickSubscription;
+    private final PublishSubject<View> clicks = PublishSubject.create();
 
     @Override
     public void onClick(View v) {
-        // Each click replaces clickSubscription, so onDestroy cancels only the most recent one.
-        clickSubscription = Observable.just(v)
-                .subscribeOn(AndroidSchedulers.mainThread())
+        // All clicks go into one stream, subscribed at the first click and unsubscribed at
+        // destroy, so only the last of quick taps is handled, on the main thread.
+        if (clickSubscription != null) {
+            clicks.onNext(v);
+            return;
+        }
+        clickSubscription = clicks
                 .throttleWithTimeout(500, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<View>() {
                     @Override
                     public void call(View view) {
@@ -170,6 +176,7 @@ public class VideoActivity extends CommonActivity implements View.OnClickListene
 
                     }
                 });
+        clicks.onNext(v);
     }
 
     @Override
@@ -314,6 +321,7 @@ public class VideoActivity extends CommonActivity implements View.OnClickListene
                 customViewCallback.onCustomViewHidden();
             }
             mVideoContainer.setVisibility(View.GONE);
+            mVideoContainer.removeAllViews();
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             exitFullScreen();
             mWebViewContainer.setVisibility(View.VISIBLE);

@@ -202,9 +202,9 @@ public class VideoInfoActivity extends CommonActivity implements View.OnClickLis
                 replies.add(0, reply);
             }
         }
-        // The reply count comes from the size of this response's data only. The updated video is
-        // then posted on the event bus so Video subscribers get the new count.
-        video.setReply(String.valueOf(result.getData().size()));
+        // The reply count is the size of the whole list loaded so far. The updated video is then
+        // posted on the event bus so Video subscribers get the new count.
+        video.setReply(String.valueOf(replies.size()));
         EventBus.getDefault().post(video);
         pictureInfoAdapter.notifyDataSetChanged();
     }
@@ -392,7 +392,6 @@ public class VideoInfoActivity extends CommonActivity implements View.OnClickLis
                             .subscribe(new Subscriber<ResponseEntity<Boolean>>() {
                                 @Override
                                 public void onCompleted() {
-                                    loadSubscription = null;
                                 }
 
                                 @Override
@@ -405,6 +404,9 @@ public class VideoInfoActivity extends CommonActivity implements View.OnClickLis
 
                                 @Override
                                 public void onNext(ResponseEntity<Boolean> result) {
+                                    // The answer frees the slot here, so the reload that
+                                    // handleCommentResult starts is not refused as busy.
+                                    loadSubscription = null;
                                     handleCommentResult(result);
                                 }
                             });

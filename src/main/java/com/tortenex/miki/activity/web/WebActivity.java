@@ -41,10 +41,10 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
 import rx.functions.Action1;
+import rx.subjects.PublishSubject;
 
 /**
  * Screen that shows a WebEntity's page in a WebView, with share and a comment box below it. Page
@@ -68,6 +68,7 @@ public final class WebActivity extends CommonActivity
     LinearLayout mWebViewContainer;
     WebEntity webEntity;
     private Subscription clickSubscription;
+    private final PublishSubject<View> clicks = PublishSubject.create();
     Subscription commentSubscription;
     /**
      * Swaps the page area for the video container while a page element, such as a video, asks for
@@ -94,6 +95,7 @@ public final class WebActivity extends CommonActivity
             }
 
             mVideoContainer.setVisibility(View.GONE);
+            mVideoContainer.removeAllViews();
             // Mirrors onShowCustomView in reverse and shows the page area again only after
             // fullscreen is cleared.
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -200,11 +202,15 @@ public final class WebActivity extends CommonActivity
 
     @Override
     public void onClick(View v) {
-        // Each click makes a new one-item stream, and the field holds only the latest
-        // subscription.
-        clickSubscription = Observable.just(v)
-                .subscribeOn(AndroidSchedulers.mainThread())
+        // All clicks go into one stream, subscribed at the first click and unsubscribed at
+        // destroy, so only the last of quick taps is handled, on the main thread.
+        if (clickSubscription != null) {
+            clicks.onNext(v);
+            return;
+        }
+        clickSubscription = clicks
                 .throttleWithTimeout(500, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<View>() {
                     @Override
                     public void call(View v) {
@@ -238,6 +244,7 @@ public final class WebActivity extends CommonActivity
 
                     }
                 });
+        clicks.onNext(v);
     }
 
     /**

@@ -26,6 +26,9 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
+
 import static com.tortenex.miki.activity.content.ContentSteps.click;
 import static com.tortenex.miki.activity.content.ContentSteps.started;
 import static org.junit.Assert.assertArrayEquals;
@@ -70,6 +73,27 @@ public class GalleryActivityTest extends AppTestCase {
         assertEquals(new File(Environment.getExternalStorageDirectory(), "miki"), saved.getParentFile());
         assertArrayEquals(Files.readAllBytes(FrescoHelper.getCachedFile(shown).toPath()),
                 Files.readAllBytes(saved.toPath()));
+    }
+
+    @Test
+    public void theTapOnSaveReturnsBeforeTheImageIsCopied() throws Exception {
+        String url = IMG + "qutu4003_2.png";
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class,
+                GalleryActivity.createIntent(app, new ArrayList<>(Arrays.asList(url)), url)).setup().get();
+        waitFor(() -> FrescoHelper.isCached(Uri.parse(url)));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TestScheduler io = new TestScheduler(); // io work waits here until the test runs it
+        RxJavaHooks.setOnIOScheduler(scheduler -> io);
+        try {
+            click(gallery.findViewById(R.id.ct));
+            File[] saved = new File(Environment.getExternalStorageDirectory(), "miki").listFiles();
+            assertEquals(0, saved[0].length()); // created, not yet copied into
+            io.triggerActions();
+        } finally {
+            RxJavaHooks.setOnIOScheduler(null);
+        }
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(SAVED));
     }
 
     @Test

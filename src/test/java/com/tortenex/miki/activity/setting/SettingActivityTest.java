@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -81,8 +82,8 @@ public class SettingActivityTest extends AppTestCase {
         waitFor(() -> !entry.exists());
     }
 
-    @Test
-    public void aNewerVersionIsDownloadedAndOfferedForInstall() throws Exception {
+    /** Opens the settings with version 1.1 on the server, checks for it and agrees to download it. */
+    private SettingActivity downloadTheNewerVersion() throws Exception {
         startMain(false);
         server.setLatestVersion(2, "1.1");
         SettingActivity activity = tapDrawer(R.id.gp, SettingActivity.class).get();
@@ -95,6 +96,12 @@ public class SettingActivityTest extends AppTestCase {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         confirm();
         confirm(); // not on WiFi: download anyway
+        return activity;
+    }
+
+    @Test
+    public void aNewerVersionIsDownloadedAndOfferedForInstall() throws Exception {
+        SettingActivity activity = downloadTheNewerVersion();
 
         Intent[] install = new Intent[1];
         waitFor(() -> (install[0] = shadowOf(activity).getNextStartedActivity()) != null);
@@ -102,6 +109,18 @@ public class SettingActivityTest extends AppTestCase {
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         assertEquals(48 * 1024, new File(install[0].getData().getPath()).length());
         assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the progress dialog
+    }
+
+    @Test
+    public void aDownloadWithNoFileToSaveToEndsWithAMessage() throws Exception {
+        File cache = app.getExternalCacheDir();
+        assertTrue(cache.delete());
+        assertTrue(cache.createNewFile()); // a file where the download folder should be
+
+        SettingActivity activity = downloadTheNewerVersion();
+
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the progress dialog
+        assertEquals(activity.getString(R.string.d6), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
