@@ -155,6 +155,7 @@ public final class ApiServerStandIn {
     private int nextUid = 10001, nextComment = 90001, nextFeedback = 1, nextAvatar = 1;
     private long latestCode = 0;
     private String latestVersion = "1.0.0";
+    private boolean apkServed = true;
     private HttpServer server;
     private ExecutorService executor;
 
@@ -202,6 +203,11 @@ public final class ApiServerStandIn {
     public synchronized void setLatestVersion(long code, String version) {
         latestCode = code;
         latestVersion = version;
+    }
+
+    /** Whether the update's apk is there; when not, its download answers 404. */
+    public synchronized void setApkServed(boolean served) {
+        apkServed = served;
     }
 
     /** Adds an unread reminder for uid about item aid, from a seed user. */
@@ -496,7 +502,7 @@ public final class ApiServerStandIn {
             case "api.service.example/api/personalinfo":
                 return new Object[]{TEXT, ParamCodec.encodeReply(String.valueOf(updateProfile(ParamCodec.decodeParams(form))))};
             case "api.service.example/download/miki.apk": // placeholder bytes with a zip signature
-                return new Object[]{"application/vnd.android.package-archive", placeholder("PK\3\4", 48 * 1024)};
+                return apkServed ? new Object[]{"application/vnd.android.package-archive", placeholder("PK\3\4", 48 * 1024)} : null;
             case "bbs.service.example/uc_server/avatar.php":
                 return new Object[]{TEXT, uploadAvatar(form.get("uid"), files.get("headSculpture"))};
             case "sdk.service.example/mgc/sendvcode":

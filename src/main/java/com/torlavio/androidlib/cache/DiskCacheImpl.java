@@ -13,6 +13,8 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.StringReader;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Stores each value as a text file under filesDir/dataCache, named by Md5FileNameGenerator from
@@ -23,6 +25,7 @@ final class DiskCacheImpl implements IDiskCache{
     private final File mDiskCacheDir;
     private final Context mAppContext;
     private final Md5FileNameGenerator mFileNameGenerator;
+    private final ExecutorService mWriter = Executors.newSingleThreadExecutor();
 
     public DiskCacheImpl(Context context) {
         // Keeps the application context so the shared cache does not hold the caller's context.
@@ -43,25 +46,25 @@ final class DiskCacheImpl implements IDiskCache{
 
         final File file = new File(mDiskCacheDir, fileName);
 
-        // Any existing file is deleted first. If deletion fails, nothing is written. A null value
-        // only removes the entry.
-        if (!file.exists() || file.delete()) {
-            if (value == null) {
-                return;
-            }
-            // The write runs on a new thread, so a get right after put may not see the value yet.
-            new Thread(new Runnable() {
-                @Override
-                public void run() {
+        // The put runs on the one writer thread, after the puts before it, so the last put for a
+        // key wins and a get right after put may not see the value yet.
+        mWriter.execute(new Runnable() {
+            @Override
+            public void run() {
+                // Any existing file is deleted first. If deletion fails, nothing is written. A null
+                // value only removes the entry.
+                if (!file.exists() || file.delete()) {
+                    if (value == null) {
+                        return;
+                    }
                     try {
                         write2File(file, value);
                     } catch (IOException e) {
                         Logs.e(e.getMessage());
                     }
                 }
-            }).start();
-
-        }
+            }
+        });
     }
 
     /**
@@ -75,15 +78,18 @@ final class DiskCacheImpl implements IDiskCache{
         // Rewrites the content line by line. Separators become the platform's, and a trailing line
         // separator is always added.
         BufferedReader reader = new BufferedReader(new StringReader(content));
-        String line;
-        while ((line = reader.readLine()) != null) {
-            writer.write(line);
-            writer.newLine();
-        }
+        try {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                writer.write(line);
+                writer.newLine();
+            }
 
-        writer.flush();
-        CloseUtil.quietClose(reader);
-        CloseUtil.quietClose(writer);
+            writer.flush();
+        } finally {
+            CloseUtil.quietClose(reader);
+            CloseUtil.quietClose(writer);
+        }
 
     }
 

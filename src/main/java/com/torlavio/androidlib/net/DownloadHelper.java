@@ -79,6 +79,7 @@ public final class DownloadHelper {
                     // makes this or a later read throw IOException, reported through onFailure.
                     Response response = call.execute();
                     if (!response.isSuccessful()) {
+                        response.body().close();
                         dispatchError(listener, new IOException("Unexpected code: " + response.code()));
                         return;
                     }
@@ -108,6 +109,8 @@ public final class DownloadHelper {
                 } finally {
                     IoUtils.closeQuietly(is);
                     IoUtils.closeQuietly(fos);
+                    // Hands the io thread back to the pool once this download ends.
+                    io.unsubscribe();
                 }
             }
         });

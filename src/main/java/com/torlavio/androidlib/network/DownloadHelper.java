@@ -61,7 +61,8 @@ public final class DownloadHelper {
         DownloadCall downloadCall = new DownloadCall.OkCallWrapper(call);
         Scheduler.Worker worker = Schedulers.io().createWorker();
         // The request runs on an IO thread, and the returned handle can cancel it while in flight.
-        worker.schedule(new DownloadTask(this, call, file, listener));
+        // The task releases the worker when it ends.
+        worker.schedule(new DownloadTask(this, worker, call, file, listener));
 
         return downloadCall;
     }

@@ -14,6 +14,7 @@ import okhttp3.Call;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
+import rx.Scheduler;
 import rx.functions.Action0;
 
 /**
@@ -24,9 +25,11 @@ class DownloadTask implements Action0 {
     final File file;
     final DownloadListener listener;
     final DownloadHelper helper;
+    final Scheduler.Worker worker;
 
-    DownloadTask(DownloadHelper helper, Call call, File file, DownloadListener listener) {
+    DownloadTask(DownloadHelper helper, Scheduler.Worker worker, Call call, File file, DownloadListener listener) {
         this.helper = helper;
+        this.worker = worker;
         this.call = call;
         this.file = file;
         this.listener = listener;
@@ -39,8 +42,9 @@ class DownloadTask implements Action0 {
         try {
             Response response = call.execute();
             // A non-2xx status is reported as an IOException carrying the HTTP code, and nothing
-            // is written.
+            // is written; its body is closed, freeing the connection.
             if (!response.isSuccessful()) {
+                response.body().close();
                 helper.notifyFailure(listener, new IOException("Unexpected code: " + response.code()));
                 return;
             }
@@ -69,9 +73,11 @@ class DownloadTask implements Action0 {
             e.printStackTrace();
             helper.notifyFailure(listener, e);
         } finally {
-            // Both streams are closed on every path, including failure.
+            // Both streams are closed on every path, including failure, and the worker's thread
+            // goes back to the pool.
             IoUtils.closeQuietly(is);
             IoUtils.closeQuietly(os);
+            worker.unsubscribe();
         }
     }
 }

@@ -97,7 +97,7 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
       final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
       // The divider starts right after the child's right margin.
       final int left = child.getRight() + params.rightMargin;
-      final int right = left + divider.getIntrinsicHeight();
+      final int right = left + divider.getIntrinsicWidth();
       divider.setBounds(left, top, right, bottom);
       divider.draw(c);
     }

@@ -13,6 +13,8 @@ public final class GridAutofitLayoutManager extends GridLayoutManager {
 
   private int columnWidth;
   private boolean needsRecalc = true;
+  private int lastWidth;
+  private int lastHeight;
 
   public GridAutofitLayoutManager(Context context, int columnWidth) {
     //span count is 1 as default, will auto change to proper value
@@ -34,8 +36,8 @@ public final class GridAutofitLayoutManager extends GridLayoutManager {
   }
 
   /**
-   * Non-positive or unchanged widths are ignored, so the span count is recomputed only on a real
-   * change.
+   * Non-positive or unchanged widths are ignored, so only a real change of the column width asks
+   * for a new span count.
    */
   public void setColumnWidth(int columnWidth) {
     if (columnWidth > 0 && columnWidth != this.columnWidth) {
@@ -46,7 +48,8 @@ public final class GridAutofitLayoutManager extends GridLayoutManager {
 
   @Override
   public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
-    if (needsRecalc && columnWidth > 0) {
+    // A new size, e.g. after a rotation, gives a new span count too.
+    if ((needsRecalc || getWidth() != lastWidth || getHeight() != lastHeight) && columnWidth > 0) {
       // Span count is the width inside the padding (height when horizontal) divided by the column
       // width, at least 1: 1080px, no padding and 144px columns give 7.
       int spanCount =
@@ -54,6 +57,8 @@ public final class GridAutofitLayoutManager extends GridLayoutManager {
               (getHeight() - getPaddingTop() - getPaddingBottom()))/columnWidth);
       setSpanCount(spanCount);
       needsRecalc = false;
+      lastWidth = getWidth();
+      lastHeight = getHeight();
     }
     super.onLayoutChildren(recycler, state);
   }

@@ -35,7 +35,7 @@ public class SliderActivityAdapter extends SliderUi {
     @Override
     public void enter(Slider slider) {
 
-        if(!useLegacyLayout) {
+        if(useLegacyLayout) {
             applyLegacyLayout(slider);
         }
         else {
@@ -66,6 +66,8 @@ public class SliderActivityAdapter extends SliderUi {
     public void exit(Slider slider) {
         int[] out = slider.getConfig().getPosition().getSlideAnimations();
 
+        // The pending transition plays on the finish just before it.
+        finish(slider);
         getActivity().overridePendingTransition(0, out[1]);
 
         animate(slider.getConfig(), out[1], 1.0f, 0.0f);

@@ -91,6 +91,7 @@ public final class CropView extends ViewGroup {
     final PointF offset = new PointF();
     final PointF focus = new PointF();
     float scale = 1;
+    private float drawnScale = 1;
 
     private final Matrix mMatrix = new Matrix();
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -137,6 +138,9 @@ public final class CropView extends ViewGroup {
                 scale = Math.max(scale, diameter * 1f / src_width);
                 scale = Math.max(scale, diameter * 1f / src_height);
                 scale = Math.min(scale, 4f);
+                // A pinch zooms about its focus: the image point under the fingers stays there.
+                offset.x = focus.x - (focus.x - offset.x) * scale / drawnScale;
+                offset.y = focus.y - (focus.y - offset.y) * scale / drawnScale;
 
                 float scaledWidth = src_width * scale;
                 float scaledHeight = src_height * scale;
@@ -149,6 +153,7 @@ public final class CropView extends ViewGroup {
                 offset.y = Math.min(offset.y, (height - diameter) * 0.5f);
                 offset.y = Math.max(offset.y + scaledHeight, (height + diameter) * 0.5f) - scaledHeight;
             }
+            drawnScale = scale;
 
             mPaint.reset();
             mPaint.setAntiAlias(true);

@@ -20,14 +20,27 @@ import com.tortenex.miki.app.UserSession;
 import com.tortenex.miki.entity.UserEntity;
 import com.tortenex.miki.util.AppPreferences;
 import com.torlavio.androidlib.image.fresco.FrescoHelper;
+import com.torlavio.androidlib.network.ApiClient;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
+
+import okhttp3.ConnectionPool;
+import rx.Scheduler;
+import rx.schedulers.Schedulers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -81,8 +94,8 @@ public class SettingActivityTest extends AppTestCase {
         waitFor(() -> !entry.exists());
     }
 
-    @Test
-    public void aNewerVersionIsDownloadedAndOfferedForInstall() throws Exception {
+    /** From the main screen, finds version 1.1 in the settings and confirms its download. */
+    private SettingActivity downloadUpdate() throws Exception {
         startMain(false);
         server.setLatestVersion(2, "1.1");
         SettingActivity activity = tapDrawer(R.id.gp, SettingActivity.class).get();
@@ -95,6 +108,34 @@ public class SettingActivityTest extends AppTestCase {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         confirm();
         confirm(); // not on WiFi: download anyway
+        return activity;
+    }
+
+    /**
+     * Whether no IO thread is held: as many workers as there are IO threads all run on them; a held
+     * thread would send one worker to a new thread.
+     */
+    private static boolean noIoThreadHeld() throws Exception {
+        Set<Thread> io = Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> thread.getName().matches("RxIoScheduler-\\d+")).collect(Collectors.toSet());
+        Set<Thread> used = ConcurrentHashMap.newKeySet();
+        CountDownLatch ran = new CountDownLatch(io.size());
+        List<Scheduler.Worker> workers = new ArrayList<>();
+        for (int i = 0; i < io.size(); i++) {
+            workers.add(Schedulers.io().createWorker());
+            workers.get(i).schedule(() -> {
+                used.add(Thread.currentThread());
+                ran.countDown();
+            });
+        }
+        ran.await(5, TimeUnit.SECONDS);
+        workers.forEach(Scheduler.Worker::unsubscribe);
+        return io.containsAll(used);
+    }
+
+    @Test
+    public void aNewerVersionIsDownloadedAndOfferedForInstall() throws Exception {
+        SettingActivity activity = downloadUpdate();
 
         Intent[] install = new Intent[1];
         waitFor(() -> (install[0] = shadowOf(activity).getNextStartedActivity()) != null);
@@ -102,6 +143,18 @@ public class SettingActivityTest extends AppTestCase {
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         assertEquals(48 * 1024, new File(install[0].getData().getPath()).length());
         assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the progress dialog
+    }
+
+    @Test
+    public void aMissingUpdateFileIsReportedAndHoldsNoConnectionNorThread() throws Exception {
+        server.setApkServed(false);
+        downloadUpdate();
+
+        waitFor(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the progress dialog
+        ConnectionPool pool = ApiClient.getInstance(app).getClient().connectionPool();
+        waitFor(() -> pool.idleConnectionCount() == pool.connectionCount());
+        waitFor(SettingActivityTest::noIoThreadHeld);
     }
 
     @Test

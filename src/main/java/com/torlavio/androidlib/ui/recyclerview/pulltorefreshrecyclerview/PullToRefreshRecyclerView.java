@@ -82,7 +82,8 @@ public class PullToRefreshRecyclerView extends PullToRefreshBase<RecyclerView> {
                 Logs.e(String.valueOf(getRefreshableView().getTop()));
                 tmpFlag = tmpChildView.getTop() >= getRefreshableView().getTop();
             } else {
-                tmpFlag = false;
+                // -1 from both means no item is shown, as with an empty adapter: nothing to scroll.
+                tmpFlag = tmpFirst == -1;
             }
         }
         return tmpFlag;
