@@ -160,6 +160,7 @@ public final class ApiServerStandIn {
     private String latestVersion = "1.0.0";
     private static final Set<String> HTTPS_ONLY = new HashSet<>(Arrays.asList("api.service.example/api/ulogin",
             "sdk.service.example/mgc/sendvcode", "sdk.service.example/mgc/login"));
+    private boolean apkServed = true;
     private HttpServer server;
     private ExecutorService executor;
 
@@ -207,6 +208,11 @@ public final class ApiServerStandIn {
     public synchronized void setLatestVersion(long code, String version) {
         latestCode = code;
         latestVersion = version;
+    }
+
+    /** Whether the update's apk is there; when not, its download answers 404. */
+    public synchronized void setApkServed(boolean served) {
+        apkServed = served;
     }
 
     /** Adds an unread reminder for uid about item aid, from a seed user. */
@@ -504,7 +510,7 @@ public final class ApiServerStandIn {
             case "api.service.example/api/personalinfo":
                 return new Object[]{TEXT, ParamCodec.encodeReply(String.valueOf(updateProfile(ParamCodec.decodeParams(form))))};
             case "api.service.example/download/miki.apk": // placeholder bytes with a zip signature
-                return new Object[]{"application/vnd.android.package-archive", placeholder("PK\3\4", 48 * 1024)};
+                return apkServed ? new Object[]{"application/vnd.android.package-archive", placeholder("PK\3\4", 48 * 1024)} : null;
             case "bbs.service.example/uc_server/avatar.php":
                 return new Object[]{TEXT, uploadAvatar(form.get("uid"), files.get("headSculpture"))};
             case "sdk.service.example/mgc/sendvcode":

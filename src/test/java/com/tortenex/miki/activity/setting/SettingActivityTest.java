@@ -20,6 +20,7 @@ import com.tortenex.miki.app.UserSession;
 import com.tortenex.miki.entity.UserEntity;
 import com.tortenex.miki.util.AppPreferences;
 import com.torlavio.androidlib.image.fresco.FrescoHelper;
+import com.torlavio.androidlib.network.ApiClient;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,6 +30,17 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
+
+import okhttp3.ConnectionPool;
+import rx.Scheduler;
+import rx.schedulers.Schedulers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -99,6 +111,28 @@ public class SettingActivityTest extends AppTestCase {
         return activity;
     }
 
+    /**
+     * Whether no IO thread is held: as many workers as there are IO threads all run on them; a held
+     * thread would send one worker to a new thread.
+     */
+    private static boolean noIoThreadHeld() throws Exception {
+        Set<Thread> io = Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> thread.getName().matches("RxIoScheduler-\\d+")).collect(Collectors.toSet());
+        Set<Thread> used = ConcurrentHashMap.newKeySet();
+        CountDownLatch ran = new CountDownLatch(io.size());
+        List<Scheduler.Worker> workers = new ArrayList<>();
+        for (int i = 0; i < io.size(); i++) {
+            workers.add(Schedulers.io().createWorker());
+            workers.get(i).schedule(() -> {
+                used.add(Thread.currentThread());
+                ran.countDown();
+            });
+        }
+        ran.await(5, TimeUnit.SECONDS);
+        workers.forEach(Scheduler.Worker::unsubscribe);
+        return io.containsAll(used);
+    }
+
     @Test
     public void aNewerVersionIsDownloadedAndOfferedForInstall() throws Exception {
         SettingActivity activity = downloadTheNewerVersion();
@@ -112,15 +146,15 @@ public class SettingActivityTest extends AppTestCase {
     }
 
     @Test
-    public void aDownloadWithNoFileToSaveToEndsWithAMessage() throws Exception {
-        File cache = app.getExternalCacheDir();
-        assertTrue(cache.delete());
-        assertTrue(cache.createNewFile()); // a file where the download folder should be
+    public void aMissingUpdateFileIsReportedAndHoldsNoConnectionNorThread() throws Exception {
+        server.setApkServed(false);
+        downloadTheNewerVersion();
 
-        SettingActivity activity = downloadTheNewerVersion();
-
+        waitFor(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the progress dialog
-        assertEquals(activity.getString(R.string.d6), ShadowToast.getTextOfLatestToast());
+        ConnectionPool pool = ApiClient.getInstance(app).getClient().connectionPool();
+        waitFor(() -> pool.idleConnectionCount() == pool.connectionCount());
+        waitFor(SettingActivityTest::noIoThreadHeld);
     }
 
     @Test
