@@ -146,6 +146,18 @@ public class SettingActivityTest extends AppTestCase {
     }
 
     @Test
+    public void aDownloadWithNoFileToSaveToEndsWithAMessage() throws Exception {
+        File cache = app.getExternalCacheDir();
+        assertTrue(cache.delete());
+        assertTrue(cache.createNewFile()); // a file where the download folder should be
+
+        SettingActivity activity = downloadTheNewerVersion();
+
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the progress dialog
+        assertEquals(activity.getString(R.string.d6), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aMissingUpdateFileIsReportedAndHoldsNoConnectionNorThread() throws Exception {
         server.setApkServed(false);
         downloadTheNewerVersion();
