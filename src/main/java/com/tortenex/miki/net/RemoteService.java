@@ -207,7 +207,7 @@ public class RemoteService {
 
     public Observable<ResponseEntity<List<Reply>>> getVideoReplies(String newsId) {
         SharePrefUtil prefUtil = SharePrefUtil.getInstance(mAppContext);
-        return apiService.getReplies(prefUtil.getUserId(), "vidio", "list", newsId).subscribeOn(Schedulers.io());
+        return apiService.getReplies(prefUtil.getUserId(), "vidio", "list", newsId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ResponseEntity<Boolean>> submitImageReply(String newsId, Reply reply) {
