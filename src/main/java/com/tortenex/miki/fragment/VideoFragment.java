@@ -26,6 +26,7 @@ import com.torlavio.androidlib.ui.recyclerview.pulltorefreshrecyclerview.PullToR
 import com.torlavio.androidlib.ui.recyclerview.pulltorefreshrecyclerview.WrapperRecyclerAdapter;
 import com.torlavio.androidlib.util.ConverterUtil;
 import com.torlavio.androidlib.util.Logs;
+import com.torlavio.androidlib.util.RxUtils;
 import com.torlavio.androidlib.util.Toasts;
 import com.umeng.analytics.MobclickAgent;
 
@@ -158,10 +159,8 @@ public class VideoFragment extends CommonFragment implements WrapperRecyclerAdap
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
         // A pending page request would otherwise call back into the destroyed fragment.
-        if (loadSubscription != null) {
-            loadSubscription.unsubscribe();
-            loadSubscription = null;
-        }
+        RxUtils.unsubscribe(loadSubscription);
+        loadSubscription = null;
         super.onDestroy();
     }
 

@@ -34,6 +34,7 @@ import com.torlavio.androidlib.util.ViewUtil;
 import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
+import java.io.IOException;
 import java.text.NumberFormat;
 import java.util.Locale;
 
@@ -206,17 +207,17 @@ public final class SettingActivity extends CommonToolbarActivity
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
 
+        DownloadProgressListener listener = new DownloadProgressListener(this, progressDialog);
         File targetFile = FileUtils.createApkFile(this);
         if (targetFile != null) {
             DownloadCall downloadCall = DownloadHelper.getInstance()
-                    .download(update.getUrl(), targetFile, new DownloadProgressListener(this, progressDialog));
+                    .download(update.getUrl(), targetFile, listener);
 
             progressDialog.setOnCancelListener(new DownloadCancelListener(this, downloadCall));
             progressDialog.setCanceledOnTouchOutside(true);
         } else {
-            // No file to download into: the dialog goes and the user gets the failure toast.
-            ToastUtils.show(this, R.string.d6);
-            progressDialog.dismiss();
+            // No file to download into ends as a failed download does.
+            listener.onFailure(new IOException("no file to download into"));
         }
     }
 
