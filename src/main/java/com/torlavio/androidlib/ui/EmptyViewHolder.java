@@ -7,11 +7,8 @@ import android.view.View;
  * View holder for the empty view of a {@link HeaderFooterAdapter}
  */
 class EmptyViewHolder extends RecyclerView.ViewHolder {
-  final HeaderFooterAdapter adapter;
 
-  EmptyViewHolder(HeaderFooterAdapter adapter, View itemView) {
-    // Holds the adapter that created it alongside the empty view it wraps.
+  EmptyViewHolder(View itemView) {
     super(itemView);
-    this.adapter = adapter;
   }
 }

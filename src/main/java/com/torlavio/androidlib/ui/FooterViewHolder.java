@@ -6,12 +6,9 @@ import android.view.View;
 /**
  * View holder for the footer view of a {@link HeaderFooterAdapter}
  */
-class FooterViewHolder2 extends RecyclerView.ViewHolder {
-  final HeaderFooterAdapter adapter;
+class FooterViewHolder extends RecyclerView.ViewHolder {
 
-  FooterViewHolder2(HeaderFooterAdapter adapter, View itemView) {
-    // Holds the adapter that created it alongside the footer view it wraps.
+  FooterViewHolder(View itemView) {
     super(itemView);
-    this.adapter = adapter;
   }
 }

@@ -39,11 +39,11 @@ public abstract class HeaderFooterAdapter<V, VH extends RecyclerView.ViewHolder>
   @Override
   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     if (viewType == VT_EMPTY) {
-      return new EmptyViewHolder(this, mEmptyView);
+      return new EmptyViewHolder(mEmptyView);
     } else if (viewType == VT_HEADER) {
-      return new HeaderViewHolder(this, headerView);
+      return new HeaderViewHolder(headerView);
     } else if (viewType == VT_FOOTER) {
-      return new FooterViewHolder2(this, footerView);
+      return new FooterViewHolder(footerView);
     } else {
       return createItemViewHolder(parent);
     }
