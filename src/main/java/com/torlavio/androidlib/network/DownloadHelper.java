@@ -74,28 +74,28 @@ public final class DownloadHelper {
     void notifyStart(DownloadListener listener, long length) {
         if (listener != null) {
             Scheduler.Worker worker = AndroidSchedulers.mainThread().createWorker();
-            worker.schedule(new StartNotifier(this, listener, length));
+            worker.schedule(new StartNotifier(listener, length));
         }
     }
 
     void notifySuccess(DownloadListener listener, File file) {
         if (listener != null) {
             Scheduler.Worker worker = AndroidSchedulers.mainThread().createWorker();
-            worker.schedule(new SuccessNotifier(this, listener, file));
+            worker.schedule(new SuccessNotifier(listener, file));
         }
     }
 
     void notifyFailure(DownloadListener listener, IOException e) {
         if (listener != null) {
             Scheduler.Worker worker = AndroidSchedulers.mainThread().createWorker();
-            worker.schedule(new FailureNotifier(this, listener, e));
+            worker.schedule(new FailureNotifier(listener, e));
         }
     }
 
     void notifyProgress(DownloadListener listener, long total, long done) {
         if (listener != null) {
             Scheduler.Worker worker = AndroidSchedulers.mainThread().createWorker();
-            worker.schedule(new ProgressNotifier(this, listener, total, done));
+            worker.schedule(new ProgressNotifier(listener, total, done));
         }
     }
 }

@@ -9,12 +9,10 @@ import rx.functions.Action0;
  * was checked for null when posted.
  */
 class FailureNotifier implements Action0 {
-    final DownloadHelper helper;
     final DownloadListener listener;
     final IOException exception;
 
-    FailureNotifier(DownloadHelper helper, DownloadListener listener, IOException e) {
-        this.helper = helper;
+    FailureNotifier(DownloadListener listener, IOException e) {
         this.listener = listener;
         this.exception = e;
     }

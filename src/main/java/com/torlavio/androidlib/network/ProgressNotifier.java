@@ -7,13 +7,11 @@ import rx.functions.Action0;
  * the values it reports.
  */
 class ProgressNotifier implements Action0 {
-    final DownloadHelper helper;
     final DownloadListener listener;
     final long total;
     final long done;
 
-    ProgressNotifier(DownloadHelper helper, DownloadListener listener, long total, long done) {
-        this.helper = helper;
+    ProgressNotifier(DownloadListener listener, long total, long done) {
         this.listener = listener;
         this.total = total;
         this.done = done;

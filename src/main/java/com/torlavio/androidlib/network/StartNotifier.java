@@ -8,11 +8,9 @@ import rx.functions.Action0;
  */
 class StartNotifier implements Action0 {
     final long total;
-    final DownloadHelper helper;
     final DownloadListener listener;
 
-    StartNotifier(DownloadHelper helper, DownloadListener listener, long length) {
-        this.helper = helper;
+    StartNotifier(DownloadListener listener, long length) {
         this.listener = listener;
         this.total = length;
     }

@@ -9,12 +9,10 @@ import rx.functions.Action0;
  * null before posting.
  */
 class SuccessNotifier implements Action0 {
-    final DownloadHelper helper;
     final DownloadListener listener;
     final File file;
 
-    SuccessNotifier(DownloadHelper helper, DownloadListener listener, File file) {
-        this.helper = helper;
+    SuccessNotifier(DownloadListener listener, File file) {
         this.listener = listener;
         this.file = file;
     }
