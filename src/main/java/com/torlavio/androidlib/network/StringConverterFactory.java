@@ -26,7 +26,7 @@ public final class StringConverterFactory extends Converter.Factory {
                                                             Annotation[] annotations,
                                                             Retrofit retrofit) {
         if (type == String.class) {
-            return new StringResponseConverter(this);
+            return new StringResponseConverter();
         }
 
         // Returning null makes Retrofit try the next converter factory.

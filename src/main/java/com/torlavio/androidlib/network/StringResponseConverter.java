@@ -7,12 +7,6 @@ import okhttp3.ResponseBody;
 import retrofit2.Converter;
 
 class StringResponseConverter implements Converter<ResponseBody, String> {
-    final StringConverterFactory factory;
-
-    StringResponseConverter(StringConverterFactory factory) {
-        this.factory = factory;
-    }
-
     @Override
     public String convert(ResponseBody value) throws IOException {
         return readString(value);
