@@ -2,6 +2,8 @@ package com.torlavio.androidlib.net;
 
 import android.content.Context;
 
+import com.torlavio.androidlib.network.StringConverterFactory;
+
 import java.io.File;
 
 import okhttp3.Cache;
@@ -57,7 +59,7 @@ public final class RemoteService {
                 .baseUrl(baseUrl)
                 .client(client)
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .addConverterFactory(com.torlavio.androidlib.network.StringConverterFactory.getInstance())               //添加支持String的Converter
+                .addConverterFactory(StringConverterFactory.getInstance())               //添加支持String的Converter
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }
