@@ -52,8 +52,7 @@ public abstract class WrapperRecyclerAdapter<V, VH extends RecyclerView.ViewHold
     @SuppressWarnings("unchecked")
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        int type = getItemViewType(position);
-        if (type == 1) {
+        if (getItemViewType(position) == 1) {
             int p = position;
             // With a header, adapter position 1 is item 0.
             if (header != null) p--;

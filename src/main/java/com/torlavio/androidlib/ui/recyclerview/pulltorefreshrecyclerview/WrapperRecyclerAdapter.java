@@ -86,25 +86,20 @@ public abstract class WrapperRecyclerAdapter<V, VH extends RecyclerView.ViewHold
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder;
         // TYPE_EMPTY is only requested when getItemCount() reports the single empty row, and that
         // happens only when mEmptyView is non-null.
         if (viewType == TYPE_EMPTY) {
-            holder = new RecyclerView.ViewHolder(mEmptyView) {
+            return new RecyclerView.ViewHolder(mEmptyView) {
             };
-            return holder;
         } else if (viewType == TYPE_HEADER) {
-            holder = new RecyclerView.ViewHolder(mHeaderView) {
+            return new RecyclerView.ViewHolder(mHeaderView) {
             };
-            return holder;
         } else if (viewType == TYPE_FOOTER) {
-            holder = new RecyclerView.ViewHolder(mFooterView) {
+            return new RecyclerView.ViewHolder(mFooterView) {
             };
-            return holder;
         }
 
-        holder = onCreateItemViewHolder(parent);
-        return holder;
+        return onCreateItemViewHolder(parent);
     }
 
     /**
