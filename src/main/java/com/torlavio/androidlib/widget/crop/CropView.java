@@ -127,16 +127,15 @@ public final class CropView extends ViewGroup {
                 fitted = true;
 
                 int minBitmapDimension = Math.min(src_width, src_height);
-                float pic_diameter = 1f * diameter;
-                scale = pic_diameter / minBitmapDimension;
+                scale = diameter / minBitmapDimension;
 
                 float scaledWidth = src_width * scale;
                 float scaledHeight = src_height * scale;
                 offset.set((width - scaledWidth) * 0.5f, (height - scaledHeight) * 0.5f); // center bitmap
             } else {
                 // Both sides must cover the window, and zoom is capped at 4x.
-                scale = Math.max(scale, diameter * 1f / src_width);
-                scale = Math.max(scale, diameter * 1f / src_height);
+                scale = Math.max(scale, diameter / src_width);
+                scale = Math.max(scale, diameter / src_height);
                 scale = Math.min(scale, 4f);
                 // A pinch zooms about its focus: the image point under the fingers stays there.
                 offset.x = focus.x - (focus.x - offset.x) * scale / drawnScale;
@@ -199,8 +198,8 @@ public final class CropView extends ViewGroup {
         // find the corresponding location on the bitmap
         float bitmap_left = overlay_left;
         float bitmap_top = overlay_top;
-        float bitmap_width = 1f * diameter / scale;
-        float bitmap_height = 1f * diameter / scale;
+        float bitmap_width = diameter / scale;
+        float bitmap_height = diameter / scale;
         // For example, window left 350, offset.x 150 and scale 0.5 give bitmap x 400 and a size of
         // 600.
         bitmap_left -= offset.x;
