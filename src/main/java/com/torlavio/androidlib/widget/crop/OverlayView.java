@@ -75,7 +75,6 @@ final class OverlayView extends View {
 
             // Draw the border
             mPaint.setColor(strokeColor);
-            mPaint.setColor(strokeColor);
             mPaint.setStyle(Paint.Style.STROKE);
             mPaint.setStrokeWidth(mStrokeWidth);
             canvas.drawRect((width - diameter) * 0.5f, (height - diameter) * 0.5f,
