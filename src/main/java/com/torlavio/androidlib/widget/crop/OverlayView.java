@@ -15,12 +15,12 @@ import android.view.View;
 @SuppressLint("ViewConstructor")
 final class OverlayView extends View {
 
-    public OverlayView(Context context, int shape, float diameter, float mStrokeWidth,
+    public OverlayView(Context context, int shape, float diameter, float strokeWidth,
                        int strokeColor, int shadowColor) {
         super(context);
         this.shape = shape;
         this.diameter = diameter;
-        this.mStrokeWidth = mStrokeWidth;
+        this.mStrokeWidth = strokeWidth;
         this.strokeColor = strokeColor;
         this.shadowColor = shadowColor;
     }
