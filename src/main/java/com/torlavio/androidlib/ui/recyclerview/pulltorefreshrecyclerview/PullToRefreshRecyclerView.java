@@ -54,43 +54,43 @@ public class PullToRefreshRecyclerView extends PullToRefreshBase<RecyclerView> {
 
     @Override
     protected boolean isReadyForPullEnd() {
-        int tmpLastPosition = mLinearLayoutManager.fZ();
+        int lastPosition = mLinearLayoutManager.fZ();
 
         // An adapter must be set before this check runs; an empty adapter gives -1 here.
-        int tmpLastIndex = getRefreshableView().getAdapter().getItemCount() - 1;
-        int tmpFirst = mLinearLayoutManager.fY();
-        Logs.e(String.valueOf(tmpFirst));
-        View tmpChildView = mLinearLayoutManager.getChildAt(tmpFirst);
-        if (tmpChildView != null) {
-            Logs.e(String.valueOf(tmpChildView.getBottom()));
+        int lastIndex = getRefreshableView().getAdapter().getItemCount() - 1;
+        int position = mLinearLayoutManager.fY();
+        Logs.e(String.valueOf(position));
+        View child = mLinearLayoutManager.getChildAt(position);
+        if (child != null) {
+            Logs.e(String.valueOf(child.getBottom()));
         }
         // Ready only when fZ() equals the last adapter index; with 10 items it has to return 9.
-        return tmpLastPosition == tmpLastIndex;
+        return lastPosition == lastIndex;
     }
 
     @Override
     protected boolean isReadyForPullStart() {
-        int tmpFirst = mLinearLayoutManager.fX();
-        boolean tmpFlag = true;
+        int firstPosition = mLinearLayoutManager.fX();
+        boolean ready = true;
         // When fX() gives 0 the start is ready at once; otherwise the result depends on fW().
-        if (tmpFirst != 0) {
-            tmpFirst = mLinearLayoutManager.fW();
-            if (tmpFirst == 0) {
+        if (firstPosition != 0) {
+            firstPosition = mLinearLayoutManager.fW();
+            if (firstPosition == 0) {
                 // first item only partly shown: ready when its top is not above the list's top
-                View tmpChildView = mLinearLayoutManager.getChildAt(0);
-                Logs.e(String.valueOf(tmpChildView.getTop()));
+                View firstChild = mLinearLayoutManager.getChildAt(0);
+                Logs.e(String.valueOf(firstChild.getTop()));
                 Logs.e(String.valueOf(getRefreshableView().getTop()));
-                tmpFlag = tmpChildView.getTop() >= getRefreshableView().getTop();
+                ready = firstChild.getTop() >= getRefreshableView().getTop();
             } else {
                 // -1 from both means no item is shown, as with an empty adapter: nothing to scroll.
-                tmpFlag = tmpFirst == -1;
+                ready = firstPosition == -1;
             }
         }
-        return tmpFlag;
+        return ready;
 
     }
 
-    private boolean get() {
+    private boolean isAtTop() {
         int firstPos = mLinearLayoutManager.fX();
         int lastPos = mLinearLayoutManager.fW();
         // True when fX() gives 0, or gives -1 while fW() gives 0.
