@@ -159,7 +159,7 @@ public final class FrescoHelper {
     bitmap.compress(Bitmap.CompressFormat.JPEG, 85, os);
     // JPEG size roughly follows pixel area, so each side is scaled by the square root of target
     // over actual bytes: 100 KB target and 400 KB actual give 0.5.
-    scale = (float) Math.sqrt((float) (sizeKb * 1024) / (float) os.toByteArray().length);
+    scale = (float) Math.sqrt((float) (sizeKb * 1024) / os.toByteArray().length);
     Matrix matrix = new Matrix();
     matrix.setScale(scale, scale);
     reBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
