@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.torlavio.thirdlib.entity.SinaUserInfo;
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 
 import okhttp3.Call;
@@ -28,7 +29,7 @@ public final class WeiboLogin {
      * 微博认证授权回调类。 1. SSO 授权时，需要在 {@link #onActivityResult} 中调用
      * {@link SsoHandler#authorizeCallBack} 方法；
      */
-    private final com.sina.weibo.sdk.auth.WeiboAuthListener mAuthListener = new WeiboAuthListener(this);
+    private final WeiboAuthListener mAuthListener = new WeiboLoginAuthListener(this);
 
     public WeiboLogin(Activity activity, WeiboLoginCallback cb, OkHttpClient client) {
         mActivity = activity;

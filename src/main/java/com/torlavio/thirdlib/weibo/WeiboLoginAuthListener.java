@@ -3,16 +3,17 @@ package com.torlavio.thirdlib.weibo;
 import android.os.Bundle;
 
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.exception.WeiboException;
 
 /**
  * Receives SSO results for WeiboLogin and forwards failure and cancel unchanged to its callback.
  */
-class WeiboAuthListener implements com.sina.weibo.sdk.auth.WeiboAuthListener {
+class WeiboLoginAuthListener implements WeiboAuthListener {
 
     final WeiboLogin owner;
 
-    WeiboAuthListener(WeiboLogin owner) {
+    WeiboLoginAuthListener(WeiboLogin owner) {
         this.owner = owner;
     }
 

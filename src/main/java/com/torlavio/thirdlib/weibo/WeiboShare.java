@@ -7,6 +7,11 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 
 import com.sina.weibo.sdk.api.WebpageObject;
+import com.sina.weibo.sdk.api.WeiboMessage;
+import com.sina.weibo.sdk.api.share.BaseResponse;
+import com.sina.weibo.sdk.api.share.IWeiboHandler;
+import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
+import com.sina.weibo.sdk.api.share.SendMessageToWeiboRequest;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.sina.weibo.sdk.utils.Utility;
 
@@ -15,14 +20,14 @@ import com.sina.weibo.sdk.utils.Utility;
  * onNewIntent and client responses to onResponse.
  */
 public final class WeiboShare {
-    private com.sina.weibo.sdk.api.share.IWeiboShareAPI shareApi;
+    private IWeiboShareAPI shareApi;
     private Activity mActivity;
     private final String appKey;
     private final WeiboShareCallback callback;
 
     public WeiboShare(Activity activity, WeiboShareCallback callback, String appKey) {
         // Checked up front because handleCreate and onNewIntent cast mActivity to this type.
-        if (!(activity instanceof com.sina.weibo.sdk.api.share.IWeiboHandler.Response)) {
+        if (!(activity instanceof IWeiboHandler.Response)) {
             throw new UnsupportedOperationException("Activity must implement com.sina.weibo.sdk.api.share.IWeiboHandler");
         }
         mActivity = activity;
@@ -44,14 +49,14 @@ public final class WeiboShare {
         if (savedInstanceState != null && shareApi != null) {
             // Activity 被重建时，处理微博客户端通过启动 Intent 返回的数据
             shareApi.handleWeiboResponse(activity.getIntent(),
-                    (com.sina.weibo.sdk.api.share.IWeiboHandler.Response) mActivity);
+                    (IWeiboHandler.Response) mActivity);
         }
     }
 
     public void onNewIntent(Intent intent) {
         // Null before init or after onDestroy, in which case the Intent is ignored.
         if (shareApi != null) {
-            shareApi.handleWeiboResponse(intent, (com.sina.weibo.sdk.api.share.IWeiboHandler.Response) mActivity);
+            shareApi.handleWeiboResponse(intent, (IWeiboHandler.Response) mActivity);
         }
     }
 
@@ -60,7 +65,7 @@ public final class WeiboShare {
      *
      * @param baseResp 微博返回数据对象
      */
-    public void onResponse(com.sina.weibo.sdk.api.share.BaseResponse baseResp) {
+    public void onResponse(BaseResponse baseResp) {
         // Codes other than 0, 1 and 2 produce no callback at all.
         switch (baseResp.errCode) {
             case 0:
@@ -87,11 +92,11 @@ public final class WeiboShare {
         } else if (!shareApi.isWeiboAppSupportAPI()) {
             callback.onUnsupported();
         } else {
-            com.sina.weibo.sdk.api.share.SendMessageToWeiboRequest request = new com.sina.weibo.sdk.api.share.SendMessageToWeiboRequest();
+            SendMessageToWeiboRequest request = new SendMessageToWeiboRequest();
             // The millisecond clock as a decimal string, so two shares in the same millisecond get
             // the same id.
             request.transaction = String.valueOf(System.currentTimeMillis());
-            com.sina.weibo.sdk.api.WeiboMessage mediaMessage = new com.sina.weibo.sdk.api.WeiboMessage();
+            WeiboMessage mediaMessage = new WeiboMessage();
             WebpageObject mediaObject = new WebpageObject();
             mediaObject.actionUrl = url;
             mediaObject.identify = Utility.generateGUID();
