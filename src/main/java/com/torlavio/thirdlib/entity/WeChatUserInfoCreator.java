@@ -6,19 +6,11 @@ import android.os.Parcelable;
 final class WeChatUserInfoCreator implements Parcelable.Creator<WeChatUserInfo> {
 	@Override
 	public WeChatUserInfo createFromParcel(Parcel source) {
-		return newWeChatUserInfo(source);
-	}
-
-	public WeChatUserInfo newWeChatUserInfo(Parcel source) {
 		return new WeChatUserInfo(source);
 	}
 
 	@Override
 	public WeChatUserInfo[] newArray(int size) {
-		return newWeChatUserInfoArray(size);
-	}
-
-	public WeChatUserInfo[] newWeChatUserInfoArray(int size) {
 		return new WeChatUserInfo[size];
 	}
 }
