@@ -143,15 +143,15 @@ public final class QQLoginPresenter {
     }
 
     private void fetchUserInfo() {
-        final UserInfo authInfo = new UserInfo(mActivity.getApplicationContext(), tencent.sz());
-        authInfo.a(new BaseListener());
+        final UserInfo userInfo = new UserInfo(mActivity.getApplicationContext(), tencent.sz());
+        userInfo.a(new UserInfoListener());
     }
 
     /**
      * Non-static so it can use the presenter's gson and view. A result after onDestroy finds view
      * null and is dropped.
      */
-    private final class BaseListener implements IUiListener {
+    private final class UserInfoListener implements IUiListener {
         @Override
         public void v(Object o) {
             Logs.e(o.toString());
