@@ -29,9 +29,9 @@ public final class QQLoginPresenter {
      */
     private static final QQLoginUiListener uiListener = new QQLoginUiListener();
 
-    public QQLoginPresenter(Activity activity, IQQLoginView iQQLoginView, String appId) {
+    public QQLoginPresenter(Activity activity, IQQLoginView view, String appId) {
         mActivity = activity;
-        view = iQQLoginView;
+        this.view = view;
         this.appId = appId;
     }
 
