@@ -96,7 +96,7 @@ public class SliderActivityAdapter extends SliderUi {
         getActivity().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // Change bg
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             rootView.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         } else {
             rootView.setBackground(null);
@@ -120,7 +120,7 @@ public class SliderActivityAdapter extends SliderUi {
         getActivity().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // Change bg
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             rootView.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         } else {
             rootView.setBackground(null);
