@@ -87,7 +87,7 @@ public class ActivitySliderHost extends SliderHost {
         // while it moves. setBackground exists only from API 16.
         getActivity().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             decor.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         } else {
             decor.setBackground(null);
@@ -103,7 +103,7 @@ public class ActivitySliderHost extends SliderHost {
         ViewGroup decor = (ViewGroup) getRootView();
         getActivity().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             decor.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         } else {
             decor.setBackground(null);
