@@ -104,12 +104,12 @@ public class SliderActivityAdapter extends SliderUi {
 
         // The decor's first child is reparented under the slider, which becomes child 0 of the
         // decor. White keeps that content opaque on the now transparent window.
-        ViewGroup xView = (ViewGroup) rootView.getChildAt(0);
+        ViewGroup decorChild = (ViewGroup) rootView.getChildAt(0);
 
-        rootView.removeView(xView);
+        rootView.removeView(decorChild);
 
-        slider.addView(xView);
-        xView.setBackgroundColor(Color.WHITE);
+        slider.addView(decorChild);
+        decorChild.setBackgroundColor(Color.WHITE);
         rootView.addView(slider, 0);
     }
 
@@ -128,20 +128,20 @@ public class SliderActivityAdapter extends SliderUi {
 
         // This expects content at index 1 of the decor's first child. A different hierarchy makes
         // a cast throw, or getChildAt return null.
-        ViewGroup xView = (ViewGroup) rootView.getChildAt(0);
-        ViewGroup xContent = (ViewGroup) xView.getChildAt(1);
-        View xChild = xContent.getChildAt(0);
+        ViewGroup decorChild = (ViewGroup) rootView.getChildAt(0);
+        ViewGroup innerContainer = (ViewGroup) decorChild.getChildAt(1);
+        View userContent = innerContainer.getChildAt(0);
 
         // Move the content's first child into the slider, which replaces the content container
         slider.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        xContent.removeView(xChild);
-        slider.addView(xChild);
+        innerContainer.removeView(userContent);
+        slider.addView(userContent);
 
-        xView.removeView(xContent);
+        decorChild.removeView(innerContainer);
 
-        // At index 0 the slider is drawn beneath any other children of xView.
-        xView.addView(slider, 0);
-        xChild.setBackgroundColor(Color.WHITE);
+        // At index 0 the slider is drawn beneath any other children of decorChild.
+        decorChild.addView(slider, 0);
+        userContent.setBackgroundColor(Color.WHITE);
     }
 
     private void animate(final SliderConfig config, int animation, float... values) {
