@@ -52,25 +52,25 @@ public class SliderActivityAdapter extends SliderUi {
     public void slideIn(Slider slider) {
         // Index 0 is used as the enter animation and index 1 as the exit animation, here and in
         // exit.
-        int[] out = slider.getConfig().getPosition().getSlideAnimations();
+        int[] animations = slider.getConfig().getPosition().getSlideAnimations();
 
         // The 0 means the activity underneath gets no exit animation of its own.
-        getActivity().overridePendingTransition(out[0], 0);
+        getActivity().overridePendingTransition(animations[0], 0);
 
         // This runs alongside the window transition and only drives listener callbacks from 0 to
         // 1.
-        animate(slider.getConfig(), out[0], 0.0f, 1.0f);
+        animate(slider.getConfig(), animations[0], 0.0f, 1.0f);
     }
 
     @Override
     public void exit(Slider slider) {
-        int[] out = slider.getConfig().getPosition().getSlideAnimations();
+        int[] animations = slider.getConfig().getPosition().getSlideAnimations();
 
         // The pending transition plays on the finish just before it.
         finish(slider);
-        getActivity().overridePendingTransition(0, out[1]);
+        getActivity().overridePendingTransition(0, animations[1]);
 
-        animate(slider.getConfig(), out[1], 1.0f, 0.0f);
+        animate(slider.getConfig(), animations[1], 1.0f, 0.0f);
     }
 
     @Override
