@@ -13,10 +13,10 @@ class SlideUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final SliderListener slide;
     final boolean opening;
 
-    final ActivitySliderHost outer;
+    final ActivitySliderHost host;
 
-    SlideUpdateListener(ActivitySliderHost openingActivityHelper, SliderListener slide, boolean opening) {
-        this.outer = openingActivityHelper;
+    SlideUpdateListener(ActivitySliderHost host, SliderListener slide, boolean opening) {
+        this.host = host;
         this.slide = slide;
         this.opening = opening;
     }
