@@ -135,13 +135,13 @@ public class ActivitySliderHost extends SliderHost {
         // Direction comes from the first and last values, so 0f to 1f counts as opening.
         boolean open = (value[0] < value[value.length - 1]);
         Animation anim = AnimationUtils.loadAnimation(getActivity(), animId);
-        SliderListener slide = config.getListener();
+        SliderListener listener = config.getListener();
         ValueAnimator animator = ValueAnimator.ofFloat(value);
         // Copies the XML animation's duration and interpolator so listener values track the
         // visible transition.
         animator.setDuration(anim.getDuration());
         animator.setInterpolator(anim.getInterpolator());
-        animator.addUpdateListener(new SlideUpdateListener(this, slide, open));
+        animator.addUpdateListener(new SlideUpdateListener(this, listener, open));
         animator.start();
     }
 }

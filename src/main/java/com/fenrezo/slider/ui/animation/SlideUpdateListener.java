@@ -10,28 +10,28 @@ import com.fenrezo.slider.SliderListener;
  */
 class SlideUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
-    final SliderListener slide;
+    final SliderListener listener;
     final boolean opening;
 
     final ActivitySliderHost host;
 
-    SlideUpdateListener(ActivitySliderHost host, SliderListener slide, boolean opening) {
+    SlideUpdateListener(ActivitySliderHost host, SliderListener listener, boolean opening) {
         this.host = host;
-        this.slide = slide;
+        this.listener = listener;
         this.opening = opening;
     }
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         final float value = (Float) animation.getAnimatedValue();
-        if (slide != null) {
-            slide.onSlideChange(value);
+        if (listener != null) {
+            listener.onSlideChange(value);
             // Opened fires at values of 1 or more, and only when opening. Closed fires only at
             // exactly 0, and only when closing.
             if (value >= 1 && opening)
-                slide.onSlideOpened();
+                listener.onSlideOpened();
             if (value == 0 && !opening)
-                slide.onSlideClosed();
+                listener.onSlideClosed();
         }
     }
 }
