@@ -28,8 +28,8 @@ public class ActivitySliderHost extends SliderHost {
 
     private Activity activity;
 
-    public ActivitySliderHost(Activity mActivity) {
-        activity = mActivity;
+    public ActivitySliderHost(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
