@@ -131,12 +131,12 @@ public class ActivitySliderHost extends SliderHost {
         userContent.setBackgroundColor(Color.WHITE);
     }
 
-    private void animate(SliderConfig config, int animId, float... value) {
+    private void animate(SliderConfig config, int animId, float... values) {
         // Direction comes from the first and last values, so 0f to 1f counts as opening.
-        boolean open = (value[0] < value[value.length - 1]);
+        boolean open = (values[0] < values[values.length - 1]);
         Animation anim = AnimationUtils.loadAnimation(getActivity(), animId);
         SliderListener listener = config.getListener();
-        ValueAnimator animator = ValueAnimator.ofFloat(value);
+        ValueAnimator animator = ValueAnimator.ofFloat(values);
         // Copies the XML animation's duration and interpolator so listener values track the
         // visible transition.
         animator.setDuration(anim.getDuration());
