@@ -29,9 +29,9 @@ public final class QQLoginPresenter {
      */
     private static final QQLoginUiListener uiListener = new QQLoginUiListener();
 
-    public QQLoginPresenter(Activity activity, IQQLoginView iQQLoginView, String appId) {
+    public QQLoginPresenter(Activity activity, IQQLoginView view, String appId) {
         mActivity = activity;
-        view = iQQLoginView;
+        this.view = view;
         this.appId = appId;
     }
 
@@ -143,15 +143,15 @@ public final class QQLoginPresenter {
     }
 
     private void fetchUserInfo() {
-        final UserInfo authInfo = new UserInfo(mActivity.getApplicationContext(), tencent.sz());
-        authInfo.a(new BaseListener());
+        final UserInfo userInfo = new UserInfo(mActivity.getApplicationContext(), tencent.sz());
+        userInfo.a(new UserInfoListener());
     }
 
     /**
      * Non-static so it can use the presenter's gson and view. A result after onDestroy finds view
      * null and is dropped.
      */
-    private final class BaseListener implements IUiListener {
+    private final class UserInfoListener implements IUiListener {
         @Override
         public void v(Object o) {
             Logs.e(o.toString());

@@ -52,25 +52,25 @@ public class SliderActivityAdapter extends SliderUi {
     public void slideIn(Slider slider) {
         // Index 0 is used as the enter animation and index 1 as the exit animation, here and in
         // exit.
-        int[] out = slider.getConfig().getPosition().getSlideAnimations();
+        int[] animations = slider.getConfig().getPosition().getSlideAnimations();
 
         // The 0 means the activity underneath gets no exit animation of its own.
-        getActivity().overridePendingTransition(out[0], 0);
+        getActivity().overridePendingTransition(animations[0], 0);
 
         // This runs alongside the window transition and only drives listener callbacks from 0 to
         // 1.
-        animate(slider.getConfig(), out[0], 0.0f, 1.0f);
+        animate(slider.getConfig(), animations[0], 0.0f, 1.0f);
     }
 
     @Override
     public void exit(Slider slider) {
-        int[] out = slider.getConfig().getPosition().getSlideAnimations();
+        int[] animations = slider.getConfig().getPosition().getSlideAnimations();
 
         // The pending transition plays on the finish just before it.
         finish(slider);
-        getActivity().overridePendingTransition(0, out[1]);
+        getActivity().overridePendingTransition(0, animations[1]);
 
-        animate(slider.getConfig(), out[1], 1.0f, 0.0f);
+        animate(slider.getConfig(), animations[1], 1.0f, 0.0f);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class SliderActivityAdapter extends SliderUi {
         getActivity().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // Change bg
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             rootView.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         } else {
             rootView.setBackground(null);
@@ -104,12 +104,12 @@ public class SliderActivityAdapter extends SliderUi {
 
         // The decor's first child is reparented under the slider, which becomes child 0 of the
         // decor. White keeps that content opaque on the now transparent window.
-        ViewGroup xView = (ViewGroup) rootView.getChildAt(0);
+        ViewGroup decorChild = (ViewGroup) rootView.getChildAt(0);
 
-        rootView.removeView(xView);
+        rootView.removeView(decorChild);
 
-        slider.addView(xView);
-        xView.setBackgroundColor(Color.WHITE);
+        slider.addView(decorChild);
+        decorChild.setBackgroundColor(Color.WHITE);
         rootView.addView(slider, 0);
     }
 
@@ -120,7 +120,7 @@ public class SliderActivityAdapter extends SliderUi {
         getActivity().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // Change bg
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             rootView.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         } else {
             rootView.setBackground(null);
@@ -128,20 +128,20 @@ public class SliderActivityAdapter extends SliderUi {
 
         // This expects content at index 1 of the decor's first child. A different hierarchy makes
         // a cast throw, or getChildAt return null.
-        ViewGroup xView = (ViewGroup) rootView.getChildAt(0);
-        ViewGroup xContent = (ViewGroup) xView.getChildAt(1);
-        View xChild = xContent.getChildAt(0);
+        ViewGroup decorChild = (ViewGroup) rootView.getChildAt(0);
+        ViewGroup innerContainer = (ViewGroup) decorChild.getChildAt(1);
+        View userContent = innerContainer.getChildAt(0);
 
         // Move the content's first child into the slider, which replaces the content container
         slider.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        xContent.removeView(xChild);
-        slider.addView(xChild);
+        innerContainer.removeView(userContent);
+        slider.addView(userContent);
 
-        xView.removeView(xContent);
+        decorChild.removeView(innerContainer);
 
-        // At index 0 the slider is drawn beneath any other children of xView.
-        xView.addView(slider, 0);
-        xChild.setBackgroundColor(Color.WHITE);
+        // At index 0 the slider is drawn beneath any other children of decorChild.
+        decorChild.addView(slider, 0);
+        userContent.setBackgroundColor(Color.WHITE);
     }
 
     private void animate(final SliderConfig config, int animation, float... values) {

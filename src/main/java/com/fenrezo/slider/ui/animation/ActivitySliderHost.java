@@ -28,8 +28,8 @@ public class ActivitySliderHost extends SliderHost {
 
     private Activity activity;
 
-    public ActivitySliderHost(Activity mActivity) {
-        activity = mActivity;
+    public ActivitySliderHost(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -87,7 +87,7 @@ public class ActivitySliderHost extends SliderHost {
         // while it moves. setBackground exists only from API 16.
         getActivity().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             decor.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         } else {
             decor.setBackground(null);
@@ -103,7 +103,7 @@ public class ActivitySliderHost extends SliderHost {
         ViewGroup decor = (ViewGroup) getRootView();
         getActivity().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             decor.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         } else {
             decor.setBackground(null);
@@ -131,17 +131,17 @@ public class ActivitySliderHost extends SliderHost {
         userContent.setBackgroundColor(Color.WHITE);
     }
 
-    private void animate(SliderConfig config, int animId, float... value) {
+    private void animate(SliderConfig config, int animId, float... values) {
         // Direction comes from the first and last values, so 0f to 1f counts as opening.
-        boolean open = (value[0] < value[value.length - 1]);
+        boolean open = (values[0] < values[values.length - 1]);
         Animation anim = AnimationUtils.loadAnimation(getActivity(), animId);
-        SliderListener slide = config.getListener();
-        ValueAnimator animator = ValueAnimator.ofFloat(value);
+        SliderListener listener = config.getListener();
+        ValueAnimator animator = ValueAnimator.ofFloat(values);
         // Copies the XML animation's duration and interpolator so listener values track the
         // visible transition.
         animator.setDuration(anim.getDuration());
         animator.setInterpolator(anim.getInterpolator());
-        animator.addUpdateListener(new SlideUpdateListener(this, slide, open));
+        animator.addUpdateListener(new SlideUpdateListener(this, listener, open));
         animator.start();
     }
 }
