@@ -17,7 +17,7 @@ import com.tortenex.miki.entity.net.Update;
 import com.tortenex.miki.entity.net.UserInfo;
 import com.tortenex.miki.entity.net.Video;
 import com.tortenex.miki.entity.response.ResponseEntity;
-import com.tortenex.miki.entity.response.ResponseEntity2;
+import com.tortenex.miki.entity.response.SdkResponseEntity;
 
 import java.util.List;
 import java.util.Map;
@@ -120,11 +120,11 @@ public interface MikiApi {
 
     @FormUrlEncoded
     @POST("https://sdk.service.example/mgc/sendvcode")
-    Observable<ResponseEntity2<CodeEntity>> sendVerifyCode(@FieldMap Map<String, String> params);
+    Observable<SdkResponseEntity<CodeEntity>> sendVerifyCode(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("https://sdk.service.example/mgc/login")
-    Observable<ResponseEntity2<BindEntity>> loginSdk(@FieldMap Map<String, String> params);
+    Observable<SdkResponseEntity<BindEntity>> loginSdk(@FieldMap Map<String, String> params);
 
     @GET("http://api.service.example/jt101/cancelfav")
     Observable<ResponseEntity<Boolean>> cancelFavorite(@Query("posi") String posi, @Query("uid") String uid, @Query("aid") String aid);

@@ -22,7 +22,7 @@ import com.tortenex.miki.entity.net.UserInfo;
 import com.tortenex.miki.entity.net.Video;
 import com.tortenex.miki.entity.response.ResponseData;
 import com.tortenex.miki.entity.response.ResponseEntity;
-import com.tortenex.miki.entity.response.ResponseEntity2;
+import com.tortenex.miki.entity.response.SdkResponseEntity;
 import com.tortenex.miki.util.codec.ParamCodec;
 
 import com.torlavio.androidlib.network.ApiClient;
@@ -338,13 +338,13 @@ public final class MikiRepository {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    static final class ResponseEntity2Operator<T> implements Observable.Operator<ResponseData<T>, ResponseEntity2<T>> {
+    static final class ResponseEntity2Operator<T> implements Observable.Operator<ResponseData<T>, SdkResponseEntity<T>> {
 
         private ResponseEntity2Operator() {
         }
 
         @Override
-        public Subscriber<? super ResponseEntity2<T>> call(Subscriber<? super ResponseData<T>> child) {
+        public Subscriber<? super SdkResponseEntity<T>> call(Subscriber<? super ResponseData<T>> child) {
             return new ResponseEntity2Subscriber(this, child, child);
         }
     }

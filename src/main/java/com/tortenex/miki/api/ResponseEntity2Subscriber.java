@@ -1,13 +1,13 @@
 package com.tortenex.miki.api;
 
 import com.tortenex.miki.entity.response.ResponseData;
-import com.tortenex.miki.entity.response.ResponseEntity2;
+import com.tortenex.miki.entity.response.SdkResponseEntity;
 
 import rx.Subscriber;
 import rx.exceptions.Exceptions;
 
 /**
- * Adapts ResponseEntity2, which has no npi, into the common ResponseData shape for the wrapped
+ * Adapts SdkResponseEntity, which has no npi, into the common ResponseData shape for the wrapped
  * subscriber.
  */
 class ResponseEntity2Subscriber extends Subscriber {
@@ -21,7 +21,7 @@ class ResponseEntity2Subscriber extends Subscriber {
         this.subscriber = subscriber;
     }
 
-    public void emitResponseData(ResponseEntity2 entity) {
+    public void emitResponseData(SdkResponseEntity entity) {
         try {
             // An error code of exactly 1 is mapped to success. npi is always -1 because this
             // response type has none.
@@ -45,6 +45,6 @@ class ResponseEntity2Subscriber extends Subscriber {
 
     @Override
     public void onNext(Object object) {
-        emitResponseData((ResponseEntity2) object);
+        emitResponseData((SdkResponseEntity) object);
     }
 }

@@ -20,7 +20,7 @@ import com.tortenex.miki.entity.net.UserInfo;
 import com.tortenex.miki.entity.net.Video;
 import com.tortenex.miki.entity.response.ResponseData;
 import com.tortenex.miki.entity.response.ResponseEntity;
-import com.tortenex.miki.entity.response.ResponseEntity2;
+import com.tortenex.miki.entity.response.SdkResponseEntity;
 import com.tortenex.miki.util.encrypt.EncryptHelp;
 import com.torlavio.androidlib.net.RemoteService;
 import com.torlavio.androidlib.util.ConverterUtil;
@@ -591,20 +591,20 @@ public final class NetService {
     }
 
     /**
-     * Same as CustomOperator, but for ResponseEntity2 replies, which report their status as an
+     * Same as CustomOperator, but for SdkResponseEntity replies, which report their status as an
      * error code.
      */
     static final class CustomOperator2<T> implements Observable.Operator<ResponseData<T>,
-            ResponseEntity2<T>> {
+            SdkResponseEntity<T>> {
 
         private CustomOperator2() {
         }
 
         @Override
-        public Subscriber<? super ResponseEntity2<T>> call(final Subscriber<? super ResponseData<T>> downstream) {
-            return new Subscriber<ResponseEntity2<T>>(downstream) {
+        public Subscriber<? super SdkResponseEntity<T>> call(final Subscriber<? super ResponseData<T>> downstream) {
+            return new Subscriber<SdkResponseEntity<T>>(downstream) {
                 @Override
-                public void onNext(ResponseEntity2<T> entity) {
+                public void onNext(SdkResponseEntity<T> entity) {
                     emitEntity2(entity);
                 }
 
@@ -618,10 +618,10 @@ public final class NetService {
                     downstream.onError(e);
                 }
 
-                public void emitEntity2(ResponseEntity2<T> entity) {
+                public void emitEntity2(SdkResponseEntity<T> entity) {
                     try {
                         // Success here is the reverse of an error flag: only getError() == 1
-                        // counts as success, and since ResponseEntity2 has no page index, npi is
+                        // counts as success, and since SdkResponseEntity has no page index, npi is
                         // always -1.
                         downstream.onNext(new ResponseData<T>(
                                 entity.getError() == 1,

@@ -3,7 +3,7 @@ package com.tortenex.miki.entity.response;
 /**
  * Response wrapper of the sdk host: error is 1 on success, else msg says what failed.
  */
-public final class ResponseEntity2<T> {
+public final class SdkResponseEntity<T> {
 
     private int error;
 
