@@ -249,7 +249,7 @@ public final class MikiRepository {
         Map<String, String> encoded = ParamCodec.encode(params);
         return api.sendVerifyCode(encoded)
                 .subscribeOn(Schedulers.io())
-                .lift(new ResponseEntity2Operator<CodeEntity>())
+                .lift(new SdkResponseOperator<CodeEntity>())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -260,7 +260,7 @@ public final class MikiRepository {
         Map<String, String> encoded = ParamCodec.encode(params);
         return api.loginSdk(encoded)
                 .subscribeOn(Schedulers.io())
-                .lift(new ResponseEntity2Operator<BindEntity>())
+                .lift(new SdkResponseOperator<BindEntity>())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -338,14 +338,14 @@ public final class MikiRepository {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    static final class ResponseEntity2Operator<T> implements Observable.Operator<ResponseData<T>, SdkResponseEntity<T>> {
+    static final class SdkResponseOperator<T> implements Observable.Operator<ResponseData<T>, SdkResponseEntity<T>> {
 
-        private ResponseEntity2Operator() {
+        private SdkResponseOperator() {
         }
 
         @Override
         public Subscriber<? super SdkResponseEntity<T>> call(Subscriber<? super ResponseData<T>> child) {
-            return new ResponseEntity2Subscriber(this, child, child);
+            return new SdkResponseSubscriber(this, child, child);
         }
     }
 

@@ -605,7 +605,7 @@ public final class NetService {
             return new Subscriber<SdkResponseEntity<T>>(downstream) {
                 @Override
                 public void onNext(SdkResponseEntity<T> entity) {
-                    emitEntity2(entity);
+                    emitSdkEntity(entity);
                 }
 
                 @Override
@@ -618,7 +618,7 @@ public final class NetService {
                     downstream.onError(e);
                 }
 
-                public void emitEntity2(SdkResponseEntity<T> entity) {
+                public void emitSdkEntity(SdkResponseEntity<T> entity) {
                     try {
                         // Success here is the reverse of an error flag: only getError() == 1
                         // counts as success, and since SdkResponseEntity has no page index, npi is

@@ -10,11 +10,11 @@ import rx.exceptions.Exceptions;
  * Adapts SdkResponseEntity, which has no npi, into the common ResponseData shape for the wrapped
  * subscriber.
  */
-class ResponseEntity2Subscriber extends Subscriber {
-    final MikiRepository.ResponseEntity2Operator callback;
+class SdkResponseSubscriber extends Subscriber {
+    final MikiRepository.SdkResponseOperator callback;
     final Subscriber subscriber;
 
-    ResponseEntity2Subscriber(MikiRepository.ResponseEntity2Operator operator, Subscriber parent, Subscriber subscriber) {
+    SdkResponseSubscriber(MikiRepository.SdkResponseOperator operator, Subscriber parent, Subscriber subscriber) {
         // Passing the parent shares its subscription, so unsubscribing one stops the other.
         super(parent);
         this.callback = operator;
