@@ -47,10 +47,10 @@ import rx.schedulers.Schedulers;
 public final class MikiRepository {
 
     private static MikiRepository instance;
-    private final Func1<ResponseData<List<Resource>>, ResponseData<List<News>>> newsMapper = new ResourceToNewsMapper(this);
-    private final Func1<ResponseData<List<Resource>>, ResponseData<List<OriginalInfo>>> originalInfoMapper = new OriginalInfoMapper(this);
-    private final Func1<ResponseData<List<Resource>>, ResponseData<List<Picture>>> pictureMapper = new PictureMapper(this);
-    private final Func1<ResponseData<List<Resource>>, ResponseData<List<Video>>> videoMapper = new VideoMapper(this);
+    private final Func1<ResponseData<List<Resource>>, ResponseData<List<News>>> newsMapper = new ResourceToNewsMapper();
+    private final Func1<ResponseData<List<Resource>>, ResponseData<List<OriginalInfo>>> originalInfoMapper = new OriginalInfoMapper();
+    private final Func1<ResponseData<List<Resource>>, ResponseData<List<Picture>>> pictureMapper = new PictureMapper();
+    private final Func1<ResponseData<List<Resource>>, ResponseData<List<Video>>> videoMapper = new VideoMapper();
     private final Context mAppContext;
     private final MikiApi api;
     private final ApiClient retrofit;
@@ -100,7 +100,7 @@ public final class MikiRepository {
                 .addFormDataPart("headSculpture", "IMG_" + System.currentTimeMillis() + ".jpg", RequestBody.create(MediaType.parse("image/*"), new File(path)))
                 .build();
         return api.uploadAvatar(body).subscribeOn(Schedulers.io())
-                .flatMap(new ReplyStatusMapper(this))
+                .flatMap(new ReplyStatusMapper())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -113,7 +113,7 @@ public final class MikiRepository {
         Map<String, String> encoded = ParamCodec.encode(params);
         return api.updatePersonalInfo(encoded)
                 .subscribeOn(Schedulers.io())
-                .map(new ProfileUpdateMapper(this))
+                .map(new ProfileUpdateMapper())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -123,7 +123,7 @@ public final class MikiRepository {
         params.put("uid", uid);
         Map<String, String> encoded = ParamCodec.encode(params);
         return api.getUserCenter(encoded).subscribeOn(Schedulers.io())
-                .map(new UserInfoMapper(this))
+                .map(new UserInfoMapper())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -300,7 +300,7 @@ public final class MikiRepository {
                 .subscribeOn(Schedulers.io())
                 .lift(new ResponseOperator<Boolean>())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResultSubscriber(this));
+                .subscribe(new ResultSubscriber());
     }
 
     public Observable<ResponseData<List<Picture>>> listPictures(String id) {
@@ -345,7 +345,7 @@ public final class MikiRepository {
 
         @Override
         public Subscriber<? super SdkResponseEntity<T>> call(Subscriber<? super ResponseData<T>> child) {
-            return new SdkResponseSubscriber(this, child, child);
+            return new SdkResponseSubscriber(child);
         }
     }
 
@@ -356,7 +356,7 @@ public final class MikiRepository {
 
         @Override
         public Subscriber<? super ResponseEntity<T>> call(final Subscriber<? super ResponseData<T>> child) {
-            return new ResponseDataSubscriber(this, child, child);
+            return new ResponseDataSubscriber(child);
         }
     }
 

@@ -10,11 +10,6 @@ import java.util.List;
 import rx.functions.Func1;
 
 class OriginalInfoMapper implements Func1 {
-    final MikiRepository service;
-
-    OriginalInfoMapper(MikiRepository repository) {
-        this.service = repository;
-    }
 
     /**
      * Copies the status fields unchanged and turns each Resource into an OriginalInfo that keeps

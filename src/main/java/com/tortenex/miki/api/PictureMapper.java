@@ -10,11 +10,6 @@ import java.util.List;
 import rx.functions.Func1;
 
 class PictureMapper implements Func1 {
-    final MikiRepository service;
-
-    PictureMapper(MikiRepository repository) {
-        this.service = repository;
-    }
 
     /**
      * Same copy as the other mappers, but a Picture takes the Resource img as its src and drops

@@ -10,13 +10,6 @@ import rx.functions.Func1;
 
 class ProfileUpdateMapper implements Func1<String, Tuple<Boolean, String>> {
 
-    ProfileUpdateMapper(MikiRepository repository) {
-        this.repository = repository;
-    }
-
-    final MikiRepository repository;
-
-
     @Override
     public Tuple<Boolean, String> call(String s) {
         return toProfileResult(s);

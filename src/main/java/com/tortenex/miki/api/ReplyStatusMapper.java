@@ -7,13 +7,6 @@ import rx.functions.Func1;
 
 class ReplyStatusMapper implements Func1<String, Observable<Boolean>> {
 
-    ReplyStatusMapper(MikiRepository repository) {
-        this.repository = repository;
-
-    }
-
-    final MikiRepository repository;
-
     @Override
     public Observable<Boolean> call(String s) {
         return toBoolean(s);

@@ -13,12 +13,6 @@ import rx.functions.Func1;
 
 class ResourceToNewsMapper implements Func1<ResponseData<List<Resource>>, ResponseData<List<News>>> {
 
-    ResourceToNewsMapper(MikiRepository repository) {
-        this.repository = repository;
-    }
-
-    final MikiRepository repository;
-
     @Override
     public ResponseData<List<News>> call(ResponseData<List<Resource>> resources) {
         return toNewsData(resources);

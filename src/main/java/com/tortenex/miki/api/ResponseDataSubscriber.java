@@ -10,13 +10,11 @@ import rx.exceptions.Exceptions;
  * Turns each ResponseEntity into a ResponseData and forwards all events to the wrapped subscriber.
  */
 class ResponseDataSubscriber extends Subscriber {
-    final MikiRepository.ResponseOperator callback;
     final Subscriber subscriber;
 
-    ResponseDataSubscriber(MikiRepository.ResponseOperator operator, Subscriber parent, Subscriber subscriber) {
-        // Passing the parent shares its subscription, so unsubscribing one stops the other.
-        super(parent);
-        this.callback = operator;
+    ResponseDataSubscriber(Subscriber subscriber) {
+        // Passing the subscriber shares its subscription, so unsubscribing one stops the other.
+        super(subscriber);
         this.subscriber = subscriber;
     }
 

@@ -6,12 +6,6 @@ import com.torlavio.androidlib.network.SimpleSubscriber;
 
 class ResultSubscriber extends SimpleSubscriber<ResponseData<Boolean>> {
 
-    ResultSubscriber(MikiRepository repository) {
-        this.repository = repository;
-    }
-
-    final MikiRepository repository;
-
     @Override
     public void onNext(ResponseData<Boolean> responseData) {
         handleResult(responseData);

@@ -11,13 +11,11 @@ import rx.exceptions.Exceptions;
  * subscriber.
  */
 class SdkResponseSubscriber extends Subscriber {
-    final MikiRepository.SdkResponseOperator callback;
     final Subscriber subscriber;
 
-    SdkResponseSubscriber(MikiRepository.SdkResponseOperator operator, Subscriber parent, Subscriber subscriber) {
-        // Passing the parent shares its subscription, so unsubscribing one stops the other.
-        super(parent);
-        this.callback = operator;
+    SdkResponseSubscriber(Subscriber subscriber) {
+        // Passing the subscriber shares its subscription, so unsubscribing one stops the other.
+        super(subscriber);
         this.subscriber = subscriber;
     }
 

@@ -9,12 +9,6 @@ import rx.functions.Func1;
 
 class UserInfoMapper implements Func1<ResponseEntity<UserInfo>, UserInfo> {
 
-    UserInfoMapper(MikiRepository repository) {
-        this.repository = repository;
-    }
-
-    final MikiRepository repository;
-
     @Override
     public UserInfo call(ResponseEntity<UserInfo> s) {
         return toUserInfo(s);

@@ -10,11 +10,6 @@ import java.util.List;
 import rx.functions.Func1;
 
 class VideoMapper implements Func1 {
-    final MikiRepository service;
-
-    VideoMapper(MikiRepository repository) {
-        this.service = repository;
-    }
 
     /**
      * Copies the status fields and maps each Resource to a Video. The Resource url becomes the
