@@ -9,14 +9,14 @@ import java.util.List;
 
 import rx.functions.Func1;
 
-class OriginalInfoMapper implements Func1 {
+class OriginalInfoMapper implements Func1<ResponseData<List<Resource>>, ResponseData<List<OriginalInfo>>> {
 
     /**
      * Copies the status fields unchanged and turns each Resource into an OriginalInfo that keeps
      * both url and img. source.getData() must not be null; an empty list gives an empty result.
      */
     public ResponseData<List<OriginalInfo>> toOriginalInfos(ResponseData<List<Resource>> source) {
-        ResponseData responseData = new ResponseData();
+        ResponseData<List<OriginalInfo>> responseData = new ResponseData<>();
 
         responseData.setSuccess(source.isSuccess());
         responseData.setMsg(source.getMsg());
@@ -24,7 +24,7 @@ class OriginalInfoMapper implements Func1 {
 
 
         // Presized to the source count because the output is one-to-one and keeps the same order.
-        List list = new ArrayList(source.getData().size());
+        List<OriginalInfo> list = new ArrayList<>(source.getData().size());
         for (Resource resource : source.getData()) {
             OriginalInfo info = new OriginalInfo();
             info.setId(resource.getId());
@@ -42,9 +42,7 @@ class OriginalInfoMapper implements Func1 {
     }
 
     @Override
-    public Object call(Object object) {
-        // Func1 is raw here, so the upstream item must be a ResponseData holding Resource items,
-        // or the casts fail.
-        return toOriginalInfos((ResponseData) object);
+    public ResponseData<List<OriginalInfo>> call(ResponseData<List<Resource>> source) {
+        return toOriginalInfos(source);
     }
 }

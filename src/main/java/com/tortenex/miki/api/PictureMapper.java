@@ -9,14 +9,14 @@ import java.util.List;
 
 import rx.functions.Func1;
 
-class PictureMapper implements Func1 {
+class PictureMapper implements Func1<ResponseData<List<Resource>>, ResponseData<List<Picture>>> {
 
     /**
      * Same copy as the other mappers, but a Picture takes the Resource img as its src and drops
      * url. source.getData() must not be null; an empty list gives an empty result.
      */
     public ResponseData<List<Picture>> toPictures(ResponseData<List<Resource>> source) {
-        ResponseData responseData = new ResponseData();
+        ResponseData<List<Picture>> responseData = new ResponseData<>();
 
         responseData.setSuccess(source.isSuccess());
         responseData.setMsg(source.getMsg());
@@ -24,7 +24,7 @@ class PictureMapper implements Func1 {
 
 
         // One Picture per Resource, in the same order.
-        List list = new ArrayList(source.getData().size());
+        List<Picture> list = new ArrayList<>(source.getData().size());
         for (Resource resource : source.getData()) {
             Picture picture = new Picture();
             picture.setId(resource.getId());
@@ -41,9 +41,7 @@ class PictureMapper implements Func1 {
     }
 
     @Override
-    public Object call(Object object) {
-        // The raw Func1 only accepts a ResponseData of Resource items; anything else fails on the
-        // cast.
-        return toPictures((ResponseData) object);
+    public ResponseData<List<Picture>> call(ResponseData<List<Resource>> source) {
+        return toPictures(source);
     }
 }

@@ -9,14 +9,14 @@ import java.util.List;
 
 import rx.functions.Func1;
 
-class VideoMapper implements Func1 {
+class VideoMapper implements Func1<ResponseData<List<Resource>>, ResponseData<List<Video>>> {
 
     /**
      * Copies the status fields and maps each Resource to a Video. The Resource url becomes the
      * video src, while img stays as the thumbnail. source.getData() must not be null.
      */
     public ResponseData<List<Video>> toVideos(ResponseData<List<Resource>> source) {
-        ResponseData responseData = new ResponseData();
+        ResponseData<List<Video>> responseData = new ResponseData<>();
 
         responseData.setSuccess(source.isSuccess());
         responseData.setMsg(source.getMsg());
@@ -24,7 +24,7 @@ class VideoMapper implements Func1 {
 
 
         // One Video per Resource, in source order.
-        List list = new ArrayList(source.getData().size());
+        List<Video> list = new ArrayList<>(source.getData().size());
         for (Resource resource : source.getData()) {
             Video video = new Video();
             video.setId(resource.getId());
@@ -42,9 +42,7 @@ class VideoMapper implements Func1 {
     }
 
     @Override
-    public Object call(Object object) {
-        // The raw Func1 only accepts a ResponseData of Resource items; anything else fails on the
-        // cast.
-        return toVideos((ResponseData) object);
+    public ResponseData<List<Video>> call(ResponseData<List<Resource>> source) {
+        return toVideos(source);
     }
 }
