@@ -345,7 +345,7 @@ public final class MikiRepository {
 
         @Override
         public Subscriber<? super SdkResponseEntity<T>> call(Subscriber<? super ResponseData<T>> child) {
-            return new SdkResponseSubscriber(child);
+            return new SdkResponseSubscriber<T>(child);
         }
     }
 
@@ -356,7 +356,7 @@ public final class MikiRepository {
 
         @Override
         public Subscriber<? super ResponseEntity<T>> call(final Subscriber<? super ResponseData<T>> child) {
-            return new ResponseDataSubscriber(child);
+            return new ResponseDataSubscriber<T>(child);
         }
     }
 

@@ -9,18 +9,18 @@ import rx.exceptions.Exceptions;
 /**
  * Turns each ResponseEntity into a ResponseData and forwards all events to the wrapped subscriber.
  */
-class ResponseDataSubscriber extends Subscriber {
-    final Subscriber subscriber;
+class ResponseDataSubscriber<T> extends Subscriber<ResponseEntity<T>> {
+    final Subscriber<? super ResponseData<T>> subscriber;
 
-    ResponseDataSubscriber(Subscriber subscriber) {
+    ResponseDataSubscriber(Subscriber<? super ResponseData<T>> subscriber) {
         // Passing the subscriber shares its subscription, so unsubscribing one stops the other.
         super(subscriber);
         this.subscriber = subscriber;
     }
 
-    public void emitResponseData(ResponseEntity entity) {
+    public void emitResponseData(ResponseEntity<T> entity) {
         try {
-            this.subscriber.onNext(new ResponseData(entity.isSuccess(), entity.getMsg(), entity.getNpi(), entity.getData()));
+            this.subscriber.onNext(new ResponseData<T>(entity.isSuccess(), entity.getMsg(), entity.getNpi(), entity.getData()));
             return;
         } catch (Throwable throwable) {
             // Fatal errors are rethrown; any other failure is sent to onError together with the
@@ -40,7 +40,7 @@ class ResponseDataSubscriber extends Subscriber {
     }
 
     @Override
-    public void onNext(Object object) {
-        emitResponseData((ResponseEntity) object);
+    public void onNext(ResponseEntity<T> entity) {
+        emitResponseData(entity);
     }
 }

@@ -10,20 +10,20 @@ import rx.exceptions.Exceptions;
  * Adapts SdkResponseEntity, which has no npi, into the common ResponseData shape for the wrapped
  * subscriber.
  */
-class SdkResponseSubscriber extends Subscriber {
-    final Subscriber subscriber;
+class SdkResponseSubscriber<T> extends Subscriber<SdkResponseEntity<T>> {
+    final Subscriber<? super ResponseData<T>> subscriber;
 
-    SdkResponseSubscriber(Subscriber subscriber) {
+    SdkResponseSubscriber(Subscriber<? super ResponseData<T>> subscriber) {
         // Passing the subscriber shares its subscription, so unsubscribing one stops the other.
         super(subscriber);
         this.subscriber = subscriber;
     }
 
-    public void emitResponseData(SdkResponseEntity entity) {
+    public void emitResponseData(SdkResponseEntity<T> entity) {
         try {
             // An error code of exactly 1 is mapped to success. npi is always -1 because this
             // response type has none.
-            this.subscriber.onNext(new ResponseData(entity.getError() == 1, entity.getMsg(), -1, entity.getData()));
+            this.subscriber.onNext(new ResponseData<T>(entity.getError() == 1, entity.getMsg(), -1, entity.getData()));
             return;
         } catch (Throwable throwable) {
             // Fatal errors are rethrown; other failures go to onError with the offending entity.
@@ -42,7 +42,7 @@ class SdkResponseSubscriber extends Subscriber {
     }
 
     @Override
-    public void onNext(Object object) {
-        emitResponseData((SdkResponseEntity) object);
+    public void onNext(SdkResponseEntity<T> entity) {
+        emitResponseData(entity);
     }
 }
