@@ -9,11 +9,9 @@ import rx.functions.Func1;
 
 class AppInitMapper implements Func1<Bundle, Bundle> {
 
-  final MessageReceiver receiver;
   final Context context;
 
-  AppInitMapper(MessageReceiver receiver, Context context) {
-    this.receiver = receiver;
+  AppInitMapper(Context context) {
     this.context = context;
   }
 

@@ -10,10 +10,8 @@ import rx.functions.Action1;
 class BundleSubscriber implements Action1<Bundle> {
 
   final Context context;
-  final MessageReceiver receiver;
 
-  BundleSubscriber(MessageReceiver receiver, Context context) {
-    this.receiver = receiver;
+  BundleSubscriber(Context context) {
     this.context = context;
   }
 

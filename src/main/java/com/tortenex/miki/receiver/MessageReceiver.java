@@ -51,14 +51,14 @@ public final class MessageReceiver extends BroadcastReceiver {
     final PendingResult pendingResult = goAsync();
     Observable.just(bundle)
         .subscribeOn(Schedulers.io())
-        .map(new AppInitMapper(this, context))
+        .map(new AppInitMapper(context))
         .observeOn(AndroidSchedulers.mainThread())
         .doAfterTerminate(new Action0() {
           @Override public void call() {
             pendingResult.finish();
           }
         })
-        .subscribe(new BundleSubscriber(this, context));
+        .subscribe(new BundleSubscriber(context));
   }
 
 
