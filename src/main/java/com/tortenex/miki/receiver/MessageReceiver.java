@@ -20,8 +20,6 @@ import rx.schedulers.Schedulers;
  */
 public final class MessageReceiver extends BroadcastReceiver {
 
-  private static final int requestCode = (int) System.currentTimeMillis();
-
   @Override public void onReceive(Context context, Intent intent) {
     Bundle bundle = intent.getExtras();
     if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
