@@ -60,33 +60,33 @@ final class PushNotifier {
     PendingIntent intent = null;
     // Only the content types (quwen, forbesdetail, meizi/qutu, vidio) obey this setting. "warning"
     // has its own time check, and the message and feedback types are always handled.
-    boolean shouldPushNotifiy = AppPreferences.getInstance(context).isPushEnabled();
+    boolean shouldPushNotify = AppPreferences.getInstance(context).isPushEnabled();
 
     switch (extraType) {
       case "quwen":
-        if (shouldPushNotifiy) {//新闻推送
+        if (shouldPushNotify) {//新闻推送
           News news = gson.fromJson(extra, News.class);
           intent = PendingIntent.getActivity(context, requestCode, NewsActivity.createIntent(context, news),
               PendingIntent.FLAG_CANCEL_CURRENT);
         }
         break;
       case "forbesdetail":
-        if (shouldPushNotifiy) {//原著推送
-          OriginalInfo oi = gson.fromJson(extra, OriginalInfo.class);
-          intent = PendingIntent.getActivity(context, requestCode, OriginalInfoActivity.newIntent(context, oi),
+        if (shouldPushNotify) {//原著推送
+          OriginalInfo originalInfo = gson.fromJson(extra, OriginalInfo.class);
+          intent = PendingIntent.getActivity(context, requestCode, OriginalInfoActivity.newIntent(context, originalInfo),
               PendingIntent.FLAG_CANCEL_CURRENT);
         }
         break;
       case "meizi":
       case "qutu":
-        if (shouldPushNotifiy) {//趣图推送
+        if (shouldPushNotify) {//趣图推送
           Picture picture = gson.fromJson(extra, Picture.class);
           intent = PendingIntent.getActivity(context, requestCode,
               PictureActivity.createIntent(context, extraType, picture), PendingIntent.FLAG_CANCEL_CURRENT);
         }
         break;
       case "vidio":
-        if (shouldPushNotifiy) {//视频推送
+        if (shouldPushNotify) {//视频推送
           Video video = gson.fromJson(extra, Video.class);
           intent = PendingIntent.getActivity(context, requestCode, VideoActivity.createIntent(context, video),
               PendingIntent.FLAG_CANCEL_CURRENT);
@@ -106,7 +106,7 @@ final class PushNotifier {
         }
         break;
       case "msginfo":
-        Message m = gson.fromJson(extra, Message.class);
+        Message message = gson.fromJson(extra, Message.class);
         intent = PendingIntent.getActivity(context, requestCode,
             MessageActivity.createIntentAtPosition(context, 1).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT),
@@ -114,7 +114,7 @@ final class PushNotifier {
         org.greenrobot.eventbus.EventBus.getDefault().post(new NewMessageEvent());
         break;
       case "feedbakrep":
-        FeedbackResponse fr = gson.fromJson(extra, FeedbackResponse.class);
+        FeedbackResponse feedbackResponse = gson.fromJson(extra, FeedbackResponse.class);
         intent = PendingIntent.getActivity(context, requestCode,
             MessageActivity.createIntentAtPosition(context, 2).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT),
