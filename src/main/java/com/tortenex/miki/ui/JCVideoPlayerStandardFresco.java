@@ -15,7 +15,7 @@ import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
  */
 public class JCVideoPlayerStandardFresco extends JCVideoPlayerStandard {
     private Timer dismissTimer;
-    private PlayerProgressTimer dismissTask;
+    private ControlViewDismissTask dismissTask;
 
     public JCVideoPlayerStandardFresco(Context context) {
         super(context);
@@ -34,7 +34,7 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayerStandard {
     public void startDismissControlViewTimer() {
         cancelDismissControlViewTimer();
         dismissTimer = new Timer();
-        dismissTask = new PlayerProgressTimer(this);
+        dismissTask = new ControlViewDismissTask(this);
         dismissTimer.schedule(dismissTask, 2500);
     }
 

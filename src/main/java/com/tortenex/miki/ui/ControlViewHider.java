@@ -4,11 +4,11 @@ import android.view.View;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 
-class ProgressUiUpdater implements Runnable {
+class ControlViewHider implements Runnable {
 
-  final PlayerProgressTimer timerTask;
+  final ControlViewDismissTask timerTask;
 
-  ProgressUiUpdater(PlayerProgressTimer timerTask) {
+  ControlViewHider(ControlViewDismissTask timerTask) {
     this.timerTask = timerTask;
   }
 

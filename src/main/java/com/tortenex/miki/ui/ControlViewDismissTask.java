@@ -4,10 +4,10 @@ import android.app.Activity;
 
 import java.util.TimerTask;
 
-class PlayerProgressTimer extends TimerTask {
+class ControlViewDismissTask extends TimerTask {
   final JCVideoPlayerStandardFresco player;
 
-  PlayerProgressTimer(JCVideoPlayerStandardFresco player) {
+  ControlViewDismissTask(JCVideoPlayerStandardFresco player) {
     this.player = player;
   }
 
@@ -17,7 +17,7 @@ class PlayerProgressTimer extends TimerTask {
    */
   @Override public void run() {
     if (player.getContext() != null && player.getContext() instanceof Activity) {
-      ((Activity) player.getContext()).runOnUiThread(new ProgressUiUpdater(this));
+      ((Activity) player.getContext()).runOnUiThread(new ControlViewHider(this));
     }
   }
 }
