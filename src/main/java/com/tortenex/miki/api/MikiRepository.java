@@ -53,13 +53,13 @@ public final class MikiRepository {
     private final Func1<ResponseData<List<Resource>>, ResponseData<List<Video>>> videoMapper = new VideoMapper();
     private final Context mAppContext;
     private final MikiApi api;
-    private final ApiClient retrofit;
+    private final ApiClient apiClient;
 
     private MikiRepository(Context context) {
         mAppContext = context;
-        retrofit = ApiClient.getInstance(context);
-        retrofit.setBaseUrl("http://api.service.example/jt100/");
-        api = retrofit.create(MikiApi.class);
+        apiClient = ApiClient.getInstance(context);
+        apiClient.setBaseUrl("http://api.service.example/jt100/");
+        api = apiClient.create(MikiApi.class);
     }
 
     public static MikiRepository getInstance(Context context) {
@@ -74,7 +74,7 @@ public final class MikiRepository {
     }
 
     public OkHttpClient getOkHttpClient() {
-        return retrofit.getClient();
+        return apiClient.getClient();
     }
 
     public Observable<UserInfo> updateProfile(String nickname, String headSculpture, String token, int gender, String birthday) {
