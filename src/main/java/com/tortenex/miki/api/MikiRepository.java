@@ -242,9 +242,9 @@ public final class MikiRepository {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<ResponseData<CodeEntity>> sendVerifyCode(String name) {
+    public Observable<ResponseData<CodeEntity>> sendVerifyCode(String phoneNum) {
         Map<String, String> params = new ArrayMap<>();
-        params.put("pn", name);
+        params.put("pn", phoneNum);
         params.put("type", "0");
         Map<String, String> encoded = ParamCodec.encode(params);
         return api.sendVerifyCode(encoded)
@@ -271,8 +271,8 @@ public final class MikiRepository {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<ResponseData<Boolean>> cancelFavorite(String url, String uid, String id) {
-        return api.cancelFavorite(url, uid, id)
+    public Observable<ResponseData<Boolean>> cancelFavorite(String posi, String uid, String id) {
+        return api.cancelFavorite(posi, uid, id)
                 .subscribeOn(Schedulers.io())
                 .lift(new ResponseOperator<Boolean>())
                 .observeOn(AndroidSchedulers.mainThread());
