@@ -3,28 +3,15 @@ package com.tortenex.miki.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/**
- * Raw Creator, so the overrides return Object. The typed helpers do the work.
- */
-final class LocalPictureCreator implements Parcelable.Creator {
+final class LocalPictureCreator implements Parcelable.Creator<LocalPicture> {
 
-    public LocalPicture createPicture(Parcel parcel) {
+    @Override
+    public LocalPicture createFromParcel(Parcel parcel) {
         return new LocalPicture(parcel);
     }
 
-    public LocalPicture[] createPictureArray(int size) {
+    @Override
+    public LocalPicture[] newArray(int size) {
         return new LocalPicture[size];
     }
-
-    @Override
-    public Object createFromParcel(Parcel parcel) {
-        return this.createPicture(parcel);
-    }
-
-    @Override
-    public Object[] newArray(int size) {
-        // The array elements start out null.
-        return this.createPictureArray(size);
-    }
-
 }

@@ -3,28 +3,15 @@ package com.tortenex.miki.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/**
- * Raw Creator; reading is left to UserEntity's Parcel constructor.
- */
-final class UserEntityCreator implements Parcelable.Creator {
+final class UserEntityCreator implements Parcelable.Creator<UserEntity> {
 
-    public UserEntity createUser(Parcel parcel) {
+    @Override
+    public UserEntity createFromParcel(Parcel parcel) {
         return new UserEntity(parcel);
     }
 
-    public UserEntity[] createUserArray(int size) {
+    @Override
+    public UserEntity[] newArray(int size) {
         return new UserEntity[size];
     }
-
-    @Override
-    public Object createFromParcel(Parcel parcel) {
-        return this.createUser(parcel);
-    }
-
-    @Override
-    public Object[] newArray(int size) {
-        // Returns an array of nulls of the requested size.
-        return this.createUserArray(size);
-    }
-
 }

@@ -3,28 +3,15 @@ package com.tortenex.miki.entity.net;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-final class PictureCreator implements Parcelable.Creator {
-    /**
-     * Raw Creator; this delegates to the typed readPicture helper.
-     */
-    @Override
-    public Object createFromParcel(Parcel in) {
-        return readPicture(in);
-    }
+final class PictureCreator implements Parcelable.Creator<Picture> {
 
     @Override
-    public Object[] newArray(int size) {
-        return newPictureArray(size);
-    }
-
-    public Picture readPicture(Parcel in) {
+    public Picture createFromParcel(Parcel in) {
         return new Picture(in);
     }
 
-    /**
-     * Must yield a Picture[], not Object[], so a caller's cast succeeds.
-     */
-    public Picture[] newPictureArray(int size) {
+    @Override
+    public Picture[] newArray(int size) {
         return new Picture[size];
     }
 }
