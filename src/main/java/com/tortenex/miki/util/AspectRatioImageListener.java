@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference;
 /**
  * Sizes a SimpleDraweeView to the loaded image's aspect ratio, clamped to a fixed range.
  */
-public final class AspectRatioImageListener extends BaseControllerListener {
+public final class AspectRatioImageListener extends BaseControllerListener<ImageInfo> {
 
     /**
      * Weak reference so a pending load does not keep the view alive; nothing happens once it is
@@ -26,18 +26,18 @@ public final class AspectRatioImageListener extends BaseControllerListener {
     @Override
     public void onFinalImageSet(
             String id,
-            Object imageInfo,
+            ImageInfo imageInfo,
             Animatable animatable) {
-        applyAspectRatio(id, (ImageInfo) imageInfo, animatable);
+        applyAspectRatio(id, imageInfo, animatable);
     }
 
     @Override
     public void onIntermediateImageSet(
             String id,
-            Object imageInfo) {
+            ImageInfo imageInfo) {
         // Intermediate images apply the same ratio, so the view is sized before the final image
         // arrives.
-        applyAspectRatio(id, (ImageInfo) imageInfo);
+        applyAspectRatio(id, imageInfo);
     }
 
     public void applyAspectRatio(String id, ImageInfo imageInfo, Animatable animatable) {

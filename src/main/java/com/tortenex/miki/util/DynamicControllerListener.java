@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference;
  * Resizes a SimpleDraweeView to the loaded image's aspect ratio, for both intermediate and final
  * images.
  */
-public final class DynamicControllerListener extends BaseControllerListener {
+public final class DynamicControllerListener extends BaseControllerListener<ImageInfo> {
     /**
      * Weak, so a pending image request does not keep a discarded view alive. A cleared reference
      * skips the update.
@@ -22,14 +22,14 @@ public final class DynamicControllerListener extends BaseControllerListener {
     @Override
     public void onFinalImageSet(
             String id,
-            Object imageInfo,
+            ImageInfo imageInfo,
             Animatable animatable) {
-        applyAspectRatio(id, (ImageInfo) imageInfo, animatable);
+        applyAspectRatio(id, imageInfo, animatable);
     }
 
     @Override
-    public void onIntermediateImageSet(String id, Object imageInfo) {
-        applyAspectRatio(id, (ImageInfo) imageInfo);
+    public void onIntermediateImageSet(String id, ImageInfo imageInfo) {
+        applyAspectRatio(id, imageInfo);
     }
 
     public DynamicControllerListener(SimpleDraweeView view) {

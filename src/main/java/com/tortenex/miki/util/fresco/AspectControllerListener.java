@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference;
 /**
  * Sets the view's aspect ratio to the loaded image's width over height.
  */
-public final class AspectControllerListener extends BaseControllerListener {
+public final class AspectControllerListener extends BaseControllerListener<ImageInfo> {
 
     /**
      * Held weakly so the listener does not keep the view alive. Once the view is collected,
@@ -20,13 +20,13 @@ public final class AspectControllerListener extends BaseControllerListener {
     private final WeakReference<SimpleDraweeView> viewRef;
 
     @Override
-    public void onFinalImageSet(String id, Object imageInfo, Animatable animatable) {
-        applyAspectRatio(id, ((ImageInfo) imageInfo), animatable);
+    public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
+        applyAspectRatio(id, imageInfo, animatable);
     }
 
     @Override
-    public void onIntermediateImageSet(String id, Object imageInfo) {
-        applyAspectRatio(id, ((ImageInfo) imageInfo));
+    public void onIntermediateImageSet(String id, ImageInfo imageInfo) {
+        applyAspectRatio(id, imageInfo);
     }
 
     @Override

@@ -13,18 +13,18 @@ import java.lang.ref.WeakReference;
  * Like AspectControllerListener, but the height used for the ratio is capped at 360dp. Tall images
  * therefore get a wider ratio.
  */
-public final class DynamicControllerListener extends BaseControllerListener {
+public final class DynamicControllerListener extends BaseControllerListener<ImageInfo> {
 
     private final WeakReference<SimpleDraweeView> viewRef;
 
     @Override
-    public void onFinalImageSet(String id, Object imageInfo, Animatable animatable) {
-        applyDynamicAspectRatio(id, ((ImageInfo) imageInfo), animatable);
+    public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
+        applyDynamicAspectRatio(id, imageInfo, animatable);
     }
 
     @Override
-    public void onIntermediateImageSet(String id, Object imageInfo) {
-        applyDynamicAspectRatio(id, ((ImageInfo) imageInfo));
+    public void onIntermediateImageSet(String id, ImageInfo imageInfo) {
+        applyDynamicAspectRatio(id, imageInfo);
     }
 
     public DynamicControllerListener(SimpleDraweeView view) {
