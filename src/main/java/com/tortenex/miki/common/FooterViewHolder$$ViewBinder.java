@@ -1,8 +1,6 @@
 package com.tortenex.miki.common;
 
 import android.view.View;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
@@ -19,10 +17,10 @@ public final class FooterViewHolder$$ViewBinder<T extends FooterViewHolder> impl
   public Unbinder bind(Finder finder, T target, Object source) {
     // Made before the lookups and returned once both fields are set.
     FooterViewHolderUnbinder<T> unbinder = new FooterViewHolderUnbinder<T>(target);
-    View progressBarView = (View)finder.findRequiredView(source, R.id.fu, "field 'mProgressBar'");
-    target.mProgressBar = ((ProgressBar)finder.castView(progressBarView, R.id.fu, "field 'mProgressBar'"));
-    View loadingTextView = (View)finder.findRequiredView(source, R.id.fv, "field 'mLoadingText'");
-    target.mLoadingText = ((TextView)finder.castView(loadingTextView, R.id.fv, "field 'mLoadingText'"));
+    View progressBarView = finder.findRequiredView(source, R.id.fu, "field 'mProgressBar'");
+    target.mProgressBar = finder.castView(progressBarView, R.id.fu, "field 'mProgressBar'");
+    View loadingTextView = finder.findRequiredView(source, R.id.fv, "field 'mLoadingText'");
+    target.mLoadingText = finder.castView(loadingTextView, R.id.fv, "field 'mLoadingText'");
     return unbinder;
   }
   

@@ -1,7 +1,5 @@
 package com.tortenex.miki.common;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -19,10 +17,10 @@ public final class SwipeViewHolder$$ViewBinder<T extends SwipeViewHolder> implem
   public Unbinder bind(Finder finder, T target, Object source) {
     // Created before the lookups and returned only after both fields are assigned.
     SwipeViewHolderUnbinder<T> unbinder = new SwipeViewHolderUnbinder<T>(target);
-    View recyclerView = (View)finder.findRequiredView(source, R.id.db, "field 'mRecyclerView'");
-    target.mRecyclerView = ((RecyclerView)finder.castView(recyclerView, R.id.db, "field 'mRecyclerView'"));
-    View swipeRefreshView = (View)finder.findRequiredView(source, R.id.ck, "field 'mSwipeRefreshLayout'");
-    target.mSwipeRefreshLayout = ((SwipeRefreshLayout)finder.castView(swipeRefreshView, R.id.ck, "field 'mSwipeRefreshLayout'"));
+    View recyclerView = finder.findRequiredView(source, R.id.db, "field 'mRecyclerView'");
+    target.mRecyclerView = finder.castView(recyclerView, R.id.db, "field 'mRecyclerView'");
+    View swipeRefreshView = finder.findRequiredView(source, R.id.ck, "field 'mSwipeRefreshLayout'");
+    target.mSwipeRefreshLayout = finder.castView(swipeRefreshView, R.id.ck, "field 'mSwipeRefreshLayout'");
     return unbinder;
   }
   
