@@ -47,8 +47,8 @@ public final class FileUtil {
 
 
     public static File createImageFile(String filePath) {
-        int code = filePath.lastIndexOf("/");
-        String name = (code < 0) ? "IMG_" + System.currentTimeMillis() + ".jpg" : filePath.substring(code, filePath.length());
+        int slashIndex = filePath.lastIndexOf("/");
+        String name = (slashIndex < 0) ? "IMG_" + System.currentTimeMillis() + ".jpg" : filePath.substring(slashIndex, filePath.length());
         File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "miki", name);
         Logger.e(file.getAbsolutePath());
         if (!file.getParentFile().exists() && !file.getParentFile().mkdirs()) {
@@ -59,8 +59,8 @@ public final class FileUtil {
 
     public static File createTmpImageFile(String filePath) {
         if (TextUtils.isEmpty(filePath)) return null;
-        int code = filePath.lastIndexOf("/");
-        String name = (code < 0) ? "IMG_" + System.currentTimeMillis() + ".jpg" : filePath.substring(code, filePath.length());
+        int slashIndex = filePath.lastIndexOf("/");
+        String name = (slashIndex < 0) ? "IMG_" + System.currentTimeMillis() + ".jpg" : filePath.substring(slashIndex, filePath.length());
         File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "miki" + File.separator + "tmp", name);
         if (!file.getParentFile().exists() && !file.getParentFile().mkdirs()) {
             return null;
