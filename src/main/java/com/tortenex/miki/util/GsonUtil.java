@@ -23,7 +23,6 @@ public final class GsonUtil {
 
     public static <T> List<T> fromJsonList(String json, Class<T[]> cls) {
         T[] array = gson.fromJson(json, cls);
-        List<T> list = Arrays.asList(array);
-        return list;
+        return Arrays.asList(array);
     }
 }

@@ -33,10 +33,9 @@ public final class TimeUtils {
         }
     }
 
-    public static String getString(String t) {
+    public static String getString(String time) {
         try {
-            final long l = Long.parseLong(t);
-            return formatRelativeTime(l);
+            return formatRelativeTime(Long.parseLong(time));
         } catch (Exception e) {
             // Unparseable input passes current millis as seconds, which lands in the future and
             // yields "不久前".
