@@ -15,17 +15,17 @@ public final class FrescoConfigUtil {
                 .setBitmapMemoryCacheParamsSupplier(new Supplier<MemoryCacheParams>() {
                     @Override
                     public MemoryCacheParams get() {
-                        int MAX_MEM = (int) (Runtime.getRuntime().maxMemory() >> 3);
-                        return new MemoryCacheParams(MAX_MEM, 256, Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE);
+                        int maxCacheSize = (int) (Runtime.getRuntime().maxMemory() >> 3);
+                        return new MemoryCacheParams(maxCacheSize, 256, Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE);
                     }
                 })
                 .build();
     }
 
     private static DiskCacheConfig createDiskCacheConfig(Context context) {
-        final long Size = 50 * 1024 * 1024;
+        final long maxCacheSize = 50 * 1024 * 1024;
         return DiskCacheConfig.newBuilder(context)
-                .setMaxCacheSize(Size)
+                .setMaxCacheSize(maxCacheSize)
                 .build();
     }
 
