@@ -10,8 +10,8 @@ import rx.functions.Func1;
 class UserInfoMapper implements Func1<ResponseEntity<UserInfo>, UserInfo> {
 
     @Override
-    public UserInfo call(ResponseEntity<UserInfo> s) {
-        return toUserInfo(s);
+    public UserInfo call(ResponseEntity<UserInfo> response) {
+        return toUserInfo(response);
     }
 
     public UserInfo toUserInfo(ResponseEntity<UserInfo> source) {
