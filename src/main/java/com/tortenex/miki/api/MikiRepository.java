@@ -77,7 +77,7 @@ public final class MikiRepository {
         return apiClient.getClient();
     }
 
-    public Observable<UserInfo> updateProfile(String nickname, String headSculpture, String token, int gender, String birthday) {
+    public Observable<UserInfo> loginThirdParty(String nickname, String headSculpture, String token, int gender, String birthday) {
         Map<String, String> params = new TreeMap<>();
         params.put("nickname", nickname);
         params.put("headSculpture", headSculpture);

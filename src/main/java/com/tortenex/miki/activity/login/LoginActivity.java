@@ -133,7 +133,7 @@ public final class LoginActivity extends CommonSlideActivity {
     void loginWithThirdParty(String nickname, String avatarUrl, String openId, int sex, String birthday) {
         showLoadingDialog();
         userInfoSubscription = MikiRepository.getInstance(this)
-                .updateProfile(nickname, avatarUrl, openId, sex, birthday)
+                .loginThirdParty(nickname, avatarUrl, openId, sex, birthday)
                 .subscribe(new UserInfoSubscriber(this));
     }
 
