@@ -295,7 +295,7 @@ public final class MikiRepository {
         return addHits("vidio", uid, id);
     }
 
-    public void shareNews(String posi, String id) {
+    public void addShareHits(String posi, String id) {
         api.addHitsShare(posi, id)
                 .subscribeOn(Schedulers.io())
                 .lift(new ResponseOperator<Boolean>())

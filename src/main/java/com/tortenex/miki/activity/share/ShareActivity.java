@@ -264,7 +264,7 @@ public final class ShareActivity extends CommonStatisticActivity implements IWei
 
     private void recordShare() {
         // Called only on a successful share, with the type and id taken from the extras.
-        MikiRepository.getInstance(this).shareNews(type, mId);
+        MikiRepository.getInstance(this).addShareHits(type, mId);
     }
 
     final void onShareSuccess() {
