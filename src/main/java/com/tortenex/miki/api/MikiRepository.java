@@ -22,7 +22,7 @@ import com.tortenex.miki.entity.net.UserInfo;
 import com.tortenex.miki.entity.net.Video;
 import com.tortenex.miki.entity.response.ResponseData;
 import com.tortenex.miki.entity.response.ResponseEntity;
-import com.tortenex.miki.entity.response.ResponseEntity2;
+import com.tortenex.miki.entity.response.SdkResponseEntity;
 import com.tortenex.miki.util.codec.ParamCodec;
 
 import com.torlavio.androidlib.network.ApiClient;
@@ -47,19 +47,19 @@ import rx.schedulers.Schedulers;
 public final class MikiRepository {
 
     private static MikiRepository instance;
-    private final Func1<ResponseData<List<Resource>>, ResponseData<List<News>>> newsMapper = new ResourceToNewsMapper(this);
-    private final Func1<ResponseData<List<Resource>>, ResponseData<List<OriginalInfo>>> originalInfoMapper = new OriginalInfoMapper(this);
-    private final Func1<ResponseData<List<Resource>>, ResponseData<List<Picture>>> pictureMapper = new PictureMapper(this);
-    private final Func1<ResponseData<List<Resource>>, ResponseData<List<Video>>> videoMapper = new VideoMapper(this);
+    private final Func1<ResponseData<List<Resource>>, ResponseData<List<News>>> newsMapper = new ResourceToNewsMapper();
+    private final Func1<ResponseData<List<Resource>>, ResponseData<List<OriginalInfo>>> originalInfoMapper = new OriginalInfoMapper();
+    private final Func1<ResponseData<List<Resource>>, ResponseData<List<Picture>>> pictureMapper = new PictureMapper();
+    private final Func1<ResponseData<List<Resource>>, ResponseData<List<Video>>> videoMapper = new VideoMapper();
     private final Context mAppContext;
     private final MikiApi api;
-    private final ApiClient retrofit;
+    private final ApiClient apiClient;
 
     private MikiRepository(Context context) {
         mAppContext = context;
-        retrofit = ApiClient.getInstance(context);
-        retrofit.setBaseUrl("http://api.service.example/jt100/");
-        api = retrofit.create(MikiApi.class);
+        apiClient = ApiClient.getInstance(context);
+        apiClient.setBaseUrl("http://api.service.example/jt100/");
+        api = apiClient.create(MikiApi.class);
     }
 
     public static MikiRepository getInstance(Context context) {
@@ -74,10 +74,10 @@ public final class MikiRepository {
     }
 
     public OkHttpClient getOkHttpClient() {
-        return retrofit.getClient();
+        return apiClient.getClient();
     }
 
-    public Observable<UserInfo> updateProfile(String nickname, String headSculpture, String token, int gender, String birthday) {
+    public Observable<UserInfo> loginThirdParty(String nickname, String headSculpture, String token, int gender, String birthday) {
         Map<String, String> params = new TreeMap<>();
         params.put("nickname", nickname);
         params.put("headSculpture", headSculpture);
@@ -100,7 +100,7 @@ public final class MikiRepository {
                 .addFormDataPart("headSculpture", "IMG_" + System.currentTimeMillis() + ".jpg", RequestBody.create(MediaType.parse("image/*"), new File(path)))
                 .build();
         return api.uploadAvatar(body).subscribeOn(Schedulers.io())
-                .flatMap(new ReplyStatusMapper(this))
+                .flatMap(new ReplyStatusMapper())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -113,7 +113,7 @@ public final class MikiRepository {
         Map<String, String> encoded = ParamCodec.encode(params);
         return api.updatePersonalInfo(encoded)
                 .subscribeOn(Schedulers.io())
-                .map(new ProfileUpdateMapper(this))
+                .map(new ProfileUpdateMapper())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -123,7 +123,7 @@ public final class MikiRepository {
         params.put("uid", uid);
         Map<String, String> encoded = ParamCodec.encode(params);
         return api.getUserCenter(encoded).subscribeOn(Schedulers.io())
-                .map(new UserInfoMapper(this))
+                .map(new UserInfoMapper())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -242,14 +242,14 @@ public final class MikiRepository {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<ResponseData<CodeEntity>> sendVerifyCode(String name) {
+    public Observable<ResponseData<CodeEntity>> sendVerifyCode(String phoneNum) {
         Map<String, String> params = new ArrayMap<>();
-        params.put("pn", name);
+        params.put("pn", phoneNum);
         params.put("type", "0");
         Map<String, String> encoded = ParamCodec.encode(params);
         return api.sendVerifyCode(encoded)
                 .subscribeOn(Schedulers.io())
-                .lift(new ResponseEntity2Operator<CodeEntity>())
+                .lift(new SdkResponseOperator<CodeEntity>())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -260,7 +260,7 @@ public final class MikiRepository {
         Map<String, String> encoded = ParamCodec.encode(params);
         return api.loginSdk(encoded)
                 .subscribeOn(Schedulers.io())
-                .lift(new ResponseEntity2Operator<BindEntity>())
+                .lift(new SdkResponseOperator<BindEntity>())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -271,8 +271,8 @@ public final class MikiRepository {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<ResponseData<Boolean>> cancelFavorite(String url, String uid, String id) {
-        return api.cancelFavorite(url, uid, id)
+    public Observable<ResponseData<Boolean>> cancelFavorite(String posi, String uid, String id) {
+        return api.cancelFavorite(posi, uid, id)
                 .subscribeOn(Schedulers.io())
                 .lift(new ResponseOperator<Boolean>())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -295,12 +295,12 @@ public final class MikiRepository {
         return addHits("vidio", uid, id);
     }
 
-    public void shareNews(String posi, String id) {
+    public void addShareHits(String posi, String id) {
         api.addHitsShare(posi, id)
                 .subscribeOn(Schedulers.io())
                 .lift(new ResponseOperator<Boolean>())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResultSubscriber(this));
+                .subscribe(new ResultSubscriber());
     }
 
     public Observable<ResponseData<List<Picture>>> listPictures(String id) {
@@ -338,14 +338,14 @@ public final class MikiRepository {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    static final class ResponseEntity2Operator<T> implements Observable.Operator<ResponseData<T>, ResponseEntity2<T>> {
+    static final class SdkResponseOperator<T> implements Observable.Operator<ResponseData<T>, SdkResponseEntity<T>> {
 
-        private ResponseEntity2Operator() {
+        private SdkResponseOperator() {
         }
 
         @Override
-        public Subscriber<? super ResponseEntity2<T>> call(Subscriber<? super ResponseData<T>> child) {
-            return new ResponseEntity2Subscriber(this, child, child);
+        public Subscriber<? super SdkResponseEntity<T>> call(Subscriber<? super ResponseData<T>> child) {
+            return new SdkResponseSubscriber<T>(child);
         }
     }
 
@@ -356,7 +356,7 @@ public final class MikiRepository {
 
         @Override
         public Subscriber<? super ResponseEntity<T>> call(final Subscriber<? super ResponseData<T>> child) {
-            return new ResponseDataSubscriber(this, child, child);
+            return new ResponseDataSubscriber<T>(child);
         }
     }
 

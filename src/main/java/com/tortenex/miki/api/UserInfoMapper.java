@@ -9,15 +9,9 @@ import rx.functions.Func1;
 
 class UserInfoMapper implements Func1<ResponseEntity<UserInfo>, UserInfo> {
 
-    UserInfoMapper(MikiRepository repository) {
-        this.repository = repository;
-    }
-
-    final MikiRepository repository;
-
     @Override
-    public UserInfo call(ResponseEntity<UserInfo> s) {
-        return toUserInfo(s);
+    public UserInfo call(ResponseEntity<UserInfo> response) {
+        return toUserInfo(response);
     }
 
     public UserInfo toUserInfo(ResponseEntity<UserInfo> source) {

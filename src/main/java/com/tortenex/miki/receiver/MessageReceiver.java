@@ -20,8 +20,6 @@ import rx.schedulers.Schedulers;
  */
 public final class MessageReceiver extends BroadcastReceiver {
 
-  private static final int requestCode = (int) System.currentTimeMillis();
-
   @Override public void onReceive(Context context, Intent intent) {
     Bundle bundle = intent.getExtras();
     if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
@@ -51,14 +49,14 @@ public final class MessageReceiver extends BroadcastReceiver {
     final PendingResult pendingResult = goAsync();
     Observable.just(bundle)
         .subscribeOn(Schedulers.io())
-        .map(new AppInitMapper(this, context))
+        .map(new AppInitMapper(context))
         .observeOn(AndroidSchedulers.mainThread())
         .doAfterTerminate(new Action0() {
           @Override public void call() {
             pendingResult.finish();
           }
         })
-        .subscribe(new BundleSubscriber(this, context));
+        .subscribe(new BundleSubscriber(context));
   }
 
 
