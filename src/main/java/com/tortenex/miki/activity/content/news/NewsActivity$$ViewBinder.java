@@ -39,7 +39,7 @@ public final class NewsActivity$$ViewBinder<T extends NewsActivity>
                         view, R.id.ey, "field 'mCollectTextView'");
         unbinder.collectView = view;
         view.setOnClickListener(
-                new NewsActivityClickListener1(this, target));
+                new CollectClickListener(this, target));
         target.mCountTextView = (TextView)
                 finder.castView(
                         (View) finder.findRequiredView(object, R.id.ev, "field 'mCountTextView'"), R.id.ev, "field 'mCountTextView'");
@@ -51,7 +51,7 @@ public final class NewsActivity$$ViewBinder<T extends NewsActivity>
                         view, R.id.gd, "field 'mRefreshLayout'");
         unbinder.refreshLayoutView = view;
         view.setOnClickListener(
-                new NewsActivityClickListener2(this, target));
+                new RefreshLayoutClickListener(this, target));
         target.mProgressBar = (ProgressBar)
                 finder.castView(
                         (View) finder.findRequiredView(object, R.id.fu, "field 'mProgressBar'"), R.id.fu, "field 'mProgressBar'");
@@ -68,7 +68,7 @@ public final class NewsActivity$$ViewBinder<T extends NewsActivity>
                         view, R.id.gg, "field 'mRefreshButton'");
         unbinder.refreshButtonView = view;
         view.setOnClickListener(
-                new NewsActivityClickListener3(this, target));
+                new RefreshButtonClickListener(this, target));
         target.mCommentArrowImageView = (ImageView)
                 finder.castView(
                         (View) finder.findRequiredView(object, R.id.ga, "field 'mCommentArrowImageView'"), R.id.ga, "field 'mCommentArrowImageView'");
@@ -77,22 +77,22 @@ public final class NewsActivity$$ViewBinder<T extends NewsActivity>
                 finder.findRequiredView(object, R.id.g_, "method 'onClick'");
         unbinder.backView = view;
         view.setOnClickListener(
-                new NewsActivityClickListener4(this, target));
+                new BackClickListener(this, target));
         view = (View)
                 finder.findRequiredView(object, R.id.ep, "method 'onClick'");
         unbinder.commentView = view;
         view.setOnClickListener(
-                new NewsActivityClickListener5(this, target));
+                new CommentClickListener(this, target));
         view = (View)
                 finder.findRequiredView(object, R.id.gb, "method 'onClick'");
         unbinder.commentArrowView = view;
         view.setOnClickListener(
-                new NewsActivityClickListener6(this, target));
+                new CommentScaleClickListener(this, target));
         view = (View)
                 finder.findRequiredView(object, R.id.ex, "method 'onClick'");
         unbinder.shareView = view;
         view.setOnClickListener(
-                new NewsActivityClickListener7(this, target));
+                new ShareClickListener(this, target));
         return (Unbinder) unbinder;
     }
 

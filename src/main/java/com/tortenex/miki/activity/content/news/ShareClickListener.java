@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced, so rapid repeat taps are dropped, and each accepted click goes to the activity's
  * shared onClick.
  */
-class NewsActivityClickListener3 extends DebouncingOnClickListener {
+class ShareClickListener extends DebouncingOnClickListener {
     final NewsActivity$$ViewBinder binder;
     final NewsActivity activity;
 
-    NewsActivityClickListener3(NewsActivity$$ViewBinder binder, NewsActivity activity) {
+    ShareClickListener(NewsActivity$$ViewBinder binder, NewsActivity activity) {
         this.binder = binder;
         this.activity = activity;
     }

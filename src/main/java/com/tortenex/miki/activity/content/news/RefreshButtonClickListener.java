@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced, so rapid repeat taps are dropped, and each accepted click goes to the activity's
  * shared onClick.
  */
-class NewsActivityClickListener2 extends DebouncingOnClickListener {
+class RefreshButtonClickListener extends DebouncingOnClickListener {
     final NewsActivity$$ViewBinder binder;
     final NewsActivity activity;
 
-    NewsActivityClickListener2(NewsActivity$$ViewBinder binder, NewsActivity activity) {
+    RefreshButtonClickListener(NewsActivity$$ViewBinder binder, NewsActivity activity) {
         this.binder = binder;
         this.activity = activity;
     }

@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced, so rapid repeat taps are dropped, and each accepted click goes to the activity's
  * shared onClick.
  */
-class NewsActivityClickListener4 extends DebouncingOnClickListener {
+class RefreshLayoutClickListener extends DebouncingOnClickListener {
     final NewsActivity$$ViewBinder binder;
     final NewsActivity activity;
 
-    NewsActivityClickListener4(NewsActivity$$ViewBinder binder, NewsActivity activity) {
+    RefreshLayoutClickListener(NewsActivity$$ViewBinder binder, NewsActivity activity) {
         this.binder = binder;
         this.activity = activity;
     }
