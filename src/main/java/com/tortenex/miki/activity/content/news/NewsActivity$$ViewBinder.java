@@ -85,7 +85,7 @@ public final class NewsActivity$$ViewBinder<T extends NewsActivity>
                 new CommentClickListener(this, target));
         view = (View)
                 finder.findRequiredView(object, R.id.gb, "method 'onClick'");
-        unbinder.commentArrowView = view;
+        unbinder.commentScaleView = view;
         view.setOnClickListener(
                 new CommentScaleClickListener(this, target));
         view = (View)
@@ -107,7 +107,7 @@ public final class NewsActivity$$ViewBinder<T extends NewsActivity>
         View refreshButtonView;
         View backView;
         View commentView;
-        View commentArrowView;
+        View commentScaleView;
         View shareView;
 
         protected ViewBinderUnbinder(T target) {
@@ -136,7 +136,7 @@ public final class NewsActivity$$ViewBinder<T extends NewsActivity>
                 this.activity.mCommentArrowImageView = null;
                 this.backView.setOnClickListener(null);
                 this.commentView.setOnClickListener(null);
-                this.commentArrowView.setOnClickListener(null);
+                this.commentScaleView.setOnClickListener(null);
                 this.shareView.setOnClickListener(null);
                 this.activity = null;
                 return;
