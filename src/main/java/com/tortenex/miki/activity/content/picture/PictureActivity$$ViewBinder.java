@@ -32,7 +32,7 @@ public final class PictureActivity$$ViewBinder<T extends PictureActivity>
 		target.mCollectTextView = finder.castView(view, R.id.ey, "field 'mCollectTextView'");
 		unbinder.collectView = view;
 		view.setOnClickListener(
-				new ActivityClickListener1(this, target));
+				new CollectClickListener(this, target));
 		target.mCountTextView = finder.castView(
 				finder.findRequiredView(source, R.id.ev, "field 'mCountTextView'"),
 				R.id.ev, "field 'mCountTextView'");
@@ -62,25 +62,25 @@ public final class PictureActivity$$ViewBinder<T extends PictureActivity>
 		target.mRefreshButton = finder.castView(view, R.id.gg, "field 'mRefreshButton'");
 		unbinder.refreshView = view;
 		view.setOnClickListener(
-				new ActivityClickListener2(this, target));
+				new RefreshButtonClickListener(this, target));
 		// These four views are only click targets. The unbinder keeps them just so it can detach
 		// their listeners.
 		view = finder.findRequiredView(source, R.id.g_, "method 'onClick'");
 		unbinder.backView = view;
 		view.setOnClickListener(
-				new ActivityClickListener3(this, target));
+				new BackClickListener(this, target));
 		view = finder.findRequiredView(source, R.id.ep, "method 'onClick'");
 		unbinder.commentView = view;
 		view.setOnClickListener(
-				new ActivityClickListener4(this, target));
+				new CommentClickListener(this, target));
 		view = finder.findRequiredView(source, R.id.gb, "method 'onClick'");
 		unbinder.commentButtonView = view;
 		view.setOnClickListener(
-				new ActivityClickListener5(this, target));
+				new CommentScaleClickListener(this, target));
 		view = finder.findRequiredView(source, R.id.ex, "method 'onClick'");
 		unbinder.shareView = view;
 		view.setOnClickListener(
-				new ActivityClickListener6(this, target));
+				new ShareClickListener(this, target));
 		return unbinder;
 	}
 

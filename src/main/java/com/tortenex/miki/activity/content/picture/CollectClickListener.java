@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced click handler that forwards every click to the activity's onClick.
  */
-class ActivityClickListener5 extends DebouncingOnClickListener {
+class CollectClickListener extends DebouncingOnClickListener {
     final PictureActivity$$ViewBinder binder;
     final PictureActivity activity;
 
-    ActivityClickListener5(PictureActivity$$ViewBinder binder, PictureActivity activity) {
+    CollectClickListener(PictureActivity$$ViewBinder binder, PictureActivity activity) {
         this.binder = binder;
         this.activity = activity;
     }

@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced click handler that forwards every click to the activity's onClick.
  */
-class ActivityClickListener6 extends DebouncingOnClickListener {
+class RefreshButtonClickListener extends DebouncingOnClickListener {
     final PictureActivity$$ViewBinder binder;
     final PictureActivity activity;
 
-    ActivityClickListener6(PictureActivity$$ViewBinder binder, PictureActivity activity) {
+    RefreshButtonClickListener(PictureActivity$$ViewBinder binder, PictureActivity activity) {
         this.binder = binder;
         this.activity = activity;
     }

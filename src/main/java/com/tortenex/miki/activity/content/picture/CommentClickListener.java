@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced click handler that forwards every click to the activity's onClick.
  */
-class ActivityClickListener4 extends DebouncingOnClickListener {
+class CommentClickListener extends DebouncingOnClickListener {
     final PictureActivity$$ViewBinder binder;
     final PictureActivity activity;
 
-    ActivityClickListener4(PictureActivity$$ViewBinder binder, PictureActivity activity) {
+    CommentClickListener(PictureActivity$$ViewBinder binder, PictureActivity activity) {
         this.binder = binder;
         this.activity = activity;
     }

@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced click handler that forwards every click to the activity's onClick.
  */
-class ActivityClickListener3 extends DebouncingOnClickListener {
+class BackClickListener extends DebouncingOnClickListener {
     final PictureActivity$$ViewBinder binder;
     final PictureActivity activity;
 
-    ActivityClickListener3(PictureActivity$$ViewBinder binder, PictureActivity activity) {
+    BackClickListener(PictureActivity$$ViewBinder binder, PictureActivity activity) {
         this.binder = binder;
         this.activity = activity;
     }

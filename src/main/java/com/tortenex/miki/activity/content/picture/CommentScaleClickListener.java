@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced click handler that forwards every click to the activity's onClick.
  */
-class ActivityClickListener2 extends DebouncingOnClickListener {
+class CommentScaleClickListener extends DebouncingOnClickListener {
     final PictureActivity$$ViewBinder binder;
     final PictureActivity activity;
 
-    ActivityClickListener2(PictureActivity$$ViewBinder binder, PictureActivity activity) {
+    CommentScaleClickListener(PictureActivity$$ViewBinder binder, PictureActivity activity) {
         this.binder = binder;
         this.activity = activity;
     }
