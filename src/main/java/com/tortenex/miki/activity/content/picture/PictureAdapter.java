@@ -78,7 +78,7 @@ public final class PictureAdapter
 
     private RecyclerView.ViewHolder createFooterViewHolder(ViewGroup parent) {
         View view = inflater.inflate(R.layout.b7, parent, false);
-        return new FooterViewHolder2(this, view);
+        return new PictureFooterViewHolder(this, view);
     }
 
     private RecyclerView.ViewHolder createPictureViewHolder(ViewGroup parent) {

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * The footer row binds no data and only keeps its adapter.
  */
-class FooterViewHolder2 extends RecyclerView.ViewHolder {
+class PictureFooterViewHolder extends RecyclerView.ViewHolder {
 
     final PictureAdapter adapter;
 
-    FooterViewHolder2(PictureAdapter adapter, View view) {
+    PictureFooterViewHolder(PictureAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
     }
