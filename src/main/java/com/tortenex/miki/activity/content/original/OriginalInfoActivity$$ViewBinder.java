@@ -56,7 +56,7 @@ public final class OriginalInfoActivity$$ViewBinder<T extends OriginalInfoActivi
     unbinder.commentScaleView = view = finder.findRequiredView(source, R.id.gb, "method 'onClick'");
     view.setOnClickListener(new CommentScaleClickListener(this, target));
     unbinder.shareView = view = finder.findRequiredView(source, R.id.ex, "method 'onClick'");
-    view.setOnClickListener(new OriginalInfoClickListener(this, target));
+    view.setOnClickListener(new ShareClickListener(this, target));
     return unbinder;
   }
 

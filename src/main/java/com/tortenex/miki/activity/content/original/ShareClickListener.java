@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Hands clicks to the activity's onClick. The debouncing base drops a repeat click that arrives
  * before the first one is handled.
  */
-class OriginalInfoClickListener extends DebouncingOnClickListener {
+class ShareClickListener extends DebouncingOnClickListener {
   final OriginalInfoActivity$$ViewBinder binder;
   final OriginalInfoActivity activity;
 
-  OriginalInfoClickListener(OriginalInfoActivity$$ViewBinder binder, OriginalInfoActivity activity) {
+  ShareClickListener(OriginalInfoActivity$$ViewBinder binder, OriginalInfoActivity activity) {
     super();
     this.binder = binder;
     this.activity = activity;
