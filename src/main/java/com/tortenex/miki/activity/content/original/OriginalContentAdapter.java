@@ -43,7 +43,7 @@ public final class OriginalContentAdapter extends RecyclerView.Adapter<RecyclerV
     /**
      * One listener instance serves every data row.
      */
-    private final View.OnClickListener onClickListener = new AdapterClickListener(this);
+    private final View.OnClickListener onClickListener = new ContentAdapterClickListener(this);
 
     OnItemClickListener<View> itemClickListener;
 

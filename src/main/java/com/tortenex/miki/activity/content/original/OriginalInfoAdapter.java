@@ -34,7 +34,7 @@ public class OriginalInfoAdapter extends HeaderFooterAdapter {
     /**
      * One handler instance serves every row. The row's position is read from the view tag.
      */
-    private final View.OnClickListener itemClickHandler = new OriginalAdapterClickListener(this);
+    private final View.OnClickListener itemClickHandler = new InfoAdapterClickListener(this);
     OnItemClickListener<View> itemClickListener;
 
     @Override

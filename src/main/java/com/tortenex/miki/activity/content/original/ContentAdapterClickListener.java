@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Routes a row click to the adapter's item listener, with the position taken from the view tag.
  */
-class AdapterClickListener implements View.OnClickListener {
+class ContentAdapterClickListener implements View.OnClickListener {
     final OriginalContentAdapter adapter;
 
-    AdapterClickListener(OriginalContentAdapter adapter) {
+    ContentAdapterClickListener(OriginalContentAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -2,10 +2,10 @@ package com.tortenex.miki.activity.content.original;
 
 import android.view.View;
 
-class OriginalAdapterClickListener implements View.OnClickListener {
+class InfoAdapterClickListener implements View.OnClickListener {
   final OriginalInfoAdapter adapter;
 
-  OriginalAdapterClickListener(OriginalInfoAdapter adapter) {
+  InfoAdapterClickListener(OriginalInfoAdapter adapter) {
     this.adapter = adapter;
   }
 
