@@ -10,7 +10,7 @@ import rx.Subscriber;
 /**
  * Loads the feedback list in one piece, without paging.
  */
-class FeedbackResponseSubscriber extends Subscriber {
+class FeedbackResponseSubscriber extends Subscriber<ResponseData<List<FeedbackResponse>>> {
     final FeedbackResponseFragment fragment;
 
     FeedbackResponseSubscriber(FeedbackResponseFragment fragment) {
@@ -19,8 +19,8 @@ class FeedbackResponseSubscriber extends Subscriber {
 
 
     @Override
-    public void onNext(Object o) {
-        handleResponse((ResponseData<List<FeedbackResponse>>) o);
+    public void onNext(ResponseData<List<FeedbackResponse>> responseData) {
+        handleResponse(responseData);
     }
 
     @Override

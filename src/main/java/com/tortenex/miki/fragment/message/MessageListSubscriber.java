@@ -17,7 +17,7 @@ import rx.Subscriber;
 /**
  * Handles one page of messages. Page 1 replaces the list; any later page is merged into it.
  */
-class MessageListSubscriber extends Subscriber {
+class MessageListSubscriber extends Subscriber<ResponseData<List<Message>>> {
     final int page;
     final MessageFragment fragment;
 
@@ -27,8 +27,8 @@ class MessageListSubscriber extends Subscriber {
     }
 
     @Override
-    public void onNext(Object o) {
-        handleResponse((ResponseData<List<Message>>) o);
+    public void onNext(ResponseData<List<Message>> response) {
+        handleResponse(response);
     }
 
     @Override

@@ -18,7 +18,7 @@ import rx.Subscriber;
  * Handles one page of reminds for RemindFragment. A loadType of 1 replaces the whole list; any
  * other value merges the page into the list already shown.
  */
-class RemindLoadSubscriber extends Subscriber {
+class RemindLoadSubscriber extends Subscriber<ResponseData<List<Remind>>> {
 
   final int            loadType;
   final RemindFragment fragment;
@@ -28,8 +28,8 @@ class RemindLoadSubscriber extends Subscriber {
     this.loadType = loadType;
   }
 
-  @Override public void onNext(Object o) {
-    parseRemindPage((ResponseData<List<Remind>>) o);
+  @Override public void onNext(ResponseData<List<Remind>> data) {
+    parseRemindPage(data);
   }
 
   @Override public void onCompleted() {

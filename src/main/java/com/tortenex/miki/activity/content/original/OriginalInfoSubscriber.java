@@ -14,7 +14,7 @@ import rx.Subscriber;
  * Handles one page load for OriginalActivity. loadMore and page describe this request and are
  * fixed when it is created.
  */
-class OriginalInfoSubscriber extends Subscriber {
+class OriginalInfoSubscriber extends Subscriber<ResponseData<List<OriginalInfo>>> {
     final OriginalActivity activity;
     final boolean loadMore;
     final int page;
@@ -26,8 +26,8 @@ class OriginalInfoSubscriber extends Subscriber {
     }
 
     @Override
-    public void onNext(Object o) {
-        handleResponse((ResponseData) o);
+    public void onNext(ResponseData<List<OriginalInfo>> response) {
+        handleResponse(response);
     }
 
     @Override

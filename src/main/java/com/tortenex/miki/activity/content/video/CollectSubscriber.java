@@ -12,7 +12,7 @@ import rx.Subscriber;
  * Applies a collect response. On success it sets the flag, posts the video on the event bus and
  * shows a toast.
  */
-class CollectSubscriber extends Subscriber {
+class CollectSubscriber extends Subscriber<ResponseData<Boolean>> {
 
     final VideoActivity activity;
 
@@ -21,8 +21,8 @@ class CollectSubscriber extends Subscriber {
     }
 
     @Override
-    public void onNext(Object response) {
-        this.handleCollectResult((ResponseData) response);
+    public void onNext(ResponseData<Boolean> response) {
+        this.handleCollectResult(response);
     }
 
     @Override

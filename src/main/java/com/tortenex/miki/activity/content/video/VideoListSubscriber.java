@@ -11,7 +11,7 @@ import rx.Subscriber;
  * Appends a successful feed response to the activity's list. Unsuccessful responses and errors
  * leave the list unchanged.
  */
-class VideoListSubscriber extends Subscriber {
+class VideoListSubscriber extends Subscriber<ResponseData<List<Video>>> {
 
     final VideoActivity activity;
 
@@ -20,8 +20,8 @@ class VideoListSubscriber extends Subscriber {
     }
 
     @Override
-    public void onNext(Object response) {
-        this.handleVideoList((ResponseData) response);
+    public void onNext(ResponseData<List<Video>> response) {
+        this.handleVideoList(response);
     }
 
     @Override
