@@ -13,7 +13,7 @@ class NewsItemClickListener2 implements com.bigkoo.convenientbanner.listener.OnI
 
     @Override
     public void onItemClick(int position) {
-        News news = (News) fragment.bannerList.get(position);
+        News news = fragment.bannerList.get(position);
         fragment.startActivity(NewsActivity.createIntent(fragment.getContext(), news));
     }
 }

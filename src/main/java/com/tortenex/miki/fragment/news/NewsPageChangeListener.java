@@ -2,8 +2,6 @@ package com.tortenex.miki.fragment.news;
 
 import android.support.v4.view.ViewPager;
 
-import com.tortenex.miki.entity.net.News;
-
 class NewsPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     final NewsFragment fragment;
 
@@ -13,6 +11,6 @@ class NewsPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        fragment.bannerHolder.mTitleTextView.setText(((News) fragment.bannerList.get(position)).getTitle());
+        fragment.bannerHolder.mTitleTextView.setText(fragment.bannerList.get(position).getTitle());
     }
 }

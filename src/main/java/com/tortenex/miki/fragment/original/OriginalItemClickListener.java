@@ -3,7 +3,6 @@ package com.tortenex.miki.fragment.original;
 import android.view.View;
 
 import com.tortenex.miki.activity.content.original.OriginalActivity;
-import com.tortenex.miki.entity.net.Original;
 import com.torlavio.androidlib.ui.OnItemClickListener;
 
 class OriginalItemClickListener implements OnItemClickListener<View> {
@@ -18,6 +17,6 @@ class OriginalItemClickListener implements OnItemClickListener<View> {
     public void onItemClick(View view, int position) {
         // Opens OriginalActivity for the tapped item. The tag position indexes originals directly,
         // so it must still be in range.
-        fragment.startActivity(OriginalActivity.createIntent(fragment.getContext(), (Original) fragment.originals.get(position)));
+        fragment.startActivity(OriginalActivity.createIntent(fragment.getContext(), fragment.originals.get(position)));
     }
 }

@@ -15,7 +15,7 @@ class VideoItemClickListener implements OnItemClickListener<View>  {
     @Override
     public void onItemClick(View view, int position) {
         // The position is the row tag set in VideoAdapter.bindViewHolder, an index into videos.
-        Video video = (Video) activity.videos.get(position);
+        Video video = activity.videos.get(position);
         // Starts VideoActivity again. If the current instance is reused, onNewIntent switches it
         // to this video.
         activity.startActivity(VideoActivity.createIntent(activity, video));
