@@ -14,11 +14,11 @@ import rx.Subscriber;
 class NewsBannerSubscriber extends Subscriber<ResponseData<List<News>>> {
 
     final NewsFragment fragment;
-    final boolean loadingMore;
+    final boolean fromCache;
 
-    NewsBannerSubscriber(NewsFragment fragment, boolean loadingMore) {
+    NewsBannerSubscriber(NewsFragment fragment, boolean fromCache) {
         this.fragment = fragment;
-        this.loadingMore = loadingMore;
+        this.fromCache = fromCache;
     }
 
     @Override
@@ -28,10 +28,10 @@ class NewsBannerSubscriber extends Subscriber<ResponseData<List<News>>> {
 
     @Override
     public void onCompleted() {
-        // Clearing bannerSubscription lets loadBanners start again. With loadingMore set, one more
+        // Clearing bannerSubscription lets loadBanners start again. With fromCache set, one more
         // load follows with false.
         fragment.bannerSubscription = null;
-        if (loadingMore) {
+        if (fromCache) {
             fragment.loadBanners(false);
         }
     }
@@ -39,7 +39,7 @@ class NewsBannerSubscriber extends Subscriber<ResponseData<List<News>>> {
     @Override
     public void onError(Throwable e) {
         fragment.bannerSubscription = null;
-        if (loadingMore) {
+        if (fromCache) {
             fragment.loadBanners(false);
         }
     }

@@ -143,7 +143,7 @@ public final class NewsFragment extends AnalyticsFragment
     Analytics.getInstance().trackPageNews();
     // Registered here and unregistered in onDestroyView.
     EventBus.getDefault().register(this);
-    // Forcing happens only when nothing was restored, so restored data is not forced again.
+    // The cache is read first only when nothing was restored; otherwise the network is asked.
     loadBanners(bannerList.isEmpty());
     loadNewsPage(pageIndex, newsList.isEmpty());
   }
@@ -156,7 +156,7 @@ public final class NewsFragment extends AnalyticsFragment
     adapter.setFooterView(footerView);
   }
 
-  final void loadNewsPage(int pageIndex, boolean force) {
+  final void loadNewsPage(int pageIndex, boolean fromCache) {
     // Skips the request when there are no more pages or a load is still running.
     if (pageIndex == -1 || newsSubscription != null) return;
 
@@ -165,17 +165,17 @@ public final class NewsFragment extends AnalyticsFragment
 
     newsSubscription =
         MikiRepository.getInstance(getContext()).getNewsList(UserSession.getUser().getUid(),
-            pageIndex, force).subscribe(new NewsPageSubscriber(this, force, pageIndex));
+            pageIndex, fromCache).subscribe(new NewsPageSubscriber(this, fromCache, pageIndex));
   }
 
-  final void loadBanners(boolean loadView) {
+  final void loadBanners(boolean fromCache) {
     if (bannerSubscription != null) {
       return;
     }
 
     bannerSubscription =
-        MikiRepository.getInstance(getContext()).getBanners(loadView, UserSession.getUser().getUid())
-            .subscribe(new NewsBannerSubscriber(this, loadView));
+        MikiRepository.getInstance(getContext()).getBanners(fromCache, UserSession.getUser().getUid())
+            .subscribe(new NewsBannerSubscriber(this, fromCache));
   }
 
   @Override protected void onUserVisible(boolean first) {
@@ -264,7 +264,7 @@ public final class NewsFragment extends AnalyticsFragment
 
   @Override public void onRefresh() {
     loadBanners(false);
-    // A refresh always asks for page 1 without forcing.
+    // A refresh always asks for page 1 from the network.
     loadNewsPage(1, false);
   }
 

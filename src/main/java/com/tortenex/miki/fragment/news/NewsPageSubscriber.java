@@ -16,12 +16,12 @@ import rx.Subscriber;
 class NewsPageSubscriber extends Subscriber<ResponseData<List<News>>> {
 
     final int page;
-    final boolean loadingMore;
+    final boolean fromCache;
     final NewsFragment fragment;
 
-    NewsPageSubscriber(NewsFragment fragment, boolean loadingMore, int page) {
+    NewsPageSubscriber(NewsFragment fragment, boolean fromCache, int page) {
         this.fragment = fragment;
-        this.loadingMore = loadingMore;
+        this.fromCache = fromCache;
         this.page = page;
     }
 
@@ -35,8 +35,8 @@ class NewsPageSubscriber extends Subscriber<ResponseData<List<News>>> {
     public void onCompleted() {
         // Clearing newsSubscription lets the fragment start another page request.
         fragment.newsSubscription = null;
-        // When loadingMore is set, finishing goes on to request page 1 with loadingMore false.
-        if (loadingMore) {
+        // When fromCache is set, finishing goes on to request page 1 with fromCache false.
+        if (fromCache) {
             fragment.loadNewsPage(1, false);
         } else {
             fragment.mSwipeRefreshLayout.setRefreshing(false);
@@ -46,9 +46,9 @@ class NewsPageSubscriber extends Subscriber<ResponseData<List<News>>> {
 
     @Override
     public void onError(Throwable e) {
-        // On error the footer shows R.string.bm only in the non-loadingMore branch.
+        // On error the footer shows R.string.bm only in the non-fromCache branch.
         fragment.newsSubscription = null;
-        if (loadingMore) {
+        if (fromCache) {
             fragment.loadNewsPage(1, false);
         } else {
             fragment.mSwipeRefreshLayout.setRefreshing(false);

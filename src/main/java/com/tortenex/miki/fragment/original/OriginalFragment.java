@@ -126,7 +126,7 @@ public final class OriginalFragment extends AnalyticsFragment implements SwipeRe
         swipeHolder.mRecyclerView.setAdapter(adapter);
         swipeHolder.mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext()));
         adapter.setItemClickListener(itemClickListener);
-        // The first load passes loadingMore true, so when it ends OriginalPageSubscriber requests
+        // The first load passes fromCache true, so when it ends OriginalPageSubscriber requests
         // page 1 again with false.
         loadPage(1, true);
         // Registered only after views and layoutManager exist, because the handlers use them.
@@ -134,13 +134,13 @@ public final class OriginalFragment extends AnalyticsFragment implements SwipeRe
         EventBus.getDefault().register(OriginalFragment.this);
     }
 
-    final void loadPage(int page, boolean loadingMore) {
+    final void loadPage(int page, boolean fromCache) {
         // Calls are dropped while a request runs or when page is -1.
         if (subscription == null) {
             if (page != -1) {
                 MikiRepository repository = MikiRepository.getInstance(getContext());
                 String userToken = UserSession.getUser().getUid();
-                subscription = repository.getOriginals(userToken, page, loadingMore).subscribe(new OriginalPageSubscriber(this, loadingMore, page));
+                subscription = repository.getOriginals(userToken, page, fromCache).subscribe(new OriginalPageSubscriber(this, fromCache, page));
             }
         }
     }

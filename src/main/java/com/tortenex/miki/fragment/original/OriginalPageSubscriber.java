@@ -16,12 +16,12 @@ import rx.Subscriber;
 class OriginalPageSubscriber extends Subscriber<ResponseData<List<Original>>> {
 
     final int page;
-    final boolean loadingMore;
+    final boolean fromCache;
     final OriginalFragment fragment;
 
-    OriginalPageSubscriber(OriginalFragment fragment, boolean loadingMore, int page) {
+    OriginalPageSubscriber(OriginalFragment fragment, boolean fromCache, int page) {
         this.fragment = fragment;
-        this.loadingMore = loadingMore;
+        this.fromCache = fromCache;
         this.page = page;
     }
 
@@ -33,10 +33,10 @@ class OriginalPageSubscriber extends Subscriber<ResponseData<List<Original>>> {
 
     @Override
     public void onCompleted() {
-        // Clearing subscription lets loadPage start again. With loadingMore set, page 1 is
+        // Clearing subscription lets loadPage start again. With fromCache set, page 1 is
         // requested once more with false.
         fragment.subscription = null;
-        if (loadingMore) {
+        if (fromCache) {
             fragment.loadPage(1, false);
         } else {
             fragment.swipeHolder.mSwipeRefreshLayout.setRefreshing(false);
@@ -47,7 +47,7 @@ class OriginalPageSubscriber extends Subscriber<ResponseData<List<Original>>> {
     @Override
     public void onError(Throwable e) {
         fragment.subscription = null;
-        if (loadingMore) {
+        if (fromCache) {
             fragment.loadPage(1, false);
         } else {
             fragment.swipeHolder.mSwipeRefreshLayout.setRefreshing(false);

@@ -162,12 +162,12 @@ public final class PictureFragment extends AnalyticsFragment implements SwipeRef
     }
   }
 
-  final void loadPictures(int page, boolean showLoading) {
+  final void loadPictures(int page, boolean fromCache) {
     // Only one load runs at a time. Calls made while one runs are dropped, as is page -1.
     if (loadSubscription == null && page != -1) {
       loadSubscription = MikiRepository.getInstance(getContext())
-          .getImages(category, UserSession.getUser().getUid(), page, showLoading)
-          .subscribe(new PictureLoadSubscriber(this, showLoading, page));
+          .getImages(category, UserSession.getUser().getUid(), page, fromCache)
+          .subscribe(new PictureLoadSubscriber(this, fromCache, page));
     }
   }
 

@@ -11,16 +11,16 @@ import java.util.List;
 import rx.Subscriber;
 
 /**
- * Applies one page of pictures. refresh is the showLoading flag passed to loadPictures.
+ * Applies one page of pictures. fromCache is the flag passed to loadPictures.
  */
 class PictureLoadSubscriber extends Subscriber<ResponseData<List<Picture>>> {
   final PictureFragment fragment;
-  final boolean refresh;
+  final boolean fromCache;
   final int page;
 
-  PictureLoadSubscriber(PictureFragment fragment, boolean refresh, int page) {
+  PictureLoadSubscriber(PictureFragment fragment, boolean fromCache, int page) {
     this.fragment = fragment;
-    this.refresh = refresh;
+    this.fromCache = fromCache;
     this.page = page;
   }
 
@@ -28,7 +28,7 @@ class PictureLoadSubscriber extends Subscriber<ResponseData<List<Picture>>> {
   public void onCompleted() {
     // Cleared before the follow-up call, which loadPictures would otherwise drop.
     fragment.loadSubscription = null;
-    if (refresh) {
+    if (fromCache) {
       // The follow-up passes false, so this chain repeats at most once.
       fragment.loadPictures(1, false);
     } else {
@@ -41,7 +41,7 @@ class PictureLoadSubscriber extends Subscriber<ResponseData<List<Picture>>> {
   @Override
   public void onError(Throwable e) {
     fragment.loadSubscription = null;
-    if (refresh) {
+    if (fromCache) {
       fragment.loadPictures(1, false);
     } else {
       fragment.holder.mSwipeRefreshLayout.setRefreshing(false);

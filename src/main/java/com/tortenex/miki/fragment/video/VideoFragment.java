@@ -156,11 +156,11 @@ public final class VideoFragment extends AnalyticsFragment implements SwipeRefre
 	 * Skipped while another list request runs or when page is -1, so a refresh during a page load
 	 * is dropped.
 	 */
-	final void loadVideos(int page, boolean cache) {
+	final void loadVideos(int page, boolean fromCache) {
 		if (listSubscription == null && page != -1) {
 			listSubscription = MikiRepository.getInstance(getContext())
-					.getVideos(UserSession.getUser().getUid(), page, cache)
-					.subscribe(new VideoListSubscriber(this, cache, page));
+					.getVideos(UserSession.getUser().getUid(), page, fromCache)
+					.subscribe(new VideoListSubscriber(this, fromCache, page));
 		}
 	}
 

@@ -11,16 +11,16 @@ import java.util.List;
 import rx.Subscriber;
 
 /**
- * refresh is the cache flag given to loadVideos, not a pull-to-refresh marker.
+ * fromCache is the cache flag given to loadVideos, not a pull-to-refresh marker.
  */
 class VideoListSubscriber extends Subscriber<ResponseData> {
 	final VideoFragment fragment;
-	final boolean refresh;
+	final boolean fromCache;
 	final int page;
 
-	VideoListSubscriber(VideoFragment fragment, boolean refresh, int page) {
+	VideoListSubscriber(VideoFragment fragment, boolean fromCache, int page) {
 		this.fragment = fragment;
-		this.refresh = refresh;
+		this.fromCache = fromCache;
 		this.page = page;
 	}
 
@@ -68,9 +68,9 @@ class VideoListSubscriber extends Subscriber<ResponseData> {
 
 	@Override public void onCompleted() {
 		fragment.listSubscription = null;
-		// A cached first load is followed by an uncached page-1 request. That request has refresh
+		// A cached first load is followed by an uncached page-1 request. That request has fromCache
 		// false, so the chain stops after one repeat.
-		if (refresh) {
+		if (fromCache) {
 			// after the initial load, fetch the first page again
 			fragment.loadVideos(1, false);
 		} else {
@@ -83,7 +83,7 @@ class VideoListSubscriber extends Subscriber<ResponseData> {
 	@Override public void onError(Throwable e) {
 		fragment.listSubscription = null;
 		// If the cached load fails, the uncached page-1 request still runs.
-		if (refresh) {
+		if (fromCache) {
 			fragment.loadVideos(1, false);
 		} else {
 			fragment.swipeHolder.mSwipeRefreshLayout.setRefreshing(false);

@@ -126,7 +126,7 @@ public final class OriginalActivity extends CommonToolbarActivity implements
     @Override
     protected void loadData(final Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
-        // The first load overrides on success only when nothing is listed yet. The same flag goes
+        // The first load reads the cache only when nothing is listed yet. The same flag goes
         // to both the repository and the subscriber.
         loadInfos(page, infos.isEmpty());
     }
@@ -162,7 +162,7 @@ public final class OriginalActivity extends CommonToolbarActivity implements
     }
 
     // A page of -1 means nothing more to load; only one request runs at a time.
-    final void loadInfos(final int p, final boolean overrideWhenSuccess) {
+    final void loadInfos(final int p, final boolean fromCache) {
         if (p == -1 || subscription != null) {
             return;
         }
@@ -174,9 +174,9 @@ public final class OriginalActivity extends CommonToolbarActivity implements
                 .getOriginalDetails(UserSession.getUser().getUid(),
                         original.getId(),
                         p,
-                        overrideWhenSuccess
+                        fromCache
                 )
-                .subscribe(new OriginalInfoSubscriber(this, overrideWhenSuccess, p));
+                .subscribe(new OriginalInfoSubscriber(this, fromCache, p));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

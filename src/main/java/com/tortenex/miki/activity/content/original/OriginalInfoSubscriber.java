@@ -11,17 +11,17 @@ import java.util.List;
 import rx.Subscriber;
 
 /**
- * Handles one page load for OriginalActivity. loadMore and page describe this request and are
+ * Handles one page load for OriginalActivity. fromCache and page describe this request and are
  * fixed when it is created.
  */
 class OriginalInfoSubscriber extends Subscriber<ResponseData<List<OriginalInfo>>> {
     final OriginalActivity activity;
-    final boolean loadMore;
+    final boolean fromCache;
     final int page;
 
-    OriginalInfoSubscriber(OriginalActivity activity, boolean loadMore, int page) {
+    OriginalInfoSubscriber(OriginalActivity activity, boolean fromCache, int page) {
         this.activity = activity;
-        this.loadMore = loadMore;
+        this.fromCache = fromCache;
         this.page = page;
     }
 
@@ -34,7 +34,7 @@ class OriginalInfoSubscriber extends Subscriber<ResponseData<List<OriginalInfo>>
     public void onCompleted() {
         // Cleared first on both success and error, so the activity holds no finished subscription.
         activity.subscription = null;
-        if (loadMore) activity.loadInfos(1, false);
+        if (fromCache) activity.loadInfos(1, false);
         else {
             activity.mSwipeRefreshLayout.setRefreshing(false);
         }
@@ -44,7 +44,7 @@ class OriginalInfoSubscriber extends Subscriber<ResponseData<List<OriginalInfo>>
     @Override
     public void onError(Throwable e) {
         activity.subscription = null;
-        if (loadMore) activity.loadInfos(1, false);
+        if (fromCache) activity.loadInfos(1, false);
         else {
             activity.mSwipeRefreshLayout.setRefreshing(false);
             activity.footerViewHolder.mProgressBar.setVisibility(View.GONE);
