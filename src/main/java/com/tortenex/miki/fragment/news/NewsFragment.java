@@ -201,12 +201,12 @@ public final class NewsFragment extends AnalyticsFragment
         .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_RIGHT);
     adapter.setHeaderView(footerView);
     adapter.notifyItemInserted(0);
-    bannerHolder.mConvenientBanner.setOnPageChangeListener(new NewsPageChangeListener(this));
+    bannerHolder.mConvenientBanner.setOnPageChangeListener(new BannerPageChangeListener(this));
     // Scrolling to the top keeps the newly added header in view.
     mRecyclerView.scrollToPosition(0);
     bannerHolder.mConvenientBanner.startTurning(5000);
 
-    bannerHolder.mConvenientBanner.setOnItemClickListener(new NewsItemClickListener2(this));
+    bannerHolder.mConvenientBanner.setOnItemClickListener(new BannerClickListener(this));
   }
 
   @Override public void onDestroyView() {

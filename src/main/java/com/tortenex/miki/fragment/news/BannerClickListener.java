@@ -3,11 +3,11 @@ package com.tortenex.miki.fragment.news;
 import com.tortenex.miki.activity.content.news.NewsActivity;
 import com.tortenex.miki.entity.net.News;
 
-class NewsItemClickListener2 implements com.bigkoo.convenientbanner.listener.OnItemClickListener {
+class BannerClickListener implements com.bigkoo.convenientbanner.listener.OnItemClickListener {
 
     final NewsFragment fragment;
 
-    NewsItemClickListener2(NewsFragment fragment) {
+    BannerClickListener(NewsFragment fragment) {
         this.fragment = fragment;
     }
 

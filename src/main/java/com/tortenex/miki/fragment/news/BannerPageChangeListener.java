@@ -2,10 +2,10 @@ package com.tortenex.miki.fragment.news;
 
 import android.support.v4.view.ViewPager;
 
-class NewsPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
+class BannerPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     final NewsFragment fragment;
 
-    NewsPageChangeListener(NewsFragment fragment) {
+    BannerPageChangeListener(NewsFragment fragment) {
         this.fragment = fragment;
     }
 
