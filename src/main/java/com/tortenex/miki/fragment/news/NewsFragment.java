@@ -190,16 +190,16 @@ public final class NewsFragment extends AnalyticsFragment
   }
 
   final void addBannerHeader() {
-    View footerView = LayoutInflater.from(getContext())
+    View headerView = LayoutInflater.from(getContext())
         .inflate(R.layout.c0, mRecyclerView, false);
-    bannerHolder = new BannerHolder(footerView);
+    bannerHolder = new BannerHolder(headerView);
     // bannerList must not be empty here, because the first banner's title is shown.
     bannerHolder.mTitleTextView.setText(bannerList.get(0).getTitle());
 
     bannerHolder.mConvenientBanner.setPages(new NewsBannerHolderCreator(this), bannerList)
         .setPageIndicator(new int[] { R.drawable.e7, R.drawable.e8 })
         .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_RIGHT);
-    adapter.setHeaderView(footerView);
+    adapter.setHeaderView(headerView);
     adapter.notifyItemInserted(0);
     bannerHolder.mConvenientBanner.setOnPageChangeListener(new BannerPageChangeListener(this));
     // Scrolling to the top keeps the newly added header in view.
