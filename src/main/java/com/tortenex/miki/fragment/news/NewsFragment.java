@@ -121,7 +121,7 @@ public final class NewsFragment extends AnalyticsFragment
 
     scrollListener = new EndlessScrollListener<>(newsList, this);
     mRecyclerView.addOnScrollListener(scrollListener);
-    mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1));
+    mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
 
     adapter.setItemClickListener(this);
 

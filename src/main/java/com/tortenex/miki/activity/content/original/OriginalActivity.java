@@ -107,7 +107,7 @@ public final class OriginalActivity extends CommonToolbarActivity implements
         // entries.
         loadMoreListener = new EndlessScrollListener<>(infos, this);
         mRecyclerView.addOnScrollListener(loadMoreListener);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         adapter.setItemClickListener(this);
     }
 

@@ -1,6 +1,7 @@
 package com.tortenex.miki.activity.content.original;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
@@ -33,10 +34,10 @@ class OriginalWebViewClient extends WebViewClient {
   @Override
   public void onPageFinished(WebView webView, String url) {
     if (!hasError) {
-      // Only the article's own URL hides the overlay (8 is View.GONE). Other URLs finishing leave
+      // Only the article's own URL hides the overlay. Other URLs finishing leave
       // it visible.
       if (activity.originalInfo.getUrl().equals(url)) {
-        activity.mRefreshLayout.setVisibility(8);
+        activity.mRefreshLayout.setVisibility(View.GONE);
       }
     }
   }
