@@ -20,22 +20,22 @@ class NewsWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onReceivedError(WebView webView, int i, String s, String s1) {
-        super.onReceivedError(webView, i, s, s1);
+    public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+        super.onReceivedError(webView, errorCode, description, failingUrl);
         hasError = true;
         activity.hideLoading();
     }
 
     @Override
-    public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+    public void onPageStarted(WebView webView, String url, Bitmap favicon) {
         hasError = false;
     }
 
     @Override
-    public void onPageFinished(WebView webView, String s) {
+    public void onPageFinished(WebView webView, String url) {
         if (!hasError) {
             // Hides the refresh layout only when the finished page is the news URL itself.
-            if (activity.news.getUrl().equals(s)) {
+            if (activity.news.getUrl().equals(url)) {
                 activity.mRefreshLayout.setVisibility(View.GONE);
             }
         }
