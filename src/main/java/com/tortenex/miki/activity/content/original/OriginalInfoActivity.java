@@ -101,9 +101,9 @@ public final class OriginalInfoActivity extends CommonContentActivity implements
      * The extra key must match the one read in restoreInfo and written in onSaveInstanceState. The
      * item is read back with getParcelable.
      */
-    public static Intent newIntent(Context context, OriginalInfo OriginalInfo) {
+    public static Intent newIntent(Context context, OriginalInfo originalInfo) {
         Intent intent = new Intent(context, OriginalInfoActivity.class);
-        intent.putExtra("original_info.extra", OriginalInfo);
+        intent.putExtra("original_info.extra", originalInfo);
         return intent;
     }
 
@@ -232,9 +232,9 @@ public final class OriginalInfoActivity extends CommonContentActivity implements
      * one, so later reads of flag and reply use its values.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onOriginalInfoChangeEvent(OriginalInfo OriginalInfo) {
-        if (originalInfo.equals(OriginalInfo)) {
-            this.originalInfo = OriginalInfo;
+    public void onOriginalInfoChangeEvent(OriginalInfo changedInfo) {
+        if (originalInfo.equals(changedInfo)) {
+            this.originalInfo = changedInfo;
             updateStatusViews();
         }
     }

@@ -59,19 +59,19 @@ public class OriginalInfoAdapter extends HeaderFooterAdapter {
 
     protected void bindViewHolder(ViewHolder holder, int position) {
         // Items come from the list passed to the constructor, so they must be OriginalInfo.
-        OriginalInfo OriginalInfo = (OriginalInfo) getItems().get(position);
+        OriginalInfo info = (OriginalInfo) getItems().get(position);
 
         Context context = holder.itemView.getContext();
-        ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(OriginalInfo.getImg()));
+        ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(info.getImg()));
         // The image is decoded at the R.dimen.cj × R.dimen.c6 pixel size instead of its full size.
         builder.setResizeOptions(new ResizeOptions(DimenUtils.getDimensionPixelSize(context, R.dimen.cj), DimenUtils.getDimensionPixelSize(context, R.dimen.c6)));
         ImageRequest request = builder.build();
         holder.mImageDraweeView.setController(Fresco.newDraweeControllerBuilder().setImageRequest(request).build());
 
-        holder.mTimeTextView.setText(TimeUtils.getString(OriginalInfo.getLasttime()));
-        holder.mTitleTextView.setText(OriginalInfo.getTitle());
-        holder.mViewTextView.setText(String.valueOf(OriginalInfo.getViewnum()));
-        holder.mStarTextView.setText(String.valueOf(OriginalInfo.getUpnum()));
+        holder.mTimeTextView.setText(TimeUtils.getString(info.getLasttime()));
+        holder.mTitleTextView.setText(info.getTitle());
+        holder.mViewTextView.setText(String.valueOf(info.getViewnum()));
+        holder.mStarTextView.setText(String.valueOf(info.getUpnum()));
 
         // The tag carries the bind-time position to the click handler.
         holder.itemView.setTag(position);
