@@ -1,6 +1,5 @@
 package com.tortenex.miki.activity.content.original;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -258,24 +257,22 @@ public final class OriginalInfoActivity extends CommonContentActivity implements
                 break;
             case R.id.gb: {
                 if (Build.VERSION.SDK_INT >= 21) {
-                    Activity activity = OriginalInfoActivity.this;
-                    Intent intent = OriginalInfoCommentActivity.createIntent(activity, originalInfo, false);
+                    Intent intent = OriginalInfoCommentActivity.createIntent(this, originalInfo, false);
                     // Scales up from the centre of the tapped view. For example, a 120×80 view
                     // starts at (60, 40) with size 120×80.
                     ActivityOptionsCompat options = ActivityOptionsCompat.makeScaleUpAnimation(v, v.getWidth() >> 1, v.getHeight() >> 1, v.getWidth(), v.getHeight());
-                    ActivityCompat.startActivity(activity, intent, options.toBundle());
+                    ActivityCompat.startActivity(this, intent, options.toBundle());
                 } else {
-                    startActivity(OriginalInfoCommentActivity.createIntent(OriginalInfoActivity.this, originalInfo, false));
+                    startActivity(OriginalInfoCommentActivity.createIntent(this, originalInfo, false));
                     overridePendingTransition(R.anim.y, R.anim.z);
                 }
                 break;
             }
             case R.id.ep: {
-                Activity activity = this;
                 // Shared-element transition on the comment arrow. The transition name comes from
                 // R.string.b7.
-                ActivityCompat.startActivity(activity, OriginalInfoCommentActivity.createIntent(activity, originalInfo, true),
-                        ActivityOptionsCompat.makeSceneTransitionAnimation(activity, mCommentArrowImageView, getString(R.string.b7)).toBundle());
+                ActivityCompat.startActivity(this, OriginalInfoCommentActivity.createIntent(this, originalInfo, true),
+                        ActivityOptionsCompat.makeSceneTransitionAnimation(this, mCommentArrowImageView, getString(R.string.b7)).toBundle());
                 break;
             }
             case R.id.ex: // 分享按钮
