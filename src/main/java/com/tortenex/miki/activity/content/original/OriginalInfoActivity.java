@@ -256,7 +256,7 @@ public final class OriginalInfoActivity extends CommonContentActivity implements
                 collectInfo();
                 break;
             case R.id.gb: {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Intent intent = OriginalInfoCommentActivity.createIntent(this, originalInfo, false);
                     // Scales up from the centre of the tapped view. For example, a 120×80 view
                     // starts at (60, 40) with size 120×80.

@@ -241,7 +241,7 @@ public final class PictureActivity extends CommonContentActivity
                 // The scale-up starts from the button's centre: for a 120x48 view it starts at
                 // (60, 24). Below API 21 a plain start with custom enter/exit animations is used
                 // instead.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     final Intent commentIntent =
                             PictureCommentActivity.createIntent(this, picture, false);
                     final Bundle bundle =
