@@ -18,8 +18,8 @@ class CollectSubscriber extends Subscriber<ResponseData<Boolean>> {
     }
 
     @Override
-    public void onNext(ResponseData<Boolean> aBoolean) {
-        handleCollectResult(aBoolean);
+    public void onNext(ResponseData<Boolean> data) {
+        handleCollectResult(data);
     }
 
     @Override

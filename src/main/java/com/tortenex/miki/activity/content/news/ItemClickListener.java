@@ -13,8 +13,8 @@ class ItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (adapter.clickListener != null) {
             // The tag is the news index set during binding, not the adapter position.
-            int tag = (int) v.getTag();
-            adapter.clickListener.onItemClick(v, tag);
+            int index = (int) v.getTag();
+            adapter.clickListener.onItemClick(v, index);
         }
     }
 }

@@ -34,9 +34,8 @@ class NewsListSubscriber extends rx.Subscriber<ResponseData<List<News>>> {
     public void handleResponse(ResponseData<List<News>> data) {
         // A failed response leaves the current list untouched.
         if (data.isSuccess()) {
-            List<News> new_list = data.getData();
             activity.newsList.clear();
-            activity.newsList.addAll(new_list);
+            activity.newsList.addAll(data.getData());
             activity.adapter.notifyDataSetChanged();
         }
     }
