@@ -72,29 +72,29 @@ class MessageListSubscriber extends Subscriber<ResponseData<List<Message>>> {
             } else {
                 // Merge the page: replace known messages, append unknown ones
                 int oldSize = fragment.messages.size();
-                // Counts items that replaced existing entries. `changeCount` counts appended
+                // Counts items that replaced existing entries. `addCount` counts appended
                 // items.
-                int newCount = 0;
-                int changeCount = 0;
+                int updateCount = 0;
+                int addCount = 0;
                 for (int index = 0, length = messages.size(); index < length; index++) {
-                    Message news = messages.get(index);
-                    int idx = fragment.messages.indexOf(news);
-                    if (idx < 0) {
-                        fragment.messages.add(news);
-                        changeCount++;
+                    Message message = messages.get(index);
+                    int position = fragment.messages.indexOf(message);
+                    if (position < 0) {
+                        fragment.messages.add(message);
+                        addCount++;
                     } else {
-                        newCount++;
-                        fragment.messages.set(idx, news);
+                        updateCount++;
+                        fragment.messages.set(position, message);
                     }
                 }
 
                 // Any replacement changes scattered positions, so a full refresh is done. With
                 // appends only, and for example oldSize 20 with 3 appended, the call is
                 // `notifyItemRangeInserted(20, 3)`.
-                if (newCount > 0) {
+                if (updateCount > 0) {
                     fragment.adapter.notifyDataSetChanged();
-                } else if (changeCount > 0) {
-                    fragment.adapter.notifyItemRangeInserted(oldSize, changeCount);
+                } else if (addCount > 0) {
+                    fragment.adapter.notifyItemRangeInserted(oldSize, addCount);
                 }
             }
 
