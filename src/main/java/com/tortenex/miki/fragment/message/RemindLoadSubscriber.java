@@ -72,16 +72,16 @@ class RemindLoadSubscriber extends Subscriber<ResponseData<List<Remind>>> {
         int addCount = 0;
         int updateCount = 0;
         for (int i = 0; i < items.size(); i++) {
-          Remind p = items.get(i);
+          Remind remind = items.get(i);
           // A match relies on Remind.equals. A matching item is replaced in place rather than
           // added a second time.
-          int pos = fragment.reminds.indexOf(p);
+          int pos = fragment.reminds.indexOf(remind);
           if (pos < 0) {
-            fragment.reminds.add(p);
+            fragment.reminds.add(remind);
             addCount++;
           } else {
             updateCount++;
-            fragment.reminds.set(pos, p);
+            fragment.reminds.set(pos, remind);
           }
         }
 
