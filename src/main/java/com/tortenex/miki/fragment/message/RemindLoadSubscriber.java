@@ -15,17 +15,17 @@ import org.greenrobot.eventbus.EventBus;
 import rx.Subscriber;
 
 /**
- * Handles one page of reminds for RemindFragment. A loadType of 1 replaces the whole list; any
+ * Handles one page of reminds for RemindFragment. A page of 1 replaces the whole list; any
  * other value merges the page into the list already shown.
  */
 class RemindLoadSubscriber extends Subscriber<ResponseData<List<Remind>>> {
 
-  final int            loadType;
+  final int            page;
   final RemindFragment fragment;
 
-  RemindLoadSubscriber(RemindFragment fragment, int loadType) {
+  RemindLoadSubscriber(RemindFragment fragment, int page) {
     this.fragment = fragment;
-    this.loadType = loadType;
+    this.page = page;
   }
 
   @Override public void onNext(ResponseData<List<Remind>> data) {
@@ -63,7 +63,7 @@ class RemindLoadSubscriber extends Subscriber<ResponseData<List<Remind>>> {
       EventBus.getDefault().post(new MessageReadEvent(true, false, false));
       List<Remind> items = data.getData();
 
-      if (loadType == 1) {
+      if (page == 1) {
         fragment.reminds.clear();
         fragment.reminds.addAll(items);
         fragment.adapter.notifyDataSetChanged();
