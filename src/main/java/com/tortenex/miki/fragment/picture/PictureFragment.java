@@ -126,8 +126,8 @@ public final class PictureFragment extends AnalyticsFragment implements SwipeRef
     adapter.setShareListener(shareListener);
     adapter.setCommentListener(commentListener);
     adapter.setLikeListener(likeListener);
-    // The first load shows the loading indicator. Its subscriber then starts a second page-1 load
-    // without it.
+    // The first load reads the cache. Its subscriber then starts a second page-1 load from the
+    // network.
     loadPictures(1, true);
     // Registered last, so events arrive only after holder, adapter and layoutManager exist.
     EventBus.getDefault().register(this);
