@@ -58,7 +58,7 @@ public final class VideoFragment extends AnalyticsFragment implements SwipeRefre
 	 */
 	int nextPageIndex = 1;
 	VideoAdapter videoAdapter;
-	EndlessScrollListener<Video> listAdapter;
+	EndlessScrollListener<Video> loadMoreListener;
 	private LinearLayoutManager layoutManager;
 	private Unbinder unbinder;
 	SwipeViewHolder swipeHolder;
@@ -111,8 +111,8 @@ public final class VideoFragment extends AnalyticsFragment implements SwipeRefre
 		layoutManager = new LinearLayoutManager(getContext());
 		swipeHolder.mRecyclerView.setLayoutManager(layoutManager);
 		swipeHolder.mRecyclerView.setItemAnimator(new DefaultItemAnimator());
-		listAdapter = new EndlessScrollListener<>(videos, this);
-		swipeHolder.mRecyclerView.addOnScrollListener(listAdapter);
+		loadMoreListener = new EndlessScrollListener<>(videos, this);
+		swipeHolder.mRecyclerView.addOnScrollListener(loadMoreListener);
 		videoAdapter = new VideoAdapter(getContext(), videos);
 		addFooter();
 		swipeHolder.mRecyclerView.setAdapter(videoAdapter);

@@ -77,7 +77,7 @@ class VideoListSubscriber extends Subscriber<ResponseData> {
 			fragment.swipeHolder.mSwipeRefreshLayout.setRefreshing(false);
 		}
 		// resetLoading lets the scroll listener call onLoadMore again.
-		fragment.listAdapter.resetLoading();
+		fragment.loadMoreListener.resetLoading();
 	}
 
 	@Override public void onError(Throwable e) {
@@ -90,6 +90,6 @@ class VideoListSubscriber extends Subscriber<ResponseData> {
 			fragment.footerHolder.mProgressBar.setVisibility(View.GONE);
 			fragment.footerHolder.mLoadingText.setText(R.string.bm);
 		}
-		fragment.listAdapter.resetLoading();
+		fragment.loadMoreListener.resetLoading();
 	}
 }
