@@ -11,7 +11,7 @@ import rx.Subscriber;
  * Handles one like request. It sets the flag on the captured Video instance and refreshes the row
  * at the captured position.
  */
-class FavoriteSubscriber extends Subscriber<ResponseData> {
+class FavoriteSubscriber extends Subscriber<ResponseData<Boolean>> {
 	final VideoFragment fragment;
 	final Video video;
 	final int position;
@@ -22,9 +22,8 @@ class FavoriteSubscriber extends Subscriber<ResponseData> {
 		this.position = position;
 	}
 
-	@Override public void onNext(ResponseData responseData) {
-		// Unchecked cast: the data of this response is read as Boolean.
-		handleResult((ResponseData<Boolean>) responseData);
+	@Override public void onNext(ResponseData<Boolean> responseData) {
+		handleResult(responseData);
 	}
 
 	void handleResult(ResponseData<Boolean> responseData) {
