@@ -1,6 +1,5 @@
 package com.tortenex.miki.fragment.video;
 
-import android.view.View;
 import android.widget.TextView;
 
 import com.tortenex.miki.activity.comment.VideoCommentActivity;
@@ -8,18 +7,17 @@ import com.tortenex.miki.entity.net.Video;
 import com.torlavio.androidlib.ui.OnItemClickListener;
 
 /**
- * Raw OnItemClickListener, so onItemClick receives a View. The cast to TextView holds because only
- * the comment TextView is routed here.
+ * Opens the comment screen for the tapped video.
  */
-class CommentClickListener implements OnItemClickListener {
+class CommentClickListener implements OnItemClickListener<TextView> {
 	final VideoFragment fragment;
 
 	CommentClickListener(VideoFragment fragment) {
 		this.fragment = fragment;
 	}
 
-	@Override public void onItemClick(View view, int position) {
-		openComments((TextView) view, position);
+	@Override public void onItemClick(TextView view, int position) {
+		openComments(view, position);
 	}
 
 	public void openComments(@SuppressWarnings("unused") TextView view, int position) {

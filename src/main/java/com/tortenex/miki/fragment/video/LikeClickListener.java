@@ -1,6 +1,5 @@
 package com.tortenex.miki.fragment.video;
 
-import android.view.View;
 import android.widget.TextView;
 
 import com.torlavio.androidlib.ui.OnItemClickListener;
@@ -8,15 +7,15 @@ import com.torlavio.androidlib.ui.OnItemClickListener;
 /**
  * Forwards to VideoFragment.likeVideo, which handles the login check and duplicate requests.
  */
-class LikeClickListener implements OnItemClickListener {
+class LikeClickListener implements OnItemClickListener<TextView> {
 	final VideoFragment fragment;
 
 	LikeClickListener(VideoFragment fragment) {
 		this.fragment = fragment;
 	}
 
-	@Override public void onItemClick(View view, int position) {
-		like((TextView) view, position);
+	@Override public void onItemClick(TextView view, int position) {
+		like(view, position);
 	}
 
 	// favorite video

@@ -1,6 +1,5 @@
 package com.tortenex.miki.fragment.video;
 
-import android.view.View;
 import android.widget.TextView;
 
 import com.tortenex.miki.activity.share.ShareActivity;
@@ -8,18 +7,17 @@ import com.tortenex.miki.entity.net.Video;
 import com.torlavio.androidlib.ui.OnItemClickListener;
 
 /**
- * Raw OnItemClickListener, so onItemClick receives a View. The cast to TextView holds because only
- * the share TextView is routed here.
+ * Shares the tapped video.
  */
-class ShareClickListener implements OnItemClickListener {
+class ShareClickListener implements OnItemClickListener<TextView> {
 	final VideoFragment fragment;
 
 	ShareClickListener(VideoFragment fragment) {
 		this.fragment = fragment;
 	}
 
-	@Override public void onItemClick(View view, int position) {
-		share((TextView) view, position);
+	@Override public void onItemClick(TextView view, int position) {
+		share(view, position);
 	}
 
 	public void share(@SuppressWarnings("unused") TextView view, int position) {
