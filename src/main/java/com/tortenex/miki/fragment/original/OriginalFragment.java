@@ -74,7 +74,7 @@ public final class OriginalFragment extends AnalyticsFragment implements SwipeRe
      * Non-null while a request is in flight. loadPage starts nothing until a subscriber clears it.
      */
     Subscription subscription;
-    EndlessScrollListener<Original> loadMoreAdapter;
+    EndlessScrollListener<Original> loadMoreListener;
 
     public static OriginalFragment newInstance() {
         Bundle args = new Bundle();
@@ -115,8 +115,8 @@ public final class OriginalFragment extends AnalyticsFragment implements SwipeRe
         swipeHolder.mRecyclerView.setLayoutManager(layoutManager);
 
         // The scroll listener reads the same originals list that the adapter shows.
-        loadMoreAdapter = new EndlessScrollListener<>(originals, this);
-        swipeHolder.mRecyclerView.addOnScrollListener(loadMoreAdapter);
+        loadMoreListener = new EndlessScrollListener<>(originals, this);
+        swipeHolder.mRecyclerView.addOnScrollListener(loadMoreListener);
 
         adapter = new OriginalAdapter(getContext(), originals);
         // Must run after the adapter exists and the RecyclerView is inflated, because addFooter

@@ -41,7 +41,7 @@ class OriginalPageSubscriber extends Subscriber<ResponseData<List<Original>>> {
         } else {
             fragment.swipeHolder.mSwipeRefreshLayout.setRefreshing(false);
         }
-        fragment.loadMoreAdapter.resetLoading();
+        fragment.loadMoreListener.resetLoading();
     }
 
     @Override
@@ -54,7 +54,7 @@ class OriginalPageSubscriber extends Subscriber<ResponseData<List<Original>>> {
             fragment.footerHolder.mProgressBar.setVisibility(View.GONE);
             fragment.footerHolder.mLoadingText.setText(R.string.bm);
         }
-        fragment.loadMoreAdapter.resetLoading();
+        fragment.loadMoreListener.resetLoading();
     }
 
     public void handleOriginals(ResponseData<List<Original>> data) {
