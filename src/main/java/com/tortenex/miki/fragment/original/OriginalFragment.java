@@ -139,8 +139,8 @@ public final class OriginalFragment extends AnalyticsFragment implements SwipeRe
         if (subscription == null) {
             if (page != -1) {
                 MikiRepository repository = MikiRepository.getInstance(getContext());
-                String userToken = UserSession.getUser().getUid();
-                subscription = repository.getOriginals(userToken, page, fromCache).subscribe(new OriginalPageSubscriber(this, fromCache, page));
+                String uid = UserSession.getUser().getUid();
+                subscription = repository.getOriginals(uid, page, fromCache).subscribe(new OriginalPageSubscriber(this, fromCache, page));
             }
         }
     }
