@@ -47,7 +47,7 @@ public final class FeedbackResponseAdapter extends HeaderFooterAdapter {
         FeedbackResponse feedbackResponse = (FeedbackResponse) getItems().get(position);
         // Every row shows the same fixed res: image as its avatar, whatever the reply.
         // mNameTextView is not set here.
-        holder.mHeadDraweeView.setImageURI(Uri.parse("res:///2130837617"));
+        holder.mHeadDraweeView.setImageURI(Uri.parse("res:///" + R.drawable.feedback_avatar));
         holder.mTimeTextView.setText(feedbackResponse.getLasttime());
         holder.mCommentTextView.setText(feedbackResponse.getRepinfo());
     }
