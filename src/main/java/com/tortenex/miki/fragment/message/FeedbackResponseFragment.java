@@ -87,11 +87,11 @@ public final class FeedbackResponseFragment extends AnalyticsFragment implements
     @Override
     protected void loadData(View rootView) {
         // Replace the loading placeholder with the list inflated from the stub.
-        ViewParent vp = mLoadingLayout.getParent();
+        ViewParent parent = mLoadingLayout.getParent();
         // The placeholder is removed only while it still has a ViewGroup parent. instanceof
         // already rules out null.
-        if (vp != null && vp instanceof ViewGroup) {
-            ((ViewGroup) vp).removeView(mLoadingLayout);
+        if (parent != null && parent instanceof ViewGroup) {
+            ((ViewGroup) parent).removeView(mLoadingLayout);
         }
         // A ViewStub can inflate only once, so loadData must run once per created view.
         swipeViewHolder = new SwipeViewHolder(mViewStub.inflate());
