@@ -19,7 +19,7 @@ public final class PictureShownFragment$$ViewBinder<T extends PictureShownFragme
     target.mPhotoView = finder.castView(view, R.id.e9, "field 'mPhotoView'");
     // The view is kept so unbind can later detach the click listener that references the fragment.
     unbinder.view = view;
-    view.setOnClickListener(new PictureShownFragment$$ViewBinder$1(this, target));
+    view.setOnClickListener(new PictureShownFragmentClickListener(this, target));
     return unbinder;
   }
 

@@ -8,12 +8,12 @@ import butterknife.internal.DebouncingOnClickListener;
  * Forwards clicks to the fragment's onClick. The debouncing base class drops clicks that follow
  * another too closely.
  */
-class PictureShownFragment$$ViewBinder$1 extends DebouncingOnClickListener {
+class PictureShownFragmentClickListener extends DebouncingOnClickListener {
   final PictureShownFragment$$ViewBinder binder;
 
   final PictureShownFragment target;
 
-  PictureShownFragment$$ViewBinder$1(PictureShownFragment$$ViewBinder binder,
+  PictureShownFragmentClickListener(PictureShownFragment$$ViewBinder binder,
       PictureShownFragment target) {
     this.binder = binder;
     this.target = target;
