@@ -43,7 +43,7 @@ class CollectSubscriber extends Subscriber<ResponseData<Boolean>> {
                 // Posts the flagged news object so other EventBus subscribers see the new
                 // collected state.
                 EventBus.getDefault().post(this.activity.news);
-                this.activity.mCollectTextView.setSelected(true);
+                this.activity.mCollectImageView.setSelected(true);
                 ToastUtils.show(this.activity, R.string.ck);
             } else {
                 ToastUtils.show(this.activity, R.string.cj);

@@ -33,10 +33,10 @@ public final class NewsActivity$$ViewBinder<T extends NewsActivity>
                         (View) finder.findRequiredView(object, R.id.ck, "field 'mSwipeRefreshLayout'"), R.id.ck, "field 'mSwipeRefreshLayout'");
         // This view serves as both a field and a click target, so it is looked up once and reused.
         View view = (View)
-                finder.findRequiredView(object, R.id.ey, "field 'mCollectTextView' and method 'onClick'");
-        target.mCollectTextView = (ImageView)
+                finder.findRequiredView(object, R.id.ey, "field 'mCollectImageView' and method 'onClick'");
+        target.mCollectImageView = (ImageView)
                 finder.castView(
-                        view, R.id.ey, "field 'mCollectTextView'");
+                        view, R.id.ey, "field 'mCollectImageView'");
         unbinder.collectView = view;
         view.setOnClickListener(
                 new CollectClickListener(this, target));
@@ -124,7 +124,7 @@ public final class NewsActivity$$ViewBinder<T extends NewsActivity>
                 this.activity.mRecyclerView = null;
                 this.activity.mSwipeRefreshLayout = null;
                 this.collectView.setOnClickListener(null);
-                this.activity.mCollectTextView = null;
+                this.activity.mCollectImageView = null;
                 this.activity.mCountTextView = null;
                 this.refreshLayoutView.setOnClickListener(null);
                 this.activity.mRefreshLayout = null;

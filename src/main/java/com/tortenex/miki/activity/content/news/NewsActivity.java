@@ -63,7 +63,7 @@ public final class NewsActivity extends CommonContentActivity implements SwipeRe
 
     @BindView(R.id.db) RecyclerView mRecyclerView;
     @BindView(R.id.ck) SwipeRefreshLayout mSwipeRefreshLayout;
-    @BindView(R.id.ey) ImageView mCollectTextView;
+    @BindView(R.id.ey) ImageView mCollectImageView;
     @BindView(R.id.ev) TextView mCountTextView;
 
     @BindView(R.id.gd) RelativeLayout mRefreshLayout;
@@ -172,7 +172,7 @@ public final class NewsActivity extends CommonContentActivity implements SwipeRe
     }
 
     private void updateCounters() {
-        mCollectTextView.setSelected(news.isFlag());
+        mCollectImageView.setSelected(news.isFlag());
 
         int reply = news.getReply();
         // 0 hides the badge, 1 to 99 shows the number, 100 or more shows a fixed string instead.

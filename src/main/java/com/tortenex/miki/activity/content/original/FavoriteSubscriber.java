@@ -45,7 +45,7 @@ class FavoriteSubscriber extends Subscriber<ResponseData<Boolean>> {
       if ((collectData != null) && (collectData.booleanValue())) {
         activity.originalInfo.setFlag(true);
         EventBus.getDefault().post(activity.originalInfo);
-        activity.mCollectTextView.setSelected(true);
+        activity.mCollectImageView.setSelected(true);
         ToastUtils.show(activity, R.string.ck);
       } else {
         ToastUtils.show(activity, R.string.cj);

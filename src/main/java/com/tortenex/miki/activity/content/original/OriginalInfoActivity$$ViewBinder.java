@@ -28,8 +28,8 @@ public final class OriginalInfoActivity$$ViewBinder<T extends OriginalInfoActivi
     // Views that also take a click handler are kept in the unbinder, so their listeners can be
     // cleared later.
     View view;
-    view = finder.findRequiredView(source, R.id.ey, "field 'mCollectTextView' and method 'onClick'");
-    target.mCollectTextView = finder.castView(view, R.id.ey, "field 'mCollectTextView'");
+    view = finder.findRequiredView(source, R.id.ey, "field 'mCollectImageView' and method 'onClick'");
+    target.mCollectImageView = finder.castView(view, R.id.ey, "field 'mCollectImageView'");
     unbinder.collectView = view;
     // Every listener forwards to the activity's onClick through ButterKnife's debouncing base
     // class.
@@ -87,7 +87,7 @@ public final class OriginalInfoActivity$$ViewBinder<T extends OriginalInfoActivi
       activity.mRecyclerView = null;
       activity.mSwipeRefreshLayout = null;
       collectView.setOnClickListener(null);
-      activity.mCollectTextView = null;
+      activity.mCollectImageView = null;
       activity.mCountTextView = null;
       refreshLayoutView.setOnClickListener(null);
       activity.mRefreshLayout = null;

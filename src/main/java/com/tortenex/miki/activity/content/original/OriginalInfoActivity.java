@@ -80,7 +80,7 @@ public final class OriginalInfoActivity extends CommonContentActivity implements
     @BindView(R.id.ck)
     SwipeRefreshLayout mSwipeRefreshLayout;
     @BindView(R.id.ey)
-    ImageView mCollectTextView;
+    ImageView mCollectImageView;
     @BindView(R.id.ev)
     TextView mCountTextView;
     @BindView(R.id.gd)
@@ -167,7 +167,7 @@ public final class OriginalInfoActivity extends CommonContentActivity implements
      * matching change event arrives.
      */
     private void updateStatusViews() {
-        mCollectTextView.setSelected(originalInfo.isFlag());
+        mCollectImageView.setSelected(originalInfo.isFlag());
 
         // The badge is hidden at 0. From 1 to 99 it shows the number, e.g. "42". At 100 or more it
         // shows the R.string.c1 text instead. Values below 0 fall in the numeric branch.

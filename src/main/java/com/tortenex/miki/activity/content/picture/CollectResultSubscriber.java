@@ -45,7 +45,7 @@ class CollectResultSubscriber
                 // already marked.
                 activity.picture.setFlag(true);
                 EventBus.getDefault().post(activity.picture);
-                activity.mCollectTextView.setSelected(true);
+                activity.mCollectImageView.setSelected(true);
                 ToastUtils.show(activity, R.string.ck);
             } else {
                 ToastUtils.show(activity, R.string.cj);

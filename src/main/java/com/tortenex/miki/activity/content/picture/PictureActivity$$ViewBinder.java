@@ -27,9 +27,9 @@ public final class PictureActivity$$ViewBinder<T extends PictureActivity>
 		View view;
 		// The collect and refresh views are both fields and click targets, so one lookup serves
 		// both the cast and the listener.
-		view = finder.findRequiredView(source, R.id.ey, "field 'mCollectTextView' " +
+		view = finder.findRequiredView(source, R.id.ey, "field 'mCollectImageView' " +
 				"and method 'onClick'");
-		target.mCollectTextView = finder.castView(view, R.id.ey, "field 'mCollectTextView'");
+		target.mCollectImageView = finder.castView(view, R.id.ey, "field 'mCollectImageView'");
 		unbinder.collectView = view;
 		view.setOnClickListener(
 				new CollectClickListener(this, target));
@@ -117,7 +117,7 @@ public final class PictureActivity$$ViewBinder<T extends PictureActivity>
 			}
 			T target = this.activity;
 			this.collectView.setOnClickListener(null);
-			target.mCollectTextView = null;
+			target.mCollectImageView = null;
 			target.mCountTextView = null;
 			target.mRecyclerView = null;
 			target.mSwipeRefreshLayout = null;

@@ -53,7 +53,7 @@ public final class PictureActivity extends CommonContentActivity
 		implements SwipeRefreshLayout.OnRefreshListener {
 
 	@BindView(R.id.ey)
-	ImageView mCollectTextView;
+	ImageView mCollectImageView;
 	@BindView(R.id.ev)
 	TextView mCountTextView;
 	@BindView(R.id.db)
@@ -297,7 +297,7 @@ public final class PictureActivity extends CommonContentActivity
 	}
 
 	private void refreshStatus() {
-		mCollectTextView.setSelected(picture.isFlag());
+		mCollectImageView.setSelected(picture.isFlag());
 		// 0 hides the badge. Counts below 100 show as digits, and 100 or more shows a fixed label.
 		final int commentCount = NumberUtils.parseInt(picture.getReply(), 0);
 		if(commentCount == 0) {

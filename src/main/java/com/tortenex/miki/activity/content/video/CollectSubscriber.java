@@ -47,7 +47,7 @@ class CollectSubscriber extends Subscriber<ResponseData<Boolean>> {
                 // Posted after the flag is set, so subscribers such as onVideoChangeEvent see the
                 // collected state.
                 EventBus.getDefault().post(activity.video);
-                activity.mCollectTextView.setSelected(true);
+                activity.mCollectImageView.setSelected(true);
                 ToastUtils.show(activity, R.string.ck);
             } else {
                 ToastUtils.show(activity, R.string.cj);

@@ -32,8 +32,8 @@ public final class VideoActivity$$ViewBinder<T extends VideoActivity> implements
         View view;
         // The collect view is both a field and a click target, so it is found once and used for
         // both.
-        view = (View) finder.findRequiredView(source, R.id.ey, "field 'mCollectTextView' and method 'onClick'");
-        target.mCollectTextView = finder.castView(view, R.id.ey, "field 'mCollectTextView'");
+        view = (View) finder.findRequiredView(source, R.id.ey, "field 'mCollectImageView' and method 'onClick'");
+        target.mCollectImageView = finder.castView(view, R.id.ey, "field 'mCollectImageView'");
         // Each click view is kept in the unbinder so its listener can be removed later.
         unbinder.collectView = view;
         // Each listener gets the binder and the target, and forwards clicks to
@@ -85,7 +85,7 @@ public final class VideoActivity$$ViewBinder<T extends VideoActivity> implements
             activity.mCountTextView = null;
             // Listeners are removed so the views stop referring to the activity after unbinding.
             collectView.setOnClickListener(null);
-            activity.mCollectTextView = null;
+            activity.mCollectImageView = null;
             activity.mRecyclerView = null;
             activity.mSwipeRefreshLayout = null;
             activity.mCommentArrowImageView = null;

@@ -59,7 +59,7 @@ public final class VideoActivity extends CommonContentActivity implements SwipeR
     @BindView(R.id.ev)
     TextView mCountTextView;
     @BindView(R.id.ey)
-    ImageView mCollectTextView;
+    ImageView mCollectImageView;
     @BindView(R.id.ga)
     ImageView mCommentArrowImageView;
     @BindView(R.id.db)
@@ -181,7 +181,7 @@ public final class VideoActivity extends CommonContentActivity implements SwipeR
 
     private void refreshViews() {
         mTitleTextView.setText(video.getTitle());
-        mCollectTextView.setSelected(video.isFlag());
+        mCollectImageView.setSelected(video.isFlag());
         // Parsed count decides the badge: 0 hides it, 1 to 99 show the number (e.g. 42 shows
         // "42"), and 100 or more use the fixed text.
         int count = NumberUtils.parseInt(video.getReply(), 0);
