@@ -1,13 +1,6 @@
 package com.tortenex.miki.activity.content.news;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
@@ -25,75 +18,75 @@ public final class NewsActivity$$ViewBinder<T extends NewsActivity>
     public Unbinder bind(Finder finder, T target, Object object) {
         // The unbinder keeps each clickable view so unbind can detach its listener.
         ViewBinderUnbinder<T> unbinder = new ViewBinderUnbinder<>(target);
-        target.mRecyclerView = (RecyclerView)
+        target.mRecyclerView =
                 finder.castView(
-                        (View) finder.findRequiredView(object, R.id.db, "field 'mRecyclerView'"), R.id.db, "field 'mRecyclerView'");
-        target.mSwipeRefreshLayout = (SwipeRefreshLayout)
+                        finder.findRequiredView(object, R.id.db, "field 'mRecyclerView'"), R.id.db, "field 'mRecyclerView'");
+        target.mSwipeRefreshLayout =
                 finder.castView(
-                        (View) finder.findRequiredView(object, R.id.ck, "field 'mSwipeRefreshLayout'"), R.id.ck, "field 'mSwipeRefreshLayout'");
+                        finder.findRequiredView(object, R.id.ck, "field 'mSwipeRefreshLayout'"), R.id.ck, "field 'mSwipeRefreshLayout'");
         // This view serves as both a field and a click target, so it is looked up once and reused.
-        View view = (View)
+        View view =
                 finder.findRequiredView(object, R.id.ey, "field 'mCollectImageView' and method 'onClick'");
-        target.mCollectImageView = (ImageView)
+        target.mCollectImageView =
                 finder.castView(
                         view, R.id.ey, "field 'mCollectImageView'");
         unbinder.collectView = view;
         view.setOnClickListener(
                 new CollectClickListener(this, target));
-        target.mCountTextView = (TextView)
+        target.mCountTextView =
                 finder.castView(
-                        (View) finder.findRequiredView(object, R.id.ev, "field 'mCountTextView'"), R.id.ev, "field 'mCountTextView'");
+                        finder.findRequiredView(object, R.id.ev, "field 'mCountTextView'"), R.id.ev, "field 'mCountTextView'");
         // Same pattern for the refresh area and the refresh button, both routed to onClick.
-        view = (View)
+        view =
                 finder.findRequiredView(object, R.id.gd, "field 'mRefreshLayout' and method 'onClick'");
-        target.mRefreshLayout = (RelativeLayout)
+        target.mRefreshLayout =
                 finder.castView(
                         view, R.id.gd, "field 'mRefreshLayout'");
         unbinder.refreshLayoutView = view;
         view.setOnClickListener(
                 new RefreshLayoutClickListener(this, target));
-        target.mProgressBar = (ProgressBar)
+        target.mProgressBar =
                 finder.castView(
-                        (View) finder.findRequiredView(object, R.id.fu, "field 'mProgressBar'"), R.id.fu, "field 'mProgressBar'");
-        target.mRefreshTextView = (TextView)
+                        finder.findRequiredView(object, R.id.fu, "field 'mProgressBar'"), R.id.fu, "field 'mProgressBar'");
+        target.mRefreshTextView =
                 finder.castView(
-                        (View) finder.findRequiredView(object, R.id.ge, "field 'mRefreshTextView'"), R.id.ge, "field 'mRefreshTextView'");
-        target.mRefreshLabelTextView = (TextView)
+                        finder.findRequiredView(object, R.id.ge, "field 'mRefreshTextView'"), R.id.ge, "field 'mRefreshTextView'");
+        target.mRefreshLabelTextView =
                 finder.castView(
-                        (View) finder.findRequiredView(object, R.id.gf, "field 'mRefreshLabelTextView'"), R.id.gf, "field 'mRefreshLabelTextView'");
-        view = (View)
+                        finder.findRequiredView(object, R.id.gf, "field 'mRefreshLabelTextView'"), R.id.gf, "field 'mRefreshLabelTextView'");
+        view =
                 finder.findRequiredView(object, R.id.gg, "field 'mRefreshButton' and method 'onClick'");
-        target.mRefreshButton = (Button)
+        target.mRefreshButton =
                 finder.castView(
                         view, R.id.gg, "field 'mRefreshButton'");
         unbinder.refreshButtonView = view;
         view.setOnClickListener(
                 new RefreshButtonClickListener(this, target));
-        target.mCommentArrowImageView = (ImageView)
+        target.mCommentArrowImageView =
                 finder.castView(
-                        (View) finder.findRequiredView(object, R.id.ga, "field 'mCommentArrowImageView'"), R.id.ga, "field 'mCommentArrowImageView'");
+                        finder.findRequiredView(object, R.id.ga, "field 'mCommentArrowImageView'"), R.id.ga, "field 'mCommentArrowImageView'");
         // These views have only a click handler and no field.
-        view = (View)
+        view =
                 finder.findRequiredView(object, R.id.g_, "method 'onClick'");
         unbinder.backView = view;
         view.setOnClickListener(
                 new BackClickListener(this, target));
-        view = (View)
+        view =
                 finder.findRequiredView(object, R.id.ep, "method 'onClick'");
         unbinder.commentView = view;
         view.setOnClickListener(
                 new CommentClickListener(this, target));
-        view = (View)
+        view =
                 finder.findRequiredView(object, R.id.gb, "method 'onClick'");
         unbinder.commentScaleView = view;
         view.setOnClickListener(
                 new CommentScaleClickListener(this, target));
-        view = (View)
+        view =
                 finder.findRequiredView(object, R.id.ex, "method 'onClick'");
         unbinder.shareView = view;
         view.setOnClickListener(
                 new ShareClickListener(this, target));
-        return (Unbinder) unbinder;
+        return unbinder;
     }
 
     protected final static class ViewBinderUnbinder<T extends NewsActivity>
