@@ -1,17 +1,12 @@
 package com.tortenex.miki.activity.content.video;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.tortenex.miki.R;
-import com.tortenex.miki.ui.JCVideoPlayerStandardFresco;
 
 // ButterKnife finds this class by its name
 public final class VideoActivity$$ViewBinder<T extends VideoActivity> implements ViewBinder<T> {
@@ -23,38 +18,38 @@ public final class VideoActivity$$ViewBinder<T extends VideoActivity> implements
     @Override
     public Unbinder bind(Finder finder, T target, Object source) {
         VideoActivityUnbinder unbinder = new VideoActivityUnbinder(target);
-        target.mVideoPlayer = finder.castView((View) finder.findRequiredView(source, R.id.dx,
+        target.mVideoPlayer = finder.castView(finder.findRequiredView(source, R.id.dx,
                 "field 'mVideoPlayer'"), R.id.dx, "field 'mVideoPlayer'");
-        target.mTitleTextView = finder.castView((View) finder.findRequiredView(source, R.id.dy,
+        target.mTitleTextView = finder.castView(finder.findRequiredView(source, R.id.dy,
                 "field 'mTitleTextView'"), R.id.dy, "field 'mTitleTextView'");
-        target.mCountTextView = finder.castView((View) finder.findRequiredView(source, R.id.ev,
+        target.mCountTextView = finder.castView(finder.findRequiredView(source, R.id.ev,
                 "field 'mCountTextView'"), R.id.ev, "field 'mCountTextView'");
         View view;
         // The collect view is both a field and a click target, so it is found once and used for
         // both.
-        view = (View) finder.findRequiredView(source, R.id.ey, "field 'mCollectImageView' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.ey, "field 'mCollectImageView' and method 'onClick'");
         target.mCollectImageView = finder.castView(view, R.id.ey, "field 'mCollectImageView'");
         // Each click view is kept in the unbinder so its listener can be removed later.
         unbinder.collectView = view;
         // Each listener gets the binder and the target, and forwards clicks to
         // VideoActivity.onClick.
         view.setOnClickListener(new CollectClickListener(this, target));
-        target.mRecyclerView = finder.castView((View) finder.findRequiredView(source, R.id.db,
+        target.mRecyclerView = finder.castView(finder.findRequiredView(source, R.id.db,
                 "field 'mRecyclerView'"), R.id.db, "field 'mRecyclerView'");
-        target.mSwipeRefreshLayout = finder.castView((View) finder.findRequiredView(source, R.id.ck,
+        target.mSwipeRefreshLayout = finder.castView(finder.findRequiredView(source, R.id.ck,
                 "field 'mSwipeRefreshLayout'"), R.id.ck, "field 'mSwipeRefreshLayout'");
-        target.mCommentArrowImageView = finder.castView((View) finder.findRequiredView(source, R.id.ga,
+        target.mCommentArrowImageView = finder.castView(finder.findRequiredView(source, R.id.ga,
                 "field 'mCommentArrowImageView'"), R.id.ga, "field 'mCommentArrowImageView'");
-        view = (View) finder.findRequiredView(source, R.id.g_, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.g_, "method 'onClick'");
         unbinder.backView = view;
         view.setOnClickListener(new BackClickListener(this, target));
-        view = (View) finder.findRequiredView(source, R.id.ep, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.ep, "method 'onClick'");
         unbinder.commentArrowView = view;
         view.setOnClickListener(new CommentArrowClickListener(this, target));
-        view = (View) finder.findRequiredView(source, R.id.gb, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.gb, "method 'onClick'");
         unbinder.commentView = view;
         view.setOnClickListener(new CommentClickListener(this, target));
-        view = (View) finder.findRequiredView(source, R.id.ex, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.ex, "method 'onClick'");
         unbinder.shareView = view;
         view.setOnClickListener(new ShareClickListener(this, target));
         return unbinder;
