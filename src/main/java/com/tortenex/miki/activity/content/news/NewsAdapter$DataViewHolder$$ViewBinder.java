@@ -1,7 +1,5 @@
 package com.tortenex.miki.activity.content.news;
 
-import android.view.View;
-
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -19,8 +17,8 @@ public class NewsAdapter$DataViewHolder$$ViewBinder<T extends NewsAdapter.DataVi
         DataViewHolderUnbinder<T> unbinder = createUnbinder(target);
         // findRequiredView throws if the id is not in the inflated layout, so the layout must
         // contain both ids.
-        target.mImageDraweeView = finder.castView((View) finder.findRequiredView(source, R.id.eg, "field 'mImageDraweeView'"), R.id.eg, "field 'mImageDraweeView'");
-        target.mTitleTextView = finder.castView((View) finder.findRequiredView(source, R.id.dy, "field 'mTitleTextView'"), R.id.dy, "field 'mTitleTextView'");
+        target.mImageDraweeView = finder.castView(finder.findRequiredView(source, R.id.eg, "field 'mImageDraweeView'"), R.id.eg, "field 'mImageDraweeView'");
+        target.mTitleTextView = finder.castView(finder.findRequiredView(source, R.id.dy, "field 'mTitleTextView'"), R.id.dy, "field 'mTitleTextView'");
         return unbinder;
     }
 

@@ -1,7 +1,5 @@
 package com.tortenex.miki.activity.content.news;
 
-import android.view.View;
-
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -17,7 +15,7 @@ public class NewsAdapter$WebViewHolder$$ViewBinder<T extends NewsAdapter.WebView
     public Unbinder bind(Finder finder, T target, Object source) {
         WebViewHolderUnbinder<T> unbinder = createUnbinder(target);
         // Throws if the inflated layout has no view with this id.
-        target.mWebView = finder.castView((View) finder.findRequiredView(source, R.id.ej, "field 'mWebView'"), R.id.ej, "field 'mWebView'");
+        target.mWebView = finder.castView(finder.findRequiredView(source, R.id.ej, "field 'mWebView'"), R.id.ej, "field 'mWebView'");
         return unbinder;
     }
 

@@ -1,8 +1,5 @@
 package com.tortenex.miki.activity.content.picture;
 
-import android.view.View;
-import android.widget.TextView;
-
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -18,8 +15,8 @@ public class PictureAdapter$HeaderViewHolder$$ViewBinder<T extends PictureAdapte
         // The unbinder is created before the lookups. findRequiredView throws when an id is
         // missing from the inflated layout.
         HeaderViewHolderUnbinder<T> c = createUnbinder(target);
-        target.mTitleTextView = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.dy, "field \'mTitleTextView\'"), R.id.dy, "field \'mTitleTextView\'");
-        target.mTimeTextView = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.ei, "field \'mTimeTextView\'"), R.id.ei, "field \'mTimeTextView\'");
+        target.mTitleTextView = finder.castView(finder.findRequiredView(source, R.id.dy, "field \'mTitleTextView\'"), R.id.dy, "field \'mTitleTextView\'");
+        target.mTimeTextView = finder.castView(finder.findRequiredView(source, R.id.ei, "field \'mTimeTextView\'"), R.id.ei, "field \'mTimeTextView\'");
         return c;
     }
 

@@ -1,12 +1,9 @@
 package com.tortenex.miki.activity.content.picture;
 
-import android.view.View;
-
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.tortenex.miki.R;
 
 /**
@@ -18,7 +15,7 @@ public class PictureAdapter$PictureViewHolder$$ViewBinder<T extends PictureAdapt
         // findRequiredView throws if the layout lacks this id, so the layout and the id must stay
         // in step.
         PictureViewHolderUnbinder<T> c = createUnbinder(target);
-        target.mImageDraweeView = (SimpleDraweeView) finder.castView((View) finder.findRequiredView(source, R.id.eg, "field \'mImageDraweeView\'"), R.id.eg, "field \'mImageDraweeView\'");
+        target.mImageDraweeView = finder.castView(finder.findRequiredView(source, R.id.eg, "field \'mImageDraweeView\'"), R.id.eg, "field \'mImageDraweeView\'");
         return c;
     }
 

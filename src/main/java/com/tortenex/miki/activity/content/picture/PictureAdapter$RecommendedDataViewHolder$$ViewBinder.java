@@ -1,13 +1,9 @@
 package com.tortenex.miki.activity.content.picture;
 
-import android.view.View;
-import android.widget.TextView;
-
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.tortenex.miki.R;
 
 /**
@@ -19,8 +15,8 @@ public class PictureAdapter$RecommendedDataViewHolder$$ViewBinder<T extends Pict
     public Unbinder bind(Finder finder, T target, Object source) {
         // The unbinder is created first and returned after both fields are set.
         RecommendedDataViewHolderUnbinder<T> c = createUnbinder(target);
-        target.mImageDraweeView = (SimpleDraweeView) finder.castView((View) finder.findRequiredView(source, R.id.eg, "field \'mImageDraweeView\'"), R.id.eg, "field \'mImageDraweeView\'");
-        target.mTitleTextView = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.dy, "field \'mTitleTextView\'"), R.id.dy, "field \'mTitleTextView\'");
+        target.mImageDraweeView = finder.castView(finder.findRequiredView(source, R.id.eg, "field \'mImageDraweeView\'"), R.id.eg, "field \'mImageDraweeView\'");
+        target.mTitleTextView = finder.castView(finder.findRequiredView(source, R.id.dy, "field \'mTitleTextView\'"), R.id.dy, "field \'mTitleTextView\'");
         return c;
     }
 

@@ -1,13 +1,9 @@
 package com.tortenex.miki.activity.content.video;
 
-import android.view.View;
-import android.widget.TextView;
-
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.tortenex.miki.R;
 
 // ButterKnife finds this class by its name
@@ -19,9 +15,9 @@ public class VideoAdapter$ViewHolder$$ViewBinder<T extends VideoAdapter.ViewHold
     @Override
     public Unbinder bind(Finder finder, T target, Object source) {
         ViewHolderUnbinder unbinder = createUnbinder(target);
-        target.mImageDraweeView = finder.castView((View) finder.findRequiredView(source, R.id.eg,
+        target.mImageDraweeView = finder.castView(finder.findRequiredView(source, R.id.eg,
                 "field 'mImageDraweeView'"), R.id.eg, "field 'mImageDraweeView'");
-        target.mTitleTextView = finder.castView((View) finder.findRequiredView(source, R.id.dy,
+        target.mTitleTextView = finder.castView(finder.findRequiredView(source, R.id.dy,
                 "field 'mTitleTextView'"), R.id.dy, "field 'mTitleTextView'");
         return unbinder;
     }
