@@ -1,7 +1,5 @@
 package com.tortenex.miki.fragment.gallery;
 
-import android.view.View;
-
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -14,11 +12,10 @@ import com.tortenex.miki.R;
 public final class GalleryFragment$$ViewBinder<T extends GalleryFragment>
         implements ViewBinder<T> {
 
-
     @Override
     public Unbinder bind(Finder finder, T target, Object source) {
         GalleryBindings bindings = new GalleryBindings<>(target);
-        target.mImageDraweeView = finder.castView((View) finder.findRequiredView
+        target.mImageDraweeView = finder.castView(finder.findRequiredView
                 (source, R.id.e9, "field 'mImageDraweeView'"), R.id.e9, "field 'mImageDraweeView'");
         return bindings;
     }

@@ -1,7 +1,5 @@
 package com.tortenex.miki.fragment.message;
 
-import android.view.View;
-
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -15,13 +13,12 @@ import com.tortenex.miki.R;
 public final class FeedbackResponseFragment$$ViewBinder<T extends FeedbackResponseFragment>
         implements ViewBinder<T> {
 
-
     @Override
     public Unbinder bind(Finder finder, T target, Object source) {
         FeedbackFragmentBindings bindings = new FeedbackFragmentBindings<>(target);
-        target.mLoadingLayout = finder.castView((View) finder.findRequiredView
+        target.mLoadingLayout = finder.castView(finder.findRequiredView
                 (source, R.id.ft, "field 'mLoadingLayout'"), R.id.ft, "field 'mLoadingLayout'");
-        target.mViewStub = finder.castView((View) finder.findRequiredView
+        target.mViewStub = finder.castView(finder.findRequiredView
                 (source, R.id.e8, "field 'mViewStub'"), R.id.e8, "field 'mViewStub'");
         return bindings;
     }

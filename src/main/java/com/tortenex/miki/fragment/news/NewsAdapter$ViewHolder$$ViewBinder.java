@@ -1,13 +1,9 @@
 package com.tortenex.miki.fragment.news;
 
-import android.view.View;
-import android.widget.TextView;
-
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.tortenex.miki.R;
 
 /**
@@ -22,20 +18,20 @@ public class NewsAdapter$ViewHolder$$ViewBinder<T extends NewsAdapter.ViewHolder
     // The unbinder is created before the lookups and returned so the caller can clear these fields
     // later.
     ViewHolderUnbinder<T> unbinder = createUnbinder(target);
-    target.mImageDraweeView = (SimpleDraweeView) finder.castView(
-        (View) finder.findRequiredView(source, R.id.eg, "field 'mImageDraweeView'"), R.id.eg,
+    target.mImageDraweeView = finder.castView(
+        finder.findRequiredView(source, R.id.eg, "field 'mImageDraweeView'"), R.id.eg,
         "field 'mImageDraweeView'");
-    target.mTitleTextView = (TextView) finder.castView(
-        (View) finder.findRequiredView(source, R.id.dy, "field 'mTitleTextView'"), R.id.dy,
+    target.mTitleTextView = finder.castView(
+        finder.findRequiredView(source, R.id.dy, "field 'mTitleTextView'"), R.id.dy,
         "field 'mTitleTextView'");
-    target.mTimeTextView = (TextView) finder.castView(
-        (View) finder.findRequiredView(source, R.id.ei, "field 'mTimeTextView'"), R.id.ei,
+    target.mTimeTextView = finder.castView(
+        finder.findRequiredView(source, R.id.ei, "field 'mTimeTextView'"), R.id.ei,
         "field 'mTimeTextView'");
-    target.mViewTextView = (TextView) finder.castView(
-        (View) finder.findRequiredView(source, R.id.et, "field 'mViewTextView'"), R.id.et,
+    target.mViewTextView = finder.castView(
+        finder.findRequiredView(source, R.id.et, "field 'mViewTextView'"), R.id.et,
         "field 'mViewTextView'");
-    target.mStarTextView = (TextView) finder.castView(
-        (View) finder.findRequiredView(source, R.id.eq, "field 'mStarTextView'"), R.id.eq,
+    target.mStarTextView = finder.castView(
+        finder.findRequiredView(source, R.id.eq, "field 'mStarTextView'"), R.id.eq,
         "field 'mStarTextView'");
     return unbinder;
   }

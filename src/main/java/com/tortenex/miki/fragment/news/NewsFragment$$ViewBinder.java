@@ -1,9 +1,5 @@
 package com.tortenex.miki.fragment.news;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -19,11 +15,11 @@ public final class NewsFragment$$ViewBinder<T extends NewsFragment>
   @Override
   public Unbinder bind(Finder finder, T target, Object source) {
     FragmentUnbinder<T> unbinder = new FragmentUnbinder<T>(target);
-    target.mRecyclerView = (RecyclerView) finder.castView(
-        (View) finder.findRequiredView(source, R.id.db, "field 'mRecyclerView'"), R.id.db,
+    target.mRecyclerView = finder.castView(
+        finder.findRequiredView(source, R.id.db, "field 'mRecyclerView'"), R.id.db,
         "field 'mRecyclerView'");
-    target.mSwipeRefreshLayout = (SwipeRefreshLayout) finder.castView(
-        (View) finder.findRequiredView(source, R.id.ck, "field 'mSwipeRefreshLayout'"), R.id.ck,
+    target.mSwipeRefreshLayout = finder.castView(
+        finder.findRequiredView(source, R.id.ck, "field 'mSwipeRefreshLayout'"), R.id.ck,
         "field 'mSwipeRefreshLayout'");
     return unbinder;
   }

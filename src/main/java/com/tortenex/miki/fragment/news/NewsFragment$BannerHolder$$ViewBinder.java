@@ -1,13 +1,9 @@
 package com.tortenex.miki.fragment.news;
 
-import android.view.View;
-import android.widget.TextView;
-
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.tortenex.miki.R;
 
 /**
@@ -20,11 +16,11 @@ public class NewsFragment$BannerHolder$$ViewBinder<T extends NewsFragment.Banner
   @Override
   public Unbinder bind(Finder finder, T target, Object source) {
     BannerHolderUnbinder<T> unbinder = createUnbinder(target);
-    target.mConvenientBanner = (ConvenientBanner) finder.castView(
-        (View) finder.findRequiredView(source, R.id.fw, "field 'mConvenientBanner'"), R.id.fw,
+    target.mConvenientBanner = finder.castView(
+        finder.findRequiredView(source, R.id.fw, "field 'mConvenientBanner'"), R.id.fw,
         "field 'mConvenientBanner'");
-    target.mTitleTextView = (TextView) finder.castView(
-        (View) finder.findRequiredView(source, R.id.dy, "field 'mTitleTextView'"), R.id.dy,
+    target.mTitleTextView = finder.castView(
+        finder.findRequiredView(source, R.id.dy, "field 'mTitleTextView'"), R.id.dy,
         "field 'mTitleTextView'");
     return unbinder;
   }
