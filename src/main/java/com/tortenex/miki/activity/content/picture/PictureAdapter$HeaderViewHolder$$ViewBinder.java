@@ -14,10 +14,10 @@ public class PictureAdapter$HeaderViewHolder$$ViewBinder<T extends PictureAdapte
     public Unbinder bind(Finder finder, T target, Object source) {
         // The unbinder is created before the lookups. findRequiredView throws when an id is
         // missing from the inflated layout.
-        HeaderViewHolderUnbinder<T> c = createUnbinder(target);
+        HeaderViewHolderUnbinder<T> unbinder = createUnbinder(target);
         target.mTitleTextView = finder.castView(finder.findRequiredView(source, R.id.dy, "field \'mTitleTextView\'"), R.id.dy, "field \'mTitleTextView\'");
         target.mTimeTextView = finder.castView(finder.findRequiredView(source, R.id.ei, "field \'mTimeTextView\'"), R.id.ei, "field \'mTimeTextView\'");
-        return c;
+        return unbinder;
     }
 
     protected HeaderViewHolderUnbinder<T> createUnbinder(T target) {

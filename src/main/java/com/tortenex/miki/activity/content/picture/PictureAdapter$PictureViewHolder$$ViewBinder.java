@@ -14,9 +14,9 @@ public class PictureAdapter$PictureViewHolder$$ViewBinder<T extends PictureAdapt
     public Unbinder bind(Finder finder, T target, Object source) {
         // findRequiredView throws if the layout lacks this id, so the layout and the id must stay
         // in step.
-        PictureViewHolderUnbinder<T> c = createUnbinder(target);
+        PictureViewHolderUnbinder<T> unbinder = createUnbinder(target);
         target.mImageDraweeView = finder.castView(finder.findRequiredView(source, R.id.eg, "field \'mImageDraweeView\'"), R.id.eg, "field \'mImageDraweeView\'");
-        return c;
+        return unbinder;
     }
 
     protected PictureViewHolderUnbinder<T> createUnbinder(T target) {

@@ -14,10 +14,10 @@ public class PictureAdapter$RecommendedDataViewHolder$$ViewBinder<T extends Pict
     @Override
     public Unbinder bind(Finder finder, T target, Object source) {
         // The unbinder is created first and returned after both fields are set.
-        RecommendedDataViewHolderUnbinder<T> c = createUnbinder(target);
+        RecommendedDataViewHolderUnbinder<T> unbinder = createUnbinder(target);
         target.mImageDraweeView = finder.castView(finder.findRequiredView(source, R.id.eg, "field \'mImageDraweeView\'"), R.id.eg, "field \'mImageDraweeView\'");
         target.mTitleTextView = finder.castView(finder.findRequiredView(source, R.id.dy, "field \'mTitleTextView\'"), R.id.dy, "field \'mTitleTextView\'");
-        return c;
+        return unbinder;
     }
 
     protected RecommendedDataViewHolderUnbinder<T> createUnbinder(T target) {
