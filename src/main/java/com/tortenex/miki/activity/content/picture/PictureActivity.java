@@ -82,9 +82,9 @@ public final class PictureActivity extends CommonContentActivity
 	final List<Picture> pictures = new ArrayList<>();
 	final List<Picture> recommendations = new ArrayList<>();
 
-	private final OnItemClickListener<View> headerClickListener =
+	private final OnItemClickListener<View> imageClickListener =
 			new GalleryItemClickListener(this);
-	private final OnItemClickListener<View> itemClickListener =
+	private final OnItemClickListener<View> recommendedClickListener =
 			new RecommendedItemClickListener(this);
 
 	public static Intent createIntent(final Context context,
@@ -140,8 +140,8 @@ public final class PictureActivity extends CommonContentActivity
 		adapter = new PictureAdapter(this, picture.getTitle(), picture.getLasttime(), pictures,
 				recommendations);
 		mRecyclerView.setAdapter(adapter);
-		adapter.setImageClickListener(headerClickListener);
-		adapter.setActionClickListener(itemClickListener);
+		adapter.setImageClickListener(imageClickListener);
+		adapter.setRecommendedClickListener(recommendedClickListener);
 		EventBus.getDefault().register(this);
 	}
 

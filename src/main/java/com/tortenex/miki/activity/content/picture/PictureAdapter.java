@@ -42,7 +42,7 @@ public final class PictureAdapter
      */
     private final View.OnClickListener clickListener = new PictureClickListener(this);
     OnItemClickListener<View> imageClickListener;
-    OnItemClickListener<View> actionClickListener;
+    OnItemClickListener<View> recommendedClickListener;
 
     public PictureAdapter(Context context, String title, String time,
             List<Picture> pictures, List<Picture> recommendedPictures) {
@@ -159,8 +159,8 @@ public final class PictureAdapter
         this.imageClickListener = imageClickListener;
     }
 
-    public void setActionClickListener(OnItemClickListener<View> actionClickListener) {
-        this.actionClickListener = actionClickListener;
+    public void setRecommendedClickListener(OnItemClickListener<View> recommendedClickListener) {
+        this.recommendedClickListener = recommendedClickListener;
     }
 
     static class HeaderViewHolder

@@ -25,9 +25,9 @@ class PictureClickListener
             }
         }
         if(id == R.id.f1){
-            if(adapter.actionClickListener != null){
+            if(adapter.recommendedClickListener != null){
                 int position = (int) view.getTag();
-                adapter.actionClickListener.onItemClick(view, position);
+                adapter.recommendedClickListener.onItemClick(view, position);
             }
         }
     }
