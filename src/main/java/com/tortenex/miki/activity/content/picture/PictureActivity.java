@@ -97,7 +97,7 @@ public final class PictureActivity extends CommonContentActivity
 
 	Picture picture;
 	Subscription favoriteSubscription;
-	Subscription infoSubscription;
+	Subscription recommendedSubscription;
 	Subscription listSubscription;
 
 	String type;
@@ -175,7 +175,7 @@ public final class PictureActivity extends CommonContentActivity
 		// both lists are emptied and the adapter notified before the reload, so items from the
 		// previous picture don't stay on screen.
 		RxUtils.unsubscribe(favoriteSubscription);
-		RxUtils.unsubscribe(infoSubscription);
+		RxUtils.unsubscribe(recommendedSubscription);
 		RxUtils.unsubscribe(listSubscription);
 		favoriteSubscription = null;
 		readIntent(intent);
@@ -235,7 +235,7 @@ public final class PictureActivity extends CommonContentActivity
             case R.id.gg:
                 showLoading();
                 requestList();
-                requestInfo();
+                requestRecommended();
                 break;
             case R.id.gb:
                 // The scale-up starts from the button's centre: for a 120x48 view it starts at
@@ -282,10 +282,10 @@ public final class PictureActivity extends CommonContentActivity
 		// Unsubscribing here keeps pending replies from updating this activity after it is
 		// destroyed.
 		RxUtils.unsubscribe(favoriteSubscription);
-		RxUtils.unsubscribe(infoSubscription);
+		RxUtils.unsubscribe(recommendedSubscription);
 		RxUtils.unsubscribe(listSubscription);
 		favoriteSubscription = null;
-		infoSubscription = null;
+		recommendedSubscription = null;
 		listSubscription = null;
 		EventBus.getDefault().unregister(this);
 		super.onDestroy();
@@ -315,11 +315,11 @@ public final class PictureActivity extends CommonContentActivity
 	 */
 	private void loadAllData() {
 		requestList();
-		requestInfo();
+		requestRecommended();
 	}
 
-	private void requestInfo() {
-		infoSubscription =
+	private void requestRecommended() {
+		recommendedSubscription =
 				MikiRepository.getInstance(this)
 						.getPictures(UserSession.getUser().getUid(), type, picture.getId())
 						.subscribe(new RecommendedPageSubscriber(this));

@@ -23,14 +23,14 @@ class RecommendedPageSubscriber
 
     @Override
     public void onCompleted() {
-        // Both completion and error clear infoSubscription so another load can start.
-        activity.infoSubscription = null;
+        // Both completion and error clear recommendedSubscription so another load can start.
+        activity.recommendedSubscription = null;
     }
 
     @Override
     public void onError(Throwable throwable) {
         // Errors are dropped without a message. The page simply shows no recommendations.
-        activity.infoSubscription = null;
+        activity.recommendedSubscription = null;
     }
 
     public void onRecommendedLoaded(ResponseData<List<Picture>> data) {

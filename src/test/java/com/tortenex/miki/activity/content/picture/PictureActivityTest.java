@@ -86,7 +86,7 @@ public class PictureActivityTest extends AppTestCase {
         activity.findViewById(R.id.ey).performClick(); // its reply has not arrived yet
         controller.newIntent(next);
         waitFor(() -> activity.favoriteSubscription == null && activity.listSubscription == null
-                && activity.infoSubscription == null);
+                && activity.recommendedSubscription == null);
         assertFalse(activity.picture.isFlag());
         assertFalse(activity.findViewById(R.id.ey).isSelected());
     }
