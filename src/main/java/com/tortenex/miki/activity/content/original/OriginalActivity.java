@@ -162,21 +162,21 @@ public final class OriginalActivity extends CommonToolbarActivity implements
     }
 
     // A page of -1 means nothing more to load; only one request runs at a time.
-    final void loadInfos(final int p, final boolean fromCache) {
-        if (p == -1 || subscription != null) {
+    final void loadInfos(final int requestedPage, final boolean fromCache) {
+        if (requestedPage == -1 || subscription != null) {
             return;
         }
         // The footer switches to its loading state before the request starts. The subscriber is
-        // handed p and the flag to act on the result.
+        // handed the page and the flag to act on the result.
         footerViewHolder.mProgressBar.setVisibility(View.VISIBLE);
         footerViewHolder.mLoadingText.setText(R.string.br);
         subscription = MikiRepository.getInstance(this)
                 .getOriginalDetails(UserSession.getUser().getUid(),
                         original.getId(),
-                        p,
+                        requestedPage,
                         fromCache
                 )
-                .subscribe(new OriginalInfoSubscriber(this, fromCache, p));
+                .subscribe(new OriginalInfoSubscriber(this, fromCache, requestedPage));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
