@@ -112,8 +112,7 @@ public final class OriginalInfoActivity extends CommonContentActivity implements
 
         // On recreation, the saved state is used instead of the launch intent.
         if (savedInstanceState == null) {
-            Intent intent = getIntent();
-            restoreInfo(intent.getExtras());
+            restoreInfo(getIntent().getExtras());
         } else {
             restoreInfo(savedInstanceState);
         }

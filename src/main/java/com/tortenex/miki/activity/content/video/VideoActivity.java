@@ -92,8 +92,7 @@ public final class VideoActivity extends CommonContentActivity implements SwipeR
         // A fresh start reads the launch intent. A recreation restores the copy saved in
         // onSaveInstanceState, which keeps changes made since launch, such as the collected flag.
         if (savedInstanceState == null) {
-            Bundle bundle = getIntent().getExtras();
-            readVideoFromBundle(bundle);
+            readVideoFromBundle(getIntent().getExtras());
         } else {
             video = savedInstanceState.getParcelable(VIDEO_EXTRA);
         }
@@ -164,8 +163,7 @@ public final class VideoActivity extends CommonContentActivity implements SwipeR
         RxUtils.unsubscribe(requestSubscription);
         RxUtils.unsubscribe(collectSubscription);
         collectSubscription = null;
-        Bundle bundle = intent.getExtras();
-        readVideoFromBundle(bundle);
+        readVideoFromBundle(intent.getExtras());
         refreshViews();
         mRecyclerView.scrollToPosition(0);
         // The list is cleared before reloading, so the new feed is not appended to the previous
