@@ -11,10 +11,10 @@ class ItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (adapter.clickListener != null) {
+        if (adapter.itemClickListener != null) {
             // The tag is the news index set during binding, not the adapter position.
             int index = (int) v.getTag();
-            adapter.clickListener.onItemClick(v, index);
+            adapter.itemClickListener.onItemClick(v, index);
         }
     }
 }

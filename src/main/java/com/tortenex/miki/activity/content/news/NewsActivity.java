@@ -131,7 +131,7 @@ public final class NewsActivity extends CommonContentActivity implements SwipeRe
         // setUrl.
         adapter = new NewsAdapter(this, newsList, news.getUrl(), new JsObject(), webViewClient, webChromeClient);
         mRecyclerView.setAdapter(adapter);
-        adapter.setClickListener(this);
+        adapter.setItemClickListener(this);
         EventBus.getDefault().register(this);
     }
 

@@ -41,9 +41,9 @@ public final class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     private WebViewHolder cachedWebHolder;
 
-    private final View.OnClickListener itemClickListener = new ItemClickListener(this);
+    private final View.OnClickListener clickListener = new ItemClickListener(this);
 
-    OnItemClickListener<View> clickListener;
+    OnItemClickListener<View> itemClickListener;
 
     public NewsAdapter(Context context,
                 List<News> news,
@@ -96,7 +96,7 @@ public final class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // The tag holds the news index, not the adapter position, and ItemClickListener reads
             // it back as an int.
             dataHolder.itemView.setTag(position - 2);
-            dataHolder.itemView.setOnClickListener(itemClickListener);
+            dataHolder.itemView.setOnClickListener(clickListener);
         }
     }
 
@@ -129,8 +129,8 @@ public final class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         return type;
     }
 
-    public void setClickListener(OnItemClickListener<View> clickListener) {
-        this.clickListener = clickListener;
+    public void setItemClickListener(OnItemClickListener<View> itemClickListener) {
+        this.itemClickListener = itemClickListener;
     }
 
     @Override
