@@ -60,7 +60,7 @@ public final class PictureActivity$$ViewBinder<T extends PictureActivity>
 		view = finder.findRequiredView(source, R.id.gg, "field 'mRefreshButton' " +
 				"and method 'onClick'");
 		target.mRefreshButton = finder.castView(view, R.id.gg, "field 'mRefreshButton'");
-		unbinder.refreshView = view;
+		unbinder.refreshButtonView = view;
 		view.setOnClickListener(
 				new RefreshButtonClickListener(this, target));
 		// These four views are only click targets. The unbinder keeps them just so it can detach
@@ -74,7 +74,7 @@ public final class PictureActivity$$ViewBinder<T extends PictureActivity>
 		view.setOnClickListener(
 				new CommentClickListener(this, target));
 		view = finder.findRequiredView(source, R.id.gb, "method 'onClick'");
-		unbinder.commentButtonView = view;
+		unbinder.commentScaleView = view;
 		view.setOnClickListener(
 				new CommentScaleClickListener(this, target));
 		view = finder.findRequiredView(source, R.id.ex, "method 'onClick'");
@@ -95,13 +95,13 @@ public final class PictureActivity$$ViewBinder<T extends PictureActivity>
 
 		View shareView;
 
-		View commentButtonView;
+		View commentScaleView;
 
 		View commentView;
 
 		View backView;
 
-		View refreshView;
+		View refreshButtonView;
 
 		View collectView;
 
@@ -127,10 +127,10 @@ public final class PictureActivity$$ViewBinder<T extends PictureActivity>
 			target.mRefreshTextView = null;
 			target.mRefreshLabelTextView = null;
 			target.mRefreshButton = null;
-			this.refreshView.setOnClickListener(null);
+			this.refreshButtonView.setOnClickListener(null);
 			this.backView.setOnClickListener(null);
 			this.commentView.setOnClickListener(null);
-			this.commentButtonView.setOnClickListener(null);
+			this.commentScaleView.setOnClickListener(null);
 			this.shareView.setOnClickListener(null);
 			// Clearing the activity marks the bindings as released.
 			this.activity = null;
