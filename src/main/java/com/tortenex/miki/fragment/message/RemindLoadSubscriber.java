@@ -15,21 +15,21 @@ import org.greenrobot.eventbus.EventBus;
 import rx.Subscriber;
 
 /**
- * Handles one page of reminds for RemindFragment. A loadType of 1 replaces the whole list; any
+ * Handles one page of reminds for RemindFragment. A page of 1 replaces the whole list; any
  * other value merges the page into the list already shown.
  */
-class RemindLoadSubscriber extends Subscriber {
+class RemindLoadSubscriber extends Subscriber<ResponseData<List<Remind>>> {
 
-  final int            loadType;
+  final int            page;
   final RemindFragment fragment;
 
-  RemindLoadSubscriber(RemindFragment fragment, int loadType) {
+  RemindLoadSubscriber(RemindFragment fragment, int page) {
     this.fragment = fragment;
-    this.loadType = loadType;
+    this.page = page;
   }
 
-  @Override public void onNext(Object o) {
-    parseRemindPage((ResponseData<List<Remind>>) o);
+  @Override public void onNext(ResponseData<List<Remind>> data) {
+    parseRemindPage(data);
   }
 
   @Override public void onCompleted() {
@@ -63,7 +63,7 @@ class RemindLoadSubscriber extends Subscriber {
       EventBus.getDefault().post(new MessageReadEvent(true, false, false));
       List<Remind> items = data.getData();
 
-      if (loadType == 1) {
+      if (page == 1) {
         fragment.reminds.clear();
         fragment.reminds.addAll(items);
         fragment.adapter.notifyDataSetChanged();
@@ -72,16 +72,16 @@ class RemindLoadSubscriber extends Subscriber {
         int addCount = 0;
         int updateCount = 0;
         for (int i = 0; i < items.size(); i++) {
-          Remind p = items.get(i);
+          Remind remind = items.get(i);
           // A match relies on Remind.equals. A matching item is replaced in place rather than
           // added a second time.
-          int pos = fragment.reminds.indexOf(p);
+          int pos = fragment.reminds.indexOf(remind);
           if (pos < 0) {
-            fragment.reminds.add(p);
+            fragment.reminds.add(remind);
             addCount++;
           } else {
             updateCount++;
-            fragment.reminds.set(pos, p);
+            fragment.reminds.set(pos, remind);
           }
         }
 

@@ -74,7 +74,7 @@ public final class OriginalFragment extends AnalyticsFragment implements SwipeRe
      * Non-null while a request is in flight. loadPage starts nothing until a subscriber clears it.
      */
     Subscription subscription;
-    EndlessScrollListener<Original> loadMoreAdapter;
+    EndlessScrollListener<Original> loadMoreListener;
 
     public static OriginalFragment newInstance() {
         Bundle args = new Bundle();
@@ -115,8 +115,8 @@ public final class OriginalFragment extends AnalyticsFragment implements SwipeRe
         swipeHolder.mRecyclerView.setLayoutManager(layoutManager);
 
         // The scroll listener reads the same originals list that the adapter shows.
-        loadMoreAdapter = new EndlessScrollListener<>(originals, this);
-        swipeHolder.mRecyclerView.addOnScrollListener(loadMoreAdapter);
+        loadMoreListener = new EndlessScrollListener<>(originals, this);
+        swipeHolder.mRecyclerView.addOnScrollListener(loadMoreListener);
 
         adapter = new OriginalAdapter(getContext(), originals);
         // Must run after the adapter exists and the RecyclerView is inflated, because addFooter
@@ -126,7 +126,7 @@ public final class OriginalFragment extends AnalyticsFragment implements SwipeRe
         swipeHolder.mRecyclerView.setAdapter(adapter);
         swipeHolder.mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext()));
         adapter.setItemClickListener(itemClickListener);
-        // The first load passes loadingMore true, so when it ends OriginalPageSubscriber requests
+        // The first load passes fromCache true, so when it ends OriginalPageSubscriber requests
         // page 1 again with false.
         loadPage(1, true);
         // Registered only after views and layoutManager exist, because the handlers use them.
@@ -134,13 +134,13 @@ public final class OriginalFragment extends AnalyticsFragment implements SwipeRe
         EventBus.getDefault().register(OriginalFragment.this);
     }
 
-    final void loadPage(int page, boolean loadingMore) {
+    final void loadPage(int page, boolean fromCache) {
         // Calls are dropped while a request runs or when page is -1.
         if (subscription == null) {
             if (page != -1) {
                 MikiRepository repository = MikiRepository.getInstance(getContext());
-                String userToken = UserSession.getUser().getUid();
-                subscription = repository.getOriginals(userToken, page, loadingMore).subscribe(new OriginalPageSubscriber(this, loadingMore, page));
+                String uid = UserSession.getUser().getUid();
+                subscription = repository.getOriginals(uid, page, fromCache).subscribe(new OriginalPageSubscriber(this, fromCache, page));
             }
         }
     }

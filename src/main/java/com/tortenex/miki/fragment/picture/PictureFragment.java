@@ -126,8 +126,8 @@ public final class PictureFragment extends AnalyticsFragment implements SwipeRef
     adapter.setShareListener(shareListener);
     adapter.setCommentListener(commentListener);
     adapter.setLikeListener(likeListener);
-    // The first load shows the loading indicator. Its subscriber then starts a second page-1 load
-    // without it.
+    // The first load reads the cache. Its subscriber then starts a second page-1 load from the
+    // network.
     loadPictures(1, true);
     // Registered last, so events arrive only after holder, adapter and layoutManager exist.
     EventBus.getDefault().register(this);
@@ -162,12 +162,12 @@ public final class PictureFragment extends AnalyticsFragment implements SwipeRef
     }
   }
 
-  final void loadPictures(int page, boolean showLoading) {
+  final void loadPictures(int page, boolean fromCache) {
     // Only one load runs at a time. Calls made while one runs are dropped, as is page -1.
     if (loadSubscription == null && page != -1) {
       loadSubscription = MikiRepository.getInstance(getContext())
-          .getImages(category, UserSession.getUser().getUid(), page, showLoading)
-          .subscribe(new PictureLoadSubscriber(this, showLoading, page));
+          .getImages(category, UserSession.getUser().getUid(), page, fromCache)
+          .subscribe(new PictureLoadSubscriber(this, fromCache, page));
     }
   }
 

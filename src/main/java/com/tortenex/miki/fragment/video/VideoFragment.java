@@ -58,7 +58,7 @@ public final class VideoFragment extends AnalyticsFragment implements SwipeRefre
 	 */
 	int nextPageIndex = 1;
 	VideoAdapter videoAdapter;
-	EndlessScrollListener<Video> listAdapter;
+	EndlessScrollListener<Video> loadMoreListener;
 	private LinearLayoutManager layoutManager;
 	private Unbinder unbinder;
 	SwipeViewHolder swipeHolder;
@@ -111,8 +111,8 @@ public final class VideoFragment extends AnalyticsFragment implements SwipeRefre
 		layoutManager = new LinearLayoutManager(getContext());
 		swipeHolder.mRecyclerView.setLayoutManager(layoutManager);
 		swipeHolder.mRecyclerView.setItemAnimator(new DefaultItemAnimator());
-		listAdapter = new EndlessScrollListener<>(videos, this);
-		swipeHolder.mRecyclerView.addOnScrollListener(listAdapter);
+		loadMoreListener = new EndlessScrollListener<>(videos, this);
+		swipeHolder.mRecyclerView.addOnScrollListener(loadMoreListener);
 		videoAdapter = new VideoAdapter(getContext(), videos);
 		addFooter();
 		swipeHolder.mRecyclerView.setAdapter(videoAdapter);
@@ -156,11 +156,11 @@ public final class VideoFragment extends AnalyticsFragment implements SwipeRefre
 	 * Skipped while another list request runs or when page is -1, so a refresh during a page load
 	 * is dropped.
 	 */
-	final void loadVideos(int page, boolean cache) {
+	final void loadVideos(int page, boolean fromCache) {
 		if (listSubscription == null && page != -1) {
 			listSubscription = MikiRepository.getInstance(getContext())
-					.getVideos(UserSession.getUser().getUid(), page, cache)
-					.subscribe(new VideoListSubscriber(this, cache, page));
+					.getVideos(UserSession.getUser().getUid(), page, fromCache)
+					.subscribe(new VideoListSubscriber(this, fromCache, page));
 		}
 	}
 

@@ -107,7 +107,7 @@ public final class OriginalActivity extends CommonToolbarActivity implements
         // entries.
         loadMoreListener = new EndlessScrollListener<>(infos, this);
         mRecyclerView.addOnScrollListener(loadMoreListener);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         adapter.setItemClickListener(this);
     }
 
@@ -126,7 +126,7 @@ public final class OriginalActivity extends CommonToolbarActivity implements
     @Override
     protected void loadData(final Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
-        // The first load overrides on success only when nothing is listed yet. The same flag goes
+        // The first load reads the cache only when nothing is listed yet. The same flag goes
         // to both the repository and the subscriber.
         loadInfos(page, infos.isEmpty());
     }
@@ -162,21 +162,21 @@ public final class OriginalActivity extends CommonToolbarActivity implements
     }
 
     // A page of -1 means nothing more to load; only one request runs at a time.
-    final void loadInfos(final int p, final boolean overrideWhenSuccess) {
-        if (p == -1 || subscription != null) {
+    final void loadInfos(final int requestedPage, final boolean fromCache) {
+        if (requestedPage == -1 || subscription != null) {
             return;
         }
         // The footer switches to its loading state before the request starts. The subscriber is
-        // handed p and the flag to act on the result.
+        // handed the page and the flag to act on the result.
         footerViewHolder.mProgressBar.setVisibility(View.VISIBLE);
         footerViewHolder.mLoadingText.setText(R.string.br);
         subscription = MikiRepository.getInstance(this)
                 .getOriginalDetails(UserSession.getUser().getUid(),
                         original.getId(),
-                        p,
-                        overrideWhenSuccess
+                        requestedPage,
+                        fromCache
                 )
-                .subscribe(new OriginalInfoSubscriber(this, overrideWhenSuccess, p));
+                .subscribe(new OriginalInfoSubscriber(this, fromCache, requestedPage));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -1,6 +1,5 @@
 package com.tortenex.miki.activity.content.original;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -81,7 +80,7 @@ public final class OriginalInfoActivity extends CommonContentActivity implements
     @BindView(R.id.ck)
     SwipeRefreshLayout mSwipeRefreshLayout;
     @BindView(R.id.ey)
-    ImageView mCollectTextView;
+    ImageView mCollectImageView;
     @BindView(R.id.ev)
     TextView mCountTextView;
     @BindView(R.id.gd)
@@ -101,9 +100,9 @@ public final class OriginalInfoActivity extends CommonContentActivity implements
      * The extra key must match the one read in restoreInfo and written in onSaveInstanceState. The
      * item is read back with getParcelable.
      */
-    public static Intent newIntent(Context context, OriginalInfo OriginalInfo) {
+    public static Intent newIntent(Context context, OriginalInfo originalInfo) {
         Intent intent = new Intent(context, OriginalInfoActivity.class);
-        intent.putExtra("original_info.extra", OriginalInfo);
+        intent.putExtra("original_info.extra", originalInfo);
         return intent;
     }
 
@@ -113,8 +112,7 @@ public final class OriginalInfoActivity extends CommonContentActivity implements
 
         // On recreation, the saved state is used instead of the launch intent.
         if (savedInstanceState == null) {
-            Intent intent = getIntent();
-            restoreInfo(intent.getExtras());
+            restoreInfo(getIntent().getExtras());
         } else {
             restoreInfo(savedInstanceState);
         }
@@ -168,7 +166,7 @@ public final class OriginalInfoActivity extends CommonContentActivity implements
      * matching change event arrives.
      */
     private void updateStatusViews() {
-        mCollectTextView.setSelected(originalInfo.isFlag());
+        mCollectImageView.setSelected(originalInfo.isFlag());
 
         // The badge is hidden at 0. From 1 to 99 it shows the number, e.g. "42". At 100 or more it
         // shows the R.string.c1 text instead. Values below 0 fall in the numeric branch.
@@ -232,9 +230,9 @@ public final class OriginalInfoActivity extends CommonContentActivity implements
      * one, so later reads of flag and reply use its values.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onOriginalInfoChangeEvent(OriginalInfo OriginalInfo) {
-        if (originalInfo.equals(OriginalInfo)) {
-            this.originalInfo = OriginalInfo;
+    public void onOriginalInfoChangeEvent(OriginalInfo changedInfo) {
+        if (originalInfo.equals(changedInfo)) {
+            this.originalInfo = changedInfo;
             updateStatusViews();
         }
     }
@@ -257,25 +255,23 @@ public final class OriginalInfoActivity extends CommonContentActivity implements
                 collectInfo();
                 break;
             case R.id.gb: {
-                if (Build.VERSION.SDK_INT >= 21) {
-                    Activity activity = OriginalInfoActivity.this;
-                    Intent intent = OriginalInfoCommentActivity.createIntent(activity, originalInfo, false);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                    Intent intent = OriginalInfoCommentActivity.createIntent(this, originalInfo, false);
                     // Scales up from the centre of the tapped view. For example, a 120×80 view
                     // starts at (60, 40) with size 120×80.
                     ActivityOptionsCompat options = ActivityOptionsCompat.makeScaleUpAnimation(v, v.getWidth() >> 1, v.getHeight() >> 1, v.getWidth(), v.getHeight());
-                    ActivityCompat.startActivity(activity, intent, options.toBundle());
+                    ActivityCompat.startActivity(this, intent, options.toBundle());
                 } else {
-                    startActivity(OriginalInfoCommentActivity.createIntent(OriginalInfoActivity.this, originalInfo, false));
+                    startActivity(OriginalInfoCommentActivity.createIntent(this, originalInfo, false));
                     overridePendingTransition(R.anim.y, R.anim.z);
                 }
                 break;
             }
             case R.id.ep: {
-                Activity activity = this;
                 // Shared-element transition on the comment arrow. The transition name comes from
                 // R.string.b7.
-                ActivityCompat.startActivity(activity, OriginalInfoCommentActivity.createIntent(activity, originalInfo, true),
-                        ActivityOptionsCompat.makeSceneTransitionAnimation(activity, mCommentArrowImageView, getString(R.string.b7)).toBundle());
+                ActivityCompat.startActivity(this, OriginalInfoCommentActivity.createIntent(this, originalInfo, true),
+                        ActivityOptionsCompat.makeSceneTransitionAnimation(this, mCommentArrowImageView, getString(R.string.b7)).toBundle());
                 break;
             }
             case R.id.ex: // 分享按钮

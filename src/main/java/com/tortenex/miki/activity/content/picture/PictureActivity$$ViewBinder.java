@@ -27,12 +27,12 @@ public final class PictureActivity$$ViewBinder<T extends PictureActivity>
 		View view;
 		// The collect and refresh views are both fields and click targets, so one lookup serves
 		// both the cast and the listener.
-		view = finder.findRequiredView(source, R.id.ey, "field 'mCollectTextView' " +
+		view = finder.findRequiredView(source, R.id.ey, "field 'mCollectImageView' " +
 				"and method 'onClick'");
-		target.mCollectTextView = finder.castView(view, R.id.ey, "field 'mCollectTextView'");
+		target.mCollectImageView = finder.castView(view, R.id.ey, "field 'mCollectImageView'");
 		unbinder.collectView = view;
 		view.setOnClickListener(
-				new ActivityClickListener1(this, target));
+				new CollectClickListener(this, target));
 		target.mCountTextView = finder.castView(
 				finder.findRequiredView(source, R.id.ev, "field 'mCountTextView'"),
 				R.id.ev, "field 'mCountTextView'");
@@ -60,27 +60,27 @@ public final class PictureActivity$$ViewBinder<T extends PictureActivity>
 		view = finder.findRequiredView(source, R.id.gg, "field 'mRefreshButton' " +
 				"and method 'onClick'");
 		target.mRefreshButton = finder.castView(view, R.id.gg, "field 'mRefreshButton'");
-		unbinder.refreshView = view;
+		unbinder.refreshButtonView = view;
 		view.setOnClickListener(
-				new ActivityClickListener2(this, target));
+				new RefreshButtonClickListener(this, target));
 		// These four views are only click targets. The unbinder keeps them just so it can detach
 		// their listeners.
 		view = finder.findRequiredView(source, R.id.g_, "method 'onClick'");
 		unbinder.backView = view;
 		view.setOnClickListener(
-				new ActivityClickListener3(this, target));
+				new BackClickListener(this, target));
 		view = finder.findRequiredView(source, R.id.ep, "method 'onClick'");
 		unbinder.commentView = view;
 		view.setOnClickListener(
-				new ActivityClickListener4(this, target));
+				new CommentClickListener(this, target));
 		view = finder.findRequiredView(source, R.id.gb, "method 'onClick'");
-		unbinder.commentButtonView = view;
+		unbinder.commentScaleView = view;
 		view.setOnClickListener(
-				new ActivityClickListener5(this, target));
+				new CommentScaleClickListener(this, target));
 		view = finder.findRequiredView(source, R.id.ex, "method 'onClick'");
 		unbinder.shareView = view;
 		view.setOnClickListener(
-				new ActivityClickListener6(this, target));
+				new ShareClickListener(this, target));
 		return unbinder;
 	}
 
@@ -95,13 +95,13 @@ public final class PictureActivity$$ViewBinder<T extends PictureActivity>
 
 		View shareView;
 
-		View commentButtonView;
+		View commentScaleView;
 
 		View commentView;
 
 		View backView;
 
-		View refreshView;
+		View refreshButtonView;
 
 		View collectView;
 
@@ -117,7 +117,7 @@ public final class PictureActivity$$ViewBinder<T extends PictureActivity>
 			}
 			T target = this.activity;
 			this.collectView.setOnClickListener(null);
-			target.mCollectTextView = null;
+			target.mCollectImageView = null;
 			target.mCountTextView = null;
 			target.mRecyclerView = null;
 			target.mSwipeRefreshLayout = null;
@@ -127,10 +127,10 @@ public final class PictureActivity$$ViewBinder<T extends PictureActivity>
 			target.mRefreshTextView = null;
 			target.mRefreshLabelTextView = null;
 			target.mRefreshButton = null;
-			this.refreshView.setOnClickListener(null);
+			this.refreshButtonView.setOnClickListener(null);
 			this.backView.setOnClickListener(null);
 			this.commentView.setOnClickListener(null);
-			this.commentButtonView.setOnClickListener(null);
+			this.commentScaleView.setOnClickListener(null);
 			this.shareView.setOnClickListener(null);
 			// Clearing the activity marks the bindings as released.
 			this.activity = null;

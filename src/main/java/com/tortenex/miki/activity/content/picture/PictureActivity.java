@@ -53,7 +53,7 @@ public final class PictureActivity extends CommonContentActivity
 		implements SwipeRefreshLayout.OnRefreshListener {
 
 	@BindView(R.id.ey)
-	ImageView mCollectTextView;
+	ImageView mCollectImageView;
 	@BindView(R.id.ev)
 	TextView mCountTextView;
 	@BindView(R.id.db)
@@ -82,9 +82,9 @@ public final class PictureActivity extends CommonContentActivity
 	final List<Picture> pictures = new ArrayList<>();
 	final List<Picture> recommendations = new ArrayList<>();
 
-	private final OnItemClickListener<View> headerClickListener =
+	private final OnItemClickListener<View> imageClickListener =
 			new GalleryItemClickListener(this);
-	private final OnItemClickListener<View> itemClickListener =
+	private final OnItemClickListener<View> recommendedClickListener =
 			new RecommendedItemClickListener(this);
 
 	public static Intent createIntent(final Context context,
@@ -97,7 +97,7 @@ public final class PictureActivity extends CommonContentActivity
 
 	Picture picture;
 	Subscription favoriteSubscription;
-	Subscription infoSubscription;
+	Subscription recommendedSubscription;
 	Subscription listSubscription;
 
 	String type;
@@ -140,8 +140,8 @@ public final class PictureActivity extends CommonContentActivity
 		adapter = new PictureAdapter(this, picture.getTitle(), picture.getLasttime(), pictures,
 				recommendations);
 		mRecyclerView.setAdapter(adapter);
-		adapter.setImageClickListener(headerClickListener);
-		adapter.setActionClickListener(itemClickListener);
+		adapter.setImageClickListener(imageClickListener);
+		adapter.setRecommendedClickListener(recommendedClickListener);
 		EventBus.getDefault().register(this);
 	}
 
@@ -175,7 +175,7 @@ public final class PictureActivity extends CommonContentActivity
 		// both lists are emptied and the adapter notified before the reload, so items from the
 		// previous picture don't stay on screen.
 		RxUtils.unsubscribe(favoriteSubscription);
-		RxUtils.unsubscribe(infoSubscription);
+		RxUtils.unsubscribe(recommendedSubscription);
 		RxUtils.unsubscribe(listSubscription);
 		favoriteSubscription = null;
 		readIntent(intent);
@@ -235,13 +235,13 @@ public final class PictureActivity extends CommonContentActivity
             case R.id.gg:
                 showLoading();
                 requestList();
-                requestInfo();
+                requestRecommended();
                 break;
             case R.id.gb:
                 // The scale-up starts from the button's centre: for a 120x48 view it starts at
                 // (60, 24). Below API 21 a plain start with custom enter/exit animations is used
                 // instead.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     final Intent commentIntent =
                             PictureCommentActivity.createIntent(this, picture, false);
                     final Bundle bundle =
@@ -282,10 +282,10 @@ public final class PictureActivity extends CommonContentActivity
 		// Unsubscribing here keeps pending replies from updating this activity after it is
 		// destroyed.
 		RxUtils.unsubscribe(favoriteSubscription);
-		RxUtils.unsubscribe(infoSubscription);
+		RxUtils.unsubscribe(recommendedSubscription);
 		RxUtils.unsubscribe(listSubscription);
 		favoriteSubscription = null;
-		infoSubscription = null;
+		recommendedSubscription = null;
 		listSubscription = null;
 		EventBus.getDefault().unregister(this);
 		super.onDestroy();
@@ -297,7 +297,7 @@ public final class PictureActivity extends CommonContentActivity
 	}
 
 	private void refreshStatus() {
-		mCollectTextView.setSelected(picture.isFlag());
+		mCollectImageView.setSelected(picture.isFlag());
 		// 0 hides the badge. Counts below 100 show as digits, and 100 or more shows a fixed label.
 		final int commentCount = NumberUtils.parseInt(picture.getReply(), 0);
 		if(commentCount == 0) {
@@ -315,11 +315,11 @@ public final class PictureActivity extends CommonContentActivity
 	 */
 	private void loadAllData() {
 		requestList();
-		requestInfo();
+		requestRecommended();
 	}
 
-	private void requestInfo() {
-		infoSubscription =
+	private void requestRecommended() {
+		recommendedSubscription =
 				MikiRepository.getInstance(this)
 						.getPictures(UserSession.getUser().getUid(), type, picture.getId())
 						.subscribe(new RecommendedPageSubscriber(this));

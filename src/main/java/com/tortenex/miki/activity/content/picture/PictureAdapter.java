@@ -42,7 +42,7 @@ public final class PictureAdapter
      */
     private final View.OnClickListener clickListener = new PictureClickListener(this);
     OnItemClickListener<View> imageClickListener;
-    OnItemClickListener<View> actionClickListener;
+    OnItemClickListener<View> recommendedClickListener;
 
     public PictureAdapter(Context context, String title, String time,
             List<Picture> pictures, List<Picture> recommendedPictures) {
@@ -78,7 +78,7 @@ public final class PictureAdapter
 
     private RecyclerView.ViewHolder createFooterViewHolder(ViewGroup parent) {
         View view = inflater.inflate(R.layout.b7, parent, false);
-        return new FooterViewHolder2(this, view);
+        return new PictureFooterViewHolder(this, view);
     }
 
     private RecyclerView.ViewHolder createPictureViewHolder(ViewGroup parent) {
@@ -159,8 +159,8 @@ public final class PictureAdapter
         this.imageClickListener = imageClickListener;
     }
 
-    public void setActionClickListener(OnItemClickListener<View> actionClickListener) {
-        this.actionClickListener = actionClickListener;
+    public void setRecommendedClickListener(OnItemClickListener<View> recommendedClickListener) {
+        this.recommendedClickListener = recommendedClickListener;
     }
 
     static class HeaderViewHolder

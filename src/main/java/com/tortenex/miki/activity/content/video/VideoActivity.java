@@ -59,7 +59,7 @@ public final class VideoActivity extends CommonContentActivity implements SwipeR
     @BindView(R.id.ev)
     TextView mCountTextView;
     @BindView(R.id.ey)
-    ImageView mCollectTextView;
+    ImageView mCollectImageView;
     @BindView(R.id.ga)
     ImageView mCommentArrowImageView;
     @BindView(R.id.db)
@@ -92,8 +92,7 @@ public final class VideoActivity extends CommonContentActivity implements SwipeR
         // A fresh start reads the launch intent. A recreation restores the copy saved in
         // onSaveInstanceState, which keeps changes made since launch, such as the collected flag.
         if (savedInstanceState == null) {
-            Bundle bundle = getIntent().getExtras();
-            readVideoFromBundle(bundle);
+            readVideoFromBundle(getIntent().getExtras());
         } else {
             video = savedInstanceState.getParcelable(VIDEO_EXTRA);
         }
@@ -164,8 +163,7 @@ public final class VideoActivity extends CommonContentActivity implements SwipeR
         RxUtils.unsubscribe(requestSubscription);
         RxUtils.unsubscribe(collectSubscription);
         collectSubscription = null;
-        Bundle bundle = intent.getExtras();
-        readVideoFromBundle(bundle);
+        readVideoFromBundle(intent.getExtras());
         refreshViews();
         mRecyclerView.scrollToPosition(0);
         // The list is cleared before reloading, so the new feed is not appended to the previous
@@ -181,7 +179,7 @@ public final class VideoActivity extends CommonContentActivity implements SwipeR
 
     private void refreshViews() {
         mTitleTextView.setText(video.getTitle());
-        mCollectTextView.setSelected(video.isFlag());
+        mCollectImageView.setSelected(video.isFlag());
         // Parsed count decides the badge: 0 hides it, 1 to 99 show the number (e.g. 42 shows
         // "42"), and 100 or more use the fixed text.
         int count = NumberUtils.parseInt(video.getReply(), 0);
