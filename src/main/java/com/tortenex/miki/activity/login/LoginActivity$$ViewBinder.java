@@ -25,29 +25,29 @@ public final class LoginActivity$$ViewBinder<T extends LoginActivity> implements
     view = (View) finder.findRequiredView(source, R.id.sms_button, "field 'mSmsButton' and method 'onClick'");
     target.mSmsButton = finder.castView(view, R.id.sms_button, "field 'mSmsButton'");
     viewbinding.smsView = view;
-    view.setOnClickListener(new LoginClickBridge(this, target));
+    view.setOnClickListener(new SmsClickListener(this, target));
     view = (View) finder.findRequiredView(source, R.id.login_button, "field 'mLoginButton' and method 'onClick'");
     target.mLoginButton = finder.castView(view, R.id.login_button, "field 'mLoginButton'");
     viewbinding.loginView = view;
-    view.setOnClickListener(new LoginClickAction(this, target));
+    view.setOnClickListener(new LoginButtonClickListener(this, target));
     view = (View) finder.findRequiredView(source, R.id.d3, "field 'mQqTextView' and method 'onClick'");
     target.mQqTextView = finder.castView(view, R.id.d3, "field 'mQqTextView'");
     viewbinding.qqView = view;
-    view.setOnClickListener(new LoginClickDispatcher(this, target));
+    view.setOnClickListener(new QqClickListener(this, target));
     view = (View) finder.findRequiredView(source, R.id.d4, "field 'mWechatTextView' and method 'onClick'");
     target.mWechatTextView = finder.castView(view, R.id.d4, "field 'mWechatTextView'");
     viewbinding.wechatView = view;
-    view.setOnClickListener(new LoginClickForwarder(this, target));
+    view.setOnClickListener(new WechatClickListener(this, target));
     view = (View) finder.findRequiredView(source, R.id.d2, "field 'mWeiboTextView' and method 'onClick'");
     target.mWeiboTextView = finder.castView(view, R.id.d2, "field 'mWeiboTextView'");
     viewbinding.weiboView = view;
-    view.setOnClickListener(new LoginClickHandler(this, target));
+    view.setOnClickListener(new WeiboClickListener(this, target));
     view = (View) finder.findRequiredView(source, R.id.protocol_text_view, "method 'onClick'");
     viewbinding.protocolView = view;
-    view.setOnClickListener(new LoginClickRelay(this, target));
+    view.setOnClickListener(new ProtocolClickListener(this, target));
     view = (View) finder.findRequiredView(source, R.id.close_image_view, "method 'onClick'");
     viewbinding.closeView = view;
-    view.setOnClickListener(new LoginClickRouter(this, target));
+    view.setOnClickListener(new CloseClickListener(this, target));
 
     return viewbinding;
   }

@@ -5,15 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Relays a debounced click to LoginActivity.onClick. The view identifies which bound control
- * fired.
+ * Routes a debounced click into LoginActivity.onClick, where the view decides the action.
  */
-class LoginClickRelay extends DebouncingOnClickListener {
+class CloseClickListener extends DebouncingOnClickListener {
   final LoginActivity$$ViewBinder binder;
 
   final LoginActivity activity;
 
-  LoginClickRelay(LoginActivity$$ViewBinder binder, LoginActivity activity) {
+  CloseClickListener(LoginActivity$$ViewBinder binder, LoginActivity activity) {
     this.binder = binder;
 
     this.activity = activity;

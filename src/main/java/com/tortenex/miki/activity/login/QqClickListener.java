@@ -7,12 +7,12 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Sends a debounced click on to LoginActivity.onClick, passing the clicked view unchanged.
  */
-class LoginClickDispatcher extends DebouncingOnClickListener {
+class QqClickListener extends DebouncingOnClickListener {
   final LoginActivity$$ViewBinder binder;
 
   final LoginActivity activity;
 
-  LoginClickDispatcher(LoginActivity$$ViewBinder binder, LoginActivity activity) {
+  QqClickListener(LoginActivity$$ViewBinder binder, LoginActivity activity) {
     this.binder = binder;
 
     this.activity = activity;

@@ -5,15 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced click forwarded to LoginActivity.onClick with the view, so the activity can tell taps
- * apart.
+ * Passes a debounced click through to LoginActivity.onClick together with the tapped view.
  */
-class LoginClickAction extends DebouncingOnClickListener {
+class SmsClickListener extends DebouncingOnClickListener {
   final LoginActivity$$ViewBinder binder;
 
   final LoginActivity activity;
 
-  LoginClickAction(LoginActivity$$ViewBinder binder, LoginActivity activity) {
+  SmsClickListener(LoginActivity$$ViewBinder binder, LoginActivity activity) {
     this.binder = binder;
 
     this.activity = activity;

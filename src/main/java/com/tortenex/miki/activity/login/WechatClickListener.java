@@ -5,14 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Passes a debounced click through to LoginActivity.onClick together with the tapped view.
+ * Forwards a debounced click to LoginActivity.onClick along with the clicked view.
  */
-class LoginClickBridge extends DebouncingOnClickListener {
+class WechatClickListener extends DebouncingOnClickListener {
   final LoginActivity$$ViewBinder binder;
 
   final LoginActivity activity;
 
-  LoginClickBridge(LoginActivity$$ViewBinder binder, LoginActivity activity) {
+  WechatClickListener(LoginActivity$$ViewBinder binder, LoginActivity activity) {
     this.binder = binder;
 
     this.activity = activity;

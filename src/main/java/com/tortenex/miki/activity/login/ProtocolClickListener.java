@@ -5,14 +5,15 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Forwards a debounced click to LoginActivity.onClick along with the clicked view.
+ * Relays a debounced click to LoginActivity.onClick. The view identifies which bound control
+ * fired.
  */
-class LoginClickForwarder extends DebouncingOnClickListener {
+class ProtocolClickListener extends DebouncingOnClickListener {
   final LoginActivity$$ViewBinder binder;
 
   final LoginActivity activity;
 
-  LoginClickForwarder(LoginActivity$$ViewBinder binder, LoginActivity activity) {
+  ProtocolClickListener(LoginActivity$$ViewBinder binder, LoginActivity activity) {
     this.binder = binder;
 
     this.activity = activity;

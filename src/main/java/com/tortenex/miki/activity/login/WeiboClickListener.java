@@ -5,14 +5,15 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Routes a debounced click into LoginActivity.onClick, where the view decides the action.
+ * Debounced click forwarded to LoginActivity.onClick. The view tells the activity which control
+ * was tapped.
  */
-class LoginClickRouter extends DebouncingOnClickListener {
+class WeiboClickListener extends DebouncingOnClickListener {
   final LoginActivity$$ViewBinder binder;
 
   final LoginActivity activity;
 
-  LoginClickRouter(LoginActivity$$ViewBinder binder, LoginActivity activity) {
+  WeiboClickListener(LoginActivity$$ViewBinder binder, LoginActivity activity) {
     this.binder = binder;
 
     this.activity = activity;

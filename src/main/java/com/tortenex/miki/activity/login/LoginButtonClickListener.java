@@ -5,15 +5,15 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced click forwarded to LoginActivity.onClick. The view tells the activity which control
- * was tapped.
+ * Debounced click forwarded to LoginActivity.onClick with the view, so the activity can tell taps
+ * apart.
  */
-class LoginClickHandler extends DebouncingOnClickListener {
+class LoginButtonClickListener extends DebouncingOnClickListener {
   final LoginActivity$$ViewBinder binder;
 
   final LoginActivity activity;
 
-  LoginClickHandler(LoginActivity$$ViewBinder binder, LoginActivity activity) {
+  LoginButtonClickListener(LoginActivity$$ViewBinder binder, LoginActivity activity) {
     this.binder = binder;
 
     this.activity = activity;
