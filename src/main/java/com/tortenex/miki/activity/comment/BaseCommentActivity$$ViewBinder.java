@@ -24,7 +24,7 @@ public class BaseCommentActivity$$ViewBinder<T extends BaseCommentActivity> impl
     unbinder.commentEditView = view;
     view.setOnClickListener(new CommentClickListener(this, target));
     unbinder.sendView = view = finder.findRequiredView(source, R.id.send_image_view, "method 'onClick'");
-    view.setOnClickListener(new CommentActionClickListener(this, target));
+    view.setOnClickListener(new SendClickListener(this, target));
     return unbinder;
   }
 

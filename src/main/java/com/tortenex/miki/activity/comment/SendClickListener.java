@@ -5,13 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced like the other listener, so a burst of taps yields one onClick on the activity.
+ * Debounced click on the send button, like the comment box listener, so a burst of taps yields
+ * one onClick on the activity.
  */
-class CommentActionClickListener extends DebouncingOnClickListener {
+class SendClickListener extends DebouncingOnClickListener {
     final BaseCommentActivity$$ViewBinder binder;
     final BaseCommentActivity activity;
 
-    CommentActionClickListener(BaseCommentActivity$$ViewBinder binder, BaseCommentActivity baseCommentActivity) {
+    SendClickListener(BaseCommentActivity$$ViewBinder binder, BaseCommentActivity baseCommentActivity) {
         this.binder = binder;
         this.activity = baseCommentActivity;
     }
