@@ -52,7 +52,7 @@ public final class AboutActivity$$ViewBinder<T extends AboutActivity> implements
 
         unbinder.view = view;
         // The debouncing listener drops rapid repeat taps before they reach onClick.
-        view.setOnClickListener(new AboutClickListener(this, target));
+        view.setOnClickListener(new ProtocolClickListener(this, target));
 
         return unbinder;
     }

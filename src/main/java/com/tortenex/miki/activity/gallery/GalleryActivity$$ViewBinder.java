@@ -25,7 +25,7 @@ public final class GalleryActivity$$ViewBinder<T extends GalleryActivity> implem
     view = finder.findRequiredView(source, R.id.ct, "method 'onClick'");
     // Kept so unbind can detach the click listener.
     unbinder.clickView = view;
-    view.setOnClickListener(new com.tortenex.miki.activity.gallery.GalleryClickListener(this, target));
+    view.setOnClickListener(new SaveClickListener(this, target));
     return unbinder;
   }
 

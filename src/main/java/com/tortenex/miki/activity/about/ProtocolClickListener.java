@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Relays a protocol-text click to the activity. The debouncing base class filters out rapid
  * repeated taps.
  */
-class AboutClickListener extends DebouncingOnClickListener {
+class ProtocolClickListener extends DebouncingOnClickListener {
     final AboutActivity activity;
     final AboutActivity$$ViewBinder binder;
 
-    AboutClickListener(AboutActivity$$ViewBinder binder, AboutActivity activity) {
+    ProtocolClickListener(AboutActivity$$ViewBinder binder, AboutActivity activity) {
         this.binder = binder;
         this.activity = activity;
     }

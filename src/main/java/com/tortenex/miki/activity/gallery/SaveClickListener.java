@@ -7,12 +7,12 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced click for the save button. A rapid second click is dropped before reaching onClick.
  */
-class GalleryClickListener extends DebouncingOnClickListener {
+class SaveClickListener extends DebouncingOnClickListener {
   final GalleryActivity$$ViewBinder binder;
 
   final GalleryActivity activity;
 
-  GalleryClickListener(GalleryActivity$$ViewBinder binder, GalleryActivity activity) {
+  SaveClickListener(GalleryActivity$$ViewBinder binder, GalleryActivity activity) {
     this.binder = binder;
 
     this.activity = activity;
