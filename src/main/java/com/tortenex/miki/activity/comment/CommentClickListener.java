@@ -12,13 +12,13 @@ class CommentClickListener extends DebouncingOnClickListener {
     final BaseCommentActivity$$ViewBinder binder;
     final BaseCommentActivity activity;
 
-    CommentClickListener(BaseCommentActivity$$ViewBinder binder, BaseCommentActivity baseCommentActivity) {
+    CommentClickListener(BaseCommentActivity$$ViewBinder binder, BaseCommentActivity activity) {
         this.binder = binder;
-        this.activity = baseCommentActivity;
+        this.activity = activity;
     }
 
     @Override
-    public void doClick(View p) {
-        activity.onClick(p);
+    public void doClick(View view) {
+        activity.onClick(view);
     }
 }

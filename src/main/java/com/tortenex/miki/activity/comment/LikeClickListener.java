@@ -14,8 +14,8 @@ import com.torlavio.androidlib.ui.OnItemClickListener;
 class LikeClickListener implements OnItemClickListener<View> {
     final BaseCommentActivity activity;
 
-    LikeClickListener(BaseCommentActivity baseCommentActivity) {
-        activity = baseCommentActivity;
+    LikeClickListener(BaseCommentActivity activity) {
+        this.activity = activity;
     }
 
     /**

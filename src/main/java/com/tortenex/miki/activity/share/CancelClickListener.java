@@ -12,8 +12,8 @@ class CancelClickListener extends DebouncingOnClickListener {
 
   final ShareActivity activity;
 
-  CancelClickListener(ShareActivity$$ViewBinder binder2, ShareActivity activity) {
-    binder = binder2;
+  CancelClickListener(ShareActivity$$ViewBinder binder, ShareActivity activity) {
+    this.binder = binder;
     this.activity = activity;
   }
 
@@ -21,7 +21,7 @@ class CancelClickListener extends DebouncingOnClickListener {
    * The debouncing base class drops rapid repeat clicks before this runs.
    */
   @Override
-  public void doClick(View finder) {
-    activity.onClick(finder);
+  public void doClick(View view) {
+    activity.onClick(view);
   }
 }
