@@ -75,7 +75,7 @@ public final class AlbumFolderActivity extends CommonToolbarActivity implements 
             String where = null;
             String[] args = null;
             // the width/height columns are only queryable from API 16 on
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 args = new String[2];
                 args[0] = "4096";
                 args[1] = "4096";
@@ -176,7 +176,7 @@ public final class AlbumFolderActivity extends CommonToolbarActivity implements 
         this.mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         this.adapter = new AlbumFolderAdapter(this, this.folders);
         this.mRecyclerView.setAdapter(this.adapter);
-        this.mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        this.mRecyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
 
         this.adapter.setOnFolderClickListener(this);
     }
@@ -195,14 +195,13 @@ public final class AlbumFolderActivity extends CommonToolbarActivity implements 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. data must carry a LocalPicture under "picture.result", or the path
-        // lookup throws.
-        if ((resultCode == -1) && (requestCode == 0)) {
+        // data must carry a LocalPicture under "picture.result", or the path lookup throws.
+        if ((resultCode == RESULT_OK) && (requestCode == 0)) {
             LocalPicture picture = (LocalPicture) data.getParcelableExtra("picture.result");
             Intent result = new Intent();
             result.putExtra("picture_path.result", picture.getPath());
 
-            setResult(-1, result);
+            setResult(RESULT_OK, result);
             finish();
         }
     }

@@ -14,6 +14,6 @@ class ExpandSheetRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		BottomSheetBehavior.from(activity.bottomSheet).setState(3);
+		BottomSheetBehavior.from(activity.bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
 	}
 }

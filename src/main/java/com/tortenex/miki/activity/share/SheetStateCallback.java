@@ -5,7 +5,7 @@ import android.support.v4.app.ActivityCompat;
 import android.view.View;
 
 /**
- * Finishes the activity when the sheet reaches state 4 or 5. All other states, and sliding, are
+ * Finishes the activity when the sheet is collapsed or hidden. All other states, and sliding, are
  * ignored.
  */
 class SheetStateCallback extends BottomSheetBehavior.BottomSheetCallback {
@@ -19,7 +19,7 @@ class SheetStateCallback extends BottomSheetBehavior.BottomSheetCallback {
 	public void onStateChanged(View bottomSheet, int newState) {
 		// finishAfterTransition is used so that a shared-element transition, if one is running,
 		// can reverse.
-		if ((newState == 5) || (newState == 4)) {
+		if ((newState == BottomSheetBehavior.STATE_HIDDEN) || (newState == BottomSheetBehavior.STATE_COLLAPSED)) {
 			ActivityCompat.finishAfterTransition(activity);
 		}
 	}
