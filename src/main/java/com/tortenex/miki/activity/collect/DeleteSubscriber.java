@@ -10,7 +10,7 @@ import rx.Subscriber;
 /**
  * Applies the result of one cancel request and clears the activity's deleteSubscription when done.
  */
-class DeleteSubscriber extends Subscriber<Object> {
+class DeleteSubscriber extends Subscriber<ResponseData<Boolean>> {
     final Collection collection;
     final DeleteClickListener parent;
 
@@ -19,8 +19,7 @@ class DeleteSubscriber extends Subscriber<Object> {
         this.collection = collection;
     }
 
-    @Override public void onNext(Object o) {
-        ResponseData<Boolean> responseData = (ResponseData<Boolean>) o;
+    @Override public void onNext(ResponseData<Boolean> responseData) {
         handleResponse(responseData);
     }
 

@@ -14,7 +14,7 @@ import rx.Subscriber;
 /**
  * Applies one page of results. page decides between replacing and appending.
  */
-class LoadSubscriber extends Subscriber<Object> {
+class LoadSubscriber extends Subscriber<ResponseData<List<Collection>>> {
     final CollectionActivity activity;
     final int page;
 
@@ -23,8 +23,7 @@ class LoadSubscriber extends Subscriber<Object> {
         this.page = page;
     }
 
-    @Override public void onNext(Object o) {
-        ResponseData<List<Collection>> responseData = (ResponseData<List<Collection>>) o;
+    @Override public void onNext(ResponseData<List<Collection>> responseData) {
         handleResponse(responseData);
     }
 

@@ -14,15 +14,15 @@ import rx.functions.Func1;
 /**
  * Returns null when nothing was written, otherwise the result of compress.
  */
-class SaveBitmapFunc implements Func1 {
+class SaveBitmapFunc implements Func1<CropView, Boolean> {
     final ImageCropActivity activity;
 
     SaveBitmapFunc(ImageCropActivity activity) {
         this.activity = activity;
     }
 
-    @Override public Object call(Object o) {
-        return saveCropped((CropView) o);
+    @Override public Boolean call(CropView cropView) {
+        return saveCropped(cropView);
     }
 
     public Boolean saveCropped(CropView cropView) {

@@ -13,7 +13,7 @@ import rx.Subscriber;
  * Main-thread observer of the save result. True closes the activity with RESULT_OK, and anything
  * else keeps it open with a toast.
  */
-class SaveResultSubscriber extends Subscriber {
+class SaveResultSubscriber extends Subscriber<Boolean> {
     final ImageCropActivity activity;
 
     SaveResultSubscriber(ImageCropActivity activity) {
@@ -32,8 +32,8 @@ class SaveResultSubscriber extends Subscriber {
     /**
      * The single value is SaveBitmapFunc's Boolean, which may be null.
      */
-    @Override public void onNext(Object o) {
-        handleResult((Boolean) o);
+    @Override public void onNext(Boolean ret) {
+        handleResult(ret);
     }
 
     public void handleResult(Boolean ret) {

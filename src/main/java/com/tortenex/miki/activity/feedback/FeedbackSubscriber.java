@@ -11,7 +11,7 @@ import rx.Subscriber;
  * Observer for the feedback request. It clears the activity's pending subscription on completion
  * or on error.
  */
-class FeedbackSubscriber extends Subscriber {
+class FeedbackSubscriber extends Subscriber<ResponseData<Integer>> {
     final FeedbackActivity activity;
 
     FeedbackSubscriber(FeedbackActivity activity) {
@@ -32,8 +32,8 @@ class FeedbackSubscriber extends Subscriber {
         ToastUtils.show(activity, R.string.ax);
     }
 
-    @Override public void onNext(Object o) {
-        handleResponse((ResponseData<Integer>) o);
+    @Override public void onNext(ResponseData<Integer> response) {
+        handleResponse(response);
     }
 
     public void handleResponse(ResponseData<Integer> responseData) {

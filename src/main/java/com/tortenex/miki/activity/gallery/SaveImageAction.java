@@ -3,9 +3,9 @@ package com.tortenex.miki.activity.gallery;
 import rx.functions.Action1;
 
 /**
- * Receives the permission request result as a raw object holding a Boolean.
+ * Receives the result of the storage permission request.
  */
-class SaveImageAction implements Action1 {
+class SaveImageAction implements Action1<Boolean> {
     final GalleryActivity activity;
 
     final String imagePath;
@@ -16,9 +16,8 @@ class SaveImageAction implements Action1 {
     }
 
     @Override
-    public void call(Object o) {
-        Boolean aBoolean = (Boolean) o;
-        saveIfGranted(aBoolean);
+    public void call(Boolean isGranted) {
+        saveIfGranted(isGranted);
     }
 
     public void saveIfGranted(Boolean isGranted) {

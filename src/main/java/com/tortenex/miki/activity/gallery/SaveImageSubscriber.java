@@ -18,7 +18,7 @@ import rx.Subscriber;
 /**
  * Handles the copy result and clears the activity's handle on either terminal event.
  */
-class SaveImageSubscriber extends Subscriber {
+class SaveImageSubscriber extends Subscriber<Boolean> {
     final GalleryActivity activity;
 
     final File imageFile;
@@ -41,8 +41,7 @@ class SaveImageSubscriber extends Subscriber {
     }
 
     @Override
-    public void onNext(Object o) {
-        Boolean success = (Boolean) o;
+    public void onNext(Boolean success) {
         saveToMediaStore(success);
     }
 

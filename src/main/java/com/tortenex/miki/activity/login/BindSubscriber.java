@@ -12,7 +12,7 @@ import rx.Subscriber;
 /**
  * Handles the bind response that completes a login.
  */
-class BindSubscriber extends Subscriber {
+class BindSubscriber extends Subscriber<ResponseData<BindEntity>> {
     final LoginActivity activity;
 
     BindSubscriber(LoginActivity activity) {
@@ -20,9 +20,8 @@ class BindSubscriber extends Subscriber {
     }
 
     @Override
-    public void onNext(Object o) {
-        // Unchecked cast: the stream must emit ResponseData<BindEntity>.
-        handleBindResponse((ResponseData<BindEntity>) o);
+    public void onNext(ResponseData<BindEntity> response) {
+        handleBindResponse(response);
     }
 
     @Override

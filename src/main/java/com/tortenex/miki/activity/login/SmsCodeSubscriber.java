@@ -11,7 +11,7 @@ import rx.Subscriber;
 /**
  * Handles the SMS code request and starts the resend countdown.
  */
-class SmsCodeSubscriber extends Subscriber {
+class SmsCodeSubscriber extends Subscriber<ResponseData<CodeEntity>> {
     final LoginActivity activity;
 
     SmsCodeSubscriber(LoginActivity activity) {
@@ -19,9 +19,8 @@ class SmsCodeSubscriber extends Subscriber {
     }
 
     @Override
-    public void onNext(Object o) {
-        // Unchecked cast: the stream must emit ResponseData<CodeEntity>.
-        handleCodeResponse((ResponseData<CodeEntity>) o);
+    public void onNext(ResponseData<CodeEntity> response) {
+        handleCodeResponse(response);
     }
 
     @Override

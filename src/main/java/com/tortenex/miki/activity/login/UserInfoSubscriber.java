@@ -11,7 +11,7 @@ import rx.Subscriber;
 /**
  * Stores the fetched user info, then closes the login screen.
  */
-class UserInfoSubscriber extends Subscriber {
+class UserInfoSubscriber extends Subscriber<UserInfo> {
     final LoginActivity activity;
 
     UserInfoSubscriber(LoginActivity activity) {
@@ -19,9 +19,8 @@ class UserInfoSubscriber extends Subscriber {
     }
 
     @Override
-    public void onNext(Object o) {
-        UserInfo userInfoResponseData = (UserInfo) o;
-        onUserInfoLoaded(userInfoResponseData);
+    public void onNext(UserInfo userInfo) {
+        onUserInfoLoaded(userInfo);
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.tortenex.miki.entity.response.ResponseData;
 
 import rx.Subscriber;
 
-class MessageCountSubscriber extends Subscriber {
+class MessageCountSubscriber extends Subscriber<ResponseData<MessageCount>> {
   final MainActivity activity;
 
   MessageCountSubscriber(MainActivity activity) {
@@ -22,8 +22,8 @@ class MessageCountSubscriber extends Subscriber {
     activity.messageBadge.setVisibility(View.GONE);
   }
 
-  @Override public void onNext(Object o) {
-    handleMessageCount((ResponseData<MessageCount>)o);
+  @Override public void onNext(ResponseData<MessageCount> response) {
+    handleMessageCount(response);
   }
 
   public void handleMessageCount(ResponseData<MessageCount> messageCountResponseData) {

@@ -7,7 +7,7 @@ import com.torlavio.androidlib.util.AppUtils;
 
 import rx.Subscriber;
 
-class UpdateSubscriber extends Subscriber {
+class UpdateSubscriber extends Subscriber<ResponseData<Update>> {
   final MainActivity activity;
 
   UpdateSubscriber(MainActivity activity) {
@@ -22,8 +22,8 @@ class UpdateSubscriber extends Subscriber {
 
   }
 
-  @Override public void onNext(Object o) {
-    handleUpdate((ResponseData<Update>)o);
+  @Override public void onNext(ResponseData<Update> response) {
+    handleUpdate(response);
   }
 
   public void handleUpdate(ResponseData<Update> updateDTO) {

@@ -7,7 +7,7 @@ import com.tortenex.miki.entity.net.UserInfo;
 
 import rx.Subscriber;
 
-class UserInfoSubscriber extends Subscriber {
+class UserInfoSubscriber extends Subscriber<UserInfo> {
   final MainActivity activity;
 
   UserInfoSubscriber(MainActivity activity) {
@@ -22,8 +22,8 @@ class UserInfoSubscriber extends Subscriber {
     activity.userSubscription = null;
   }
 
-  @Override public void onNext(Object o) {
-    saveUserInfo((UserInfo)o);
+  @Override public void onNext(UserInfo userInfo) {
+    saveUserInfo(userInfo);
   }
 
   public void saveUserInfo(UserInfo userInfo) {
