@@ -1,7 +1,6 @@
 package com.tortenex.miki.activity.about;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
@@ -44,11 +43,10 @@ public final class AboutActivity$$ViewBinder<T extends AboutActivity> implements
     @Override
     public Unbinder bind(Finder finder, T target, Object source) {
         AboutViewUnbinder unbinder = new AboutViewUnbinder(target);
-        target.mVersionTextView = ((TextView) finder.castView
-                ((View) finder.findRequiredView(source, R.id.ch, "field 'mVersionTextView'"), R.id.ch, "field 'mVersionTextView'"));
+        target.mVersionTextView = finder.castView(finder.findRequiredView(source, R.id.ch, "field 'mVersionTextView'"), R.id.ch, "field 'mVersionTextView'");
         // Required view: a missing id throws instead of leaving the field null.
-        View view = (View) finder.findRequiredView(source, R.id.ci, "field 'mProtocolTextView' and method 'onClick'");
-        target.mProtocolTextView = ((TextView) finder.castView(view, R.id.ci, "field 'mProtocolTextView'"));
+        View view = finder.findRequiredView(source, R.id.ci, "field 'mProtocolTextView' and method 'onClick'");
+        target.mProtocolTextView = finder.castView(view, R.id.ci, "field 'mProtocolTextView'");
 
         unbinder.view = view;
         // The debouncing listener drops rapid repeat taps before they reach onClick.

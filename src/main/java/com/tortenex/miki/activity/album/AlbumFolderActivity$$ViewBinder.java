@@ -1,7 +1,6 @@
 package com.tortenex.miki.activity.album;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
@@ -44,8 +43,7 @@ public final class AlbumFolderActivity$$ViewBinder<T extends AlbumFolderActivity
     public Unbinder bind(Finder finder, T target, Object source) {
         // The unbinder is created first so it can hold the target for clearing later.
         AlbumFolderViewUnbinder<T> albumFolderViewUnbinder = new AlbumFolderViewUnbinder<T>(target);
-        target.mRecyclerView = ((RecyclerView) finder.castView
-                ((View) finder.findRequiredView(source, R.id.db, "field 'mRecyclerView'"), R.id.db, "field 'mRecyclerView'"));
+        target.mRecyclerView = finder.castView(finder.findRequiredView(source, R.id.db, "field 'mRecyclerView'"), R.id.db, "field 'mRecyclerView'");
         return albumFolderViewUnbinder;
     }
 }

@@ -1,13 +1,9 @@
 package com.tortenex.miki.activity.album;
 
-import android.view.View;
-import android.widget.TextView;
-
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.tortenex.miki.R;
 
 /**
@@ -20,9 +16,8 @@ public class AlbumFolderAdapter$ViewHolder$$ViewBinder<T extends AlbumFolderAdap
     @Override
     public Unbinder bind(Finder finder, T target, Object source) {
         ViewHolderUnbinder unbinder = createUnbinder(target);
-        target.mImageDraweeView = ((SimpleDraweeView) finder.castView
-                ((View) finder.findRequiredView(source, R.id.eg, "field 'mImageDraweeView'"), R.id.eg, "field 'mImageDraweeView'"));
-        target.mFolderTextView = ((TextView) finder.castView((View) finder.findRequiredView(source, R.id.em, "field 'mFolderTextView'"), R.id.em, "field 'mFolderTextView'"));
+        target.mImageDraweeView = finder.castView(finder.findRequiredView(source, R.id.eg, "field 'mImageDraweeView'"), R.id.eg, "field 'mImageDraweeView'");
+        target.mFolderTextView = finder.castView(finder.findRequiredView(source, R.id.em, "field 'mFolderTextView'"), R.id.em, "field 'mFolderTextView'");
         return unbinder;
     }
 

@@ -1,8 +1,5 @@
 package com.tortenex.miki.activity.album;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -20,7 +17,7 @@ public final class PictureChooseActivity$$ViewBinder<T extends PictureChooseActi
 	@Override
 	public Unbinder bind(Finder finder, T target, Object source) {
 		PictureChooseUnbinder<T> unbinder = new PictureChooseUnbinder<>(target);
-		target.mRecyclerView = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.db, "field 'mRecyclerView'"), R.id.db, "field 'mRecyclerView'");
+		target.mRecyclerView = finder.castView(finder.findRequiredView(source, R.id.db, "field 'mRecyclerView'"), R.id.db, "field 'mRecyclerView'");
 		return unbinder;
 	}
 

@@ -1,15 +1,12 @@
 package com.tortenex.miki.activity.album;
 
 import android.view.View;
-import android.widget.CheckBox;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.tortenex.miki.R;
-import com.tortenex.miki.widget.SquareRelativeLayout;
 
 /**
  * 自动生成的 View Holder 绑定器。
@@ -22,9 +19,9 @@ public class PictureChooseAdapter$ViewHolder$$ViewBinder<T extends PictureChoose
 	@Override
 	public Unbinder bind(Finder finder, T target, Object source) {
 		PictureViewHolderUnbinder<T> unbinder = createUnbinder(target);
-		target.mSquareLayout = (SquareRelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.ez, "field 'mSquareLayout'"), R.id.ez, "field 'mSquareLayout'");
-		target.mImageDraweeView = (SimpleDraweeView) finder.castView((View) finder.findRequiredView(source, R.id.eg, "field 'mImageDraweeView'"), R.id.eg, "field 'mImageDraweeView'");
-		target.mCheckbox = (CheckBox) finder.castView((View) finder.findRequiredView(source, android.R.id.checkbox, "field 'mCheckbox'"), android.R.id.checkbox, "field 'mCheckbox'");
+		target.mSquareLayout = finder.castView(finder.findRequiredView(source, R.id.ez, "field 'mSquareLayout'"), R.id.ez, "field 'mSquareLayout'");
+		target.mImageDraweeView = finder.castView(finder.findRequiredView(source, R.id.eg, "field 'mImageDraweeView'"), R.id.eg, "field 'mImageDraweeView'");
+		target.mCheckbox = finder.castView(finder.findRequiredView(source, android.R.id.checkbox, "field 'mCheckbox'"), android.R.id.checkbox, "field 'mCheckbox'");
 		return unbinder;
 	}
 

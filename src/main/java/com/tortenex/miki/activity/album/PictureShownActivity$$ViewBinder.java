@@ -1,9 +1,6 @@
 package com.tortenex.miki.activity.album;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
@@ -21,9 +18,9 @@ public final class PictureShownActivity$$ViewBinder<T extends PictureShownActivi
 	@Override
 	public Unbinder bind(Finder finder, T target, Object source) {
 		PictureShownUnbinder<T> unbinder = new PictureShownUnbinder<>(target);
-		target.mViewPager = (ViewPager) finder.castView((View) finder.findRequiredView(source, R.id.cq, "field 'mViewPager'"), R.id.cq, "field 'mViewPager'");
-		target.mInfoTextView = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.cs, "field 'mInfoTextView'"), R.id.cs, "field 'mInfoTextView'");
-		target.mCheckbox = (CheckBox) finder.castView((View) finder.findRequiredView(source, android.R.id.checkbox, "field 'mCheckbox'"), android.R.id.checkbox, "field 'mCheckbox'");
+		target.mViewPager = finder.castView(finder.findRequiredView(source, R.id.cq, "field 'mViewPager'"), R.id.cq, "field 'mViewPager'");
+		target.mInfoTextView = finder.castView(finder.findRequiredView(source, R.id.cs, "field 'mInfoTextView'"), R.id.cs, "field 'mInfoTextView'");
+		target.mCheckbox = finder.castView(finder.findRequiredView(source, android.R.id.checkbox, "field 'mCheckbox'"), android.R.id.checkbox, "field 'mCheckbox'");
 		return unbinder;
 	}
 

@@ -1,13 +1,11 @@
 package com.tortenex.miki.activity.comment;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.tortenex.miki.R;
 
 /**
@@ -21,16 +19,16 @@ public class CommentAdapter$ViewHolder$$ViewBinder<T extends CommentAdapter.View
     // The unbinder is built first and returned only after all five fields are set.
     ViewHolderUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = ((Finder) finder).findRequiredView(source, R.id.dq, "field 'mHeadDraweeView'");
-    target.mHeadDraweeView = (SimpleDraweeView) ((Finder) finder).castView(view, R.id.dq, "field 'mHeadDraweeView'");
-    view = ((Finder) finder).findRequiredView(source, R.id.ed, "field 'mNameTextView'");
-    target.mNameTextView = (TextView) ((Finder) finder).castView(view, R.id.ed, "field 'mNameTextView'");
-    view = ((Finder) finder).findRequiredView(source, R.id.ei, "field 'mTimeTextView'");
-    target.mTimeTextView = (TextView) ((Finder) finder).castView(view, R.id.ei, "field 'mTimeTextView'");
-    view = ((Finder) finder).findRequiredView(source, R.id.eq, "field 'mStarTextView'");
-    target.mStarTextView = (TextView) ((Finder) finder).castView(view, R.id.eq, "field 'mStarTextView'");
-    view = ((Finder) finder).findRequiredView(source, R.id.er, "field 'mCommentTextView'");
-    target.mCommentTextView = (TextView) ((Finder) finder).castView(view, R.id.er, "field 'mCommentTextView'");
+    view = finder.findRequiredView(source, R.id.dq, "field 'mHeadDraweeView'");
+    target.mHeadDraweeView = finder.castView(view, R.id.dq, "field 'mHeadDraweeView'");
+    view = finder.findRequiredView(source, R.id.ed, "field 'mNameTextView'");
+    target.mNameTextView = finder.castView(view, R.id.ed, "field 'mNameTextView'");
+    view = finder.findRequiredView(source, R.id.ei, "field 'mTimeTextView'");
+    target.mTimeTextView = finder.castView(view, R.id.ei, "field 'mTimeTextView'");
+    view = finder.findRequiredView(source, R.id.eq, "field 'mStarTextView'");
+    target.mStarTextView = finder.castView(view, R.id.eq, "field 'mStarTextView'");
+    view = finder.findRequiredView(source, R.id.er, "field 'mCommentTextView'");
+    target.mCommentTextView = finder.castView(view, R.id.er, "field 'mCommentTextView'");
     return unbinder;
   }
 

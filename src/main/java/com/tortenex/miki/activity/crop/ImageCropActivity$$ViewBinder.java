@@ -1,13 +1,10 @@
 package com.tortenex.miki.activity.crop;
 
-import android.view.View;
-
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.tortenex.miki.R;
-import com.torlavio.androidlib.widget.crop.CropView;
 
 /**
  * Binds mCropView. findRequiredView throws if the layout lacks that id, so the field is never left
@@ -17,7 +14,7 @@ public final class ImageCropActivity$$ViewBinder<T extends ImageCropActivity> im
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
     ImageCropActivity$$ViewBinder.BoundUnbinder unbinder = new ImageCropActivity$$ViewBinder.BoundUnbinder(target);
-    target.mCropView = finder.castView((View)finder.findRequiredView(source, R.id.cu, "field \'mCropView\'"), R.id.cu, "field \'mCropView\'");
+    target.mCropView = finder.castView(finder.findRequiredView(source, R.id.cu, "field \'mCropView\'"), R.id.cu, "field \'mCropView\'");
     return unbinder;
   }
 

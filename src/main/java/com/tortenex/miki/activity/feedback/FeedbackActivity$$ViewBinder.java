@@ -1,8 +1,5 @@
 package com.tortenex.miki.activity.feedback;
 
-import android.view.View;
-import android.widget.EditText;
-
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -17,8 +14,8 @@ public final class FeedbackActivity$$ViewBinder<T extends FeedbackActivity> impl
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
     FeedbackActivity$$ViewBinder.FeedbackUnbinder unbinder = new FeedbackActivity$$ViewBinder.FeedbackUnbinder(target);
-    target.mContactEditText = finder.castView((View)finder.findRequiredView(source, R.id.cn, "field \'mContactEditText\'"), R.id.cn, "field \'mContactEditText\'");
-    target.mFeedbackEditText = finder.castView((View)finder.findRequiredView(source, R.id.co, "field \'mFeedbackEditText\'"), R.id.co, "field \'mFeedbackEditText\'");
+    target.mContactEditText = finder.castView(finder.findRequiredView(source, R.id.cn, "field \'mContactEditText\'"), R.id.cn, "field \'mContactEditText\'");
+    target.mFeedbackEditText = finder.castView(finder.findRequiredView(source, R.id.co, "field \'mFeedbackEditText\'"), R.id.co, "field \'mFeedbackEditText\'");
     return unbinder;
   }
 

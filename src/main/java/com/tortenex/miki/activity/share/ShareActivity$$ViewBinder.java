@@ -19,34 +19,34 @@ public final class ShareActivity$$ViewBinder<T extends ShareActivity> implements
     // Holds the clickable views so unbind can detach their listeners.
     ShareActivity$$ViewBinder.ViewBinding viewbinding = new ShareActivity$$ViewBinder.ViewBinding(target);
 
-    View view = (View) finder.findRequiredView(source, R.id.d6, "field 'mCoordinatorLayout'");
+    View view = finder.findRequiredView(source, R.id.d6, "field 'mCoordinatorLayout'");
     target.mCoordinatorLayout = finder.castView(view, R.id.d6, "field 'mCoordinatorLayout'");
-    view = (View) finder.findRequiredView(source, R.id.dj, "field 'mTouchOutside'");
+    view = finder.findRequiredView(source, R.id.dj, "field 'mTouchOutside'");
     target.mTouchOutside = view;
-    view = (View) finder.findRequiredView(source, R.id.ew, "field 'mCancelTextView' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.ew, "field 'mCancelTextView' and method 'onClick'");
     target.mCancelTextView = finder.castView(view, R.id.ew, "field 'mCancelTextView'");
     viewbinding.cancelView = view;
     // Passing the binder and target gives each listener a route back to ShareActivity.onClick.
     view.setOnClickListener(new CancelClickListener(this, target));
-    view = (View) finder.findRequiredView(source, R.id.dk, "field 'mDesignBottomSheet'");
+    view = finder.findRequiredView(source, R.id.dk, "field 'mDesignBottomSheet'");
     target.mDesignBottomSheet = finder.castView(view, R.id.dk, "field 'mDesignBottomSheet'");
-    view = (View) finder.findRequiredView(source, R.id.d2, "field 'mWeiboTextView' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.d2, "field 'mWeiboTextView' and method 'onClick'");
     target.mWeiboTextView = finder.castView(view, R.id.d2, "field 'mWeiboTextView'");
     viewbinding.weiboView = view;
     view.setOnClickListener(new WeiboClickListener(this, target));
-    view = (View) finder.findRequiredView(source, R.id.d3, "field 'mQqTextView' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.d3, "field 'mQqTextView' and method 'onClick'");
     target.mQqTextView = finder.castView(view, R.id.d3, "field 'mQqTextView'");
     viewbinding.qqView = view;
     view.setOnClickListener(new QqClickListener(this, target));
-    view = (View) finder.findRequiredView(source, R.id.dm, "field 'mQzoneTextView' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.dm, "field 'mQzoneTextView' and method 'onClick'");
     target.mQzoneTextView = finder.castView(view, R.id.dm, "field 'mQzoneTextView'");
     viewbinding.qzoneView = view;
     view.setOnClickListener(new QzoneClickListener(this, target));
-    view = (View) finder.findRequiredView(source, R.id.d4, "field 'mWechatTextView' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.d4, "field 'mWechatTextView' and method 'onClick'");
     target.mWechatTextView = finder.castView(view, R.id.d4, "field 'mWechatTextView'");
     viewbinding.wechatView = view;
     view.setOnClickListener(new WechatClickListener(this, target));
-    view = (View) finder.findRequiredView(source, R.id.dn, "field 'mFriendTextView' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.dn, "field 'mFriendTextView' and method 'onClick'");
     target.mFriendTextView = finder.castView(view, R.id.dn, "field 'mFriendTextView'");
     viewbinding.friendView = view;
     view.setOnClickListener(new FriendClickListener(this, target));

@@ -1,14 +1,11 @@
 package com.tortenex.miki.activity.user;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.tortenex.miki.R;
 
 /**
@@ -49,7 +46,7 @@ public final class UserActivity$$ViewBinder<T extends UserActivity> implements V
         View view;
         // Each findRequiredView throws if activity_modify_profile lacks the id.
         view = finder.findRequiredView(source, R.id.user_avatar_drawee_view, "field 'mAvatarDraweeView'");
-        target.mAvatarDraweeView = (SimpleDraweeView) finder.castView(view, R.id.user_avatar_drawee_view, "field 'mAvatarDraweeView'");
+        target.mAvatarDraweeView = finder.castView(view, R.id.user_avatar_drawee_view, "field 'mAvatarDraweeView'");
         view = finder.findRequiredView(source, R.id.avatar_change_layout, "field 'mAvatarChangeLayout'");
         // The clickable rows are plain View fields, so no cast is needed.
         target.mAvatarChangeLayout = view;
@@ -58,9 +55,9 @@ public final class UserActivity$$ViewBinder<T extends UserActivity> implements V
         view = finder.findRequiredView(source, R.id.gender_change_layout, "field 'mGenderChangeLayout'");
         target.mGenderChangeLayout = view;
         view = finder.findRequiredView(source, R.id.user_name_text_view, "field 'mUserNameTextView'");
-        target.mUserNameTextView = (TextView) finder.castView(view, R.id.user_name_text_view, "field 'mUserNameTextView'");
+        target.mUserNameTextView = finder.castView(view, R.id.user_name_text_view, "field 'mUserNameTextView'");
         view = finder.findRequiredView(source, R.id.user_gender_image_view, "field 'mUserGenderImageView'");
-        target.mUserGenderImageView = (ImageView) finder.castView(view, R.id.user_gender_image_view, "field 'mUserGenderImageView'");
+        target.mUserGenderImageView = finder.castView(view, R.id.user_gender_image_view, "field 'mUserGenderImageView'");
         return new UserViewUnbinder<T>(target);
     }
 }
