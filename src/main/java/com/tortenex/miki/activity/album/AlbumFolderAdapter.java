@@ -29,7 +29,7 @@ import java.util.Locale;
 /**
  * Shows one row per folder, with a thumbnail, the folder name and the picture count.
  */
-public final class AlbumFolderAdapter extends RecyclerView.Adapter {
+public final class AlbumFolderAdapter extends RecyclerView.Adapter<AlbumFolderAdapter.ViewHolder> {
     OnFolderClickListener folderClickListener;
     private final List<Tuple<String, List<LocalPicture>>> folders;
     private final LayoutInflater inflater;
@@ -45,16 +45,18 @@ public final class AlbumFolderAdapter extends RecyclerView.Adapter {
         thumbSize = DensityUtils.dpToPx(context, 68.0F);
     }
 
-    public ViewHolder createFolderViewHolder(ViewGroup parent, int viewType) {
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolder(inflater.inflate(R.layout.b_, parent, false));
     }
 
-    public void bindViewHolder(ViewHolder holder, int position) {
-        Tuple<String, List<LocalPicture>> tuple = (Tuple) folders.get(position);
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        Tuple<String, List<LocalPicture>> tuple = folders.get(position);
 
         // the folder's first picture serves as its thumbnail
         ImageRequest request = ImageRequestBuilder.newBuilderWithSource(
-                Uri.fromFile(new File(((LocalPicture) ((List) tuple.getV()).get(0)).getPath())))
+                Uri.fromFile(new File(tuple.getV().get(0).getPath())))
                 .setResizeOptions(new ResizeOptions(thumbSize, thumbSize)).build();
         AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
                 .setImageRequest(request)
@@ -65,8 +67,7 @@ public final class AlbumFolderAdapter extends RecyclerView.Adapter {
         // shown.
         holder.mFolderTextView.setText(
                 String.format(Locale.CHINA, "%s(%d)",
-                        new Object[]{new File((String) tuple.getK()).getName(),
-                                Integer.valueOf(((List) tuple.getV()).size())}));
+                        new File(tuple.getK()).getName(), tuple.getV().size()));
 
 
         // Every row shares the single clickListener, so the position is stored in the tag for each
@@ -100,15 +101,5 @@ public final class AlbumFolderAdapter extends RecyclerView.Adapter {
 
     public interface OnFolderClickListener {
         void onFolderClick(int position);
-    }
-
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindViewHolder((ViewHolder) holder, position);
-    }
-
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createFolderViewHolder(parent, viewType);
     }
 }
