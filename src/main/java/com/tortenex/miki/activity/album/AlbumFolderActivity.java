@@ -126,7 +126,7 @@ public final class AlbumFolderActivity extends CommonToolbarActivity implements 
 
         // pictures modified within the last seven days also go into a "recent" folder of at most 100 entries
         List<LocalPicture> last = null;
-        if ((!pictures.isEmpty()) && (second - ((LocalPicture) pictures.get(0)).getModifiedDate() <= 604800L)) {
+        if ((!pictures.isEmpty()) && (second - pictures.get(0).getModifiedDate() <= 604800L)) {
             last = new ArrayList();
             tupleList.add(new Tuple("最近照片", last));
         }
@@ -141,18 +141,18 @@ public final class AlbumFolderActivity extends CommonToolbarActivity implements 
             int count = tupleList.size();
             // Linear scan over the folders: with N pictures and F folders the cost is O(N·F).
             for (int i = 0; i < count; i++) {
-                Tuple tuple = (Tuple) tupleList.get(i);
-                if (((String) tuple.getK()).equals(parent)) {
-                    ((List) tuple.getV()).add(picture);
+                Tuple<String, List<LocalPicture>> tuple = tupleList.get(i);
+                if (tuple.getK().equals(parent)) {
+                    tuple.getV().add(picture);
                     added = true;
                 }
             }
 
             // A new folder is appended, so folders appear in the order of their newest picture.
             if (!added) {
-                List folderPictures = new ArrayList();
+                List<LocalPicture> folderPictures = new ArrayList<>();
                 folderPictures.add(picture);
-                tupleList.add(new Tuple(parent, folderPictures));
+                tupleList.add(new Tuple<>(parent, folderPictures));
             }
         }
 
@@ -188,7 +188,7 @@ public final class AlbumFolderActivity extends CommonToolbarActivity implements 
     @Override
     public void onFolderClick(int position) {
         // The folder's own picture list is passed. Request code 0 is matched in onActivityResult.
-        Intent intent = PictureChooseActivity.createIntent(this, ((List) ((Tuple) this.folders.get(position)).getV()));
+        Intent intent = PictureChooseActivity.createIntent(this, this.folders.get(position).getV());
         startActivityForResult(intent, 0);
     }
 
@@ -197,7 +197,7 @@ public final class AlbumFolderActivity extends CommonToolbarActivity implements 
         super.onActivityResult(requestCode, resultCode, data);
         // data must carry a LocalPicture under "picture.result", or the path lookup throws.
         if ((resultCode == RESULT_OK) && (requestCode == 0)) {
-            LocalPicture picture = (LocalPicture) data.getParcelableExtra("picture.result");
+            LocalPicture picture = data.getParcelableExtra("picture.result");
             Intent result = new Intent();
             result.putExtra("picture_path.result", picture.getPath());
 
