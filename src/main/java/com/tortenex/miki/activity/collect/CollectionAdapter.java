@@ -26,7 +26,7 @@ import java.util.List;
  * Shows the activity's Collection list with a footer row. Bound positions index that shared list
  * directly.
  */
-public final class CollectionAdapter extends HeaderFooterAdapter {
+public final class CollectionAdapter extends HeaderFooterAdapter<Collection, CollectionAdapter.ViewHolder> {
     private final LayoutInflater inflater;
     OnItemClickListener<View> itemClickListener;
     OnItemLongClickListener<View> itemLongClickListener;
@@ -39,20 +39,12 @@ public final class CollectionAdapter extends HeaderFooterAdapter {
         inflater = LayoutInflater.from(context);
     }
 
-    protected ViewHolder createViewHolder(ViewGroup parent) {
+    @Override protected ViewHolder createItemViewHolder(ViewGroup parent) {
         return new ViewHolder(inflater.inflate(R.layout.bb, parent, false));
     }
 
-    @Override protected void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindViewHolder((ViewHolder) holder, position);
-    }
-
-    @Override protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent) {
-        return createViewHolder(parent);
-    }
-
-    protected void bindViewHolder(ViewHolder holder, int position) {
-        Collection collection = (Collection) getItems().get(position);
+    @Override protected void bindItemViewHolder(ViewHolder holder, int position) {
+        Collection collection = getItems().get(position);
         holder.mImageDraweeView.setImageURI(Uri.parse(collection.getImg()));
         holder.mTitleTextView.setText(collection.getTitle());
         holder.mTimeTextView.setText(TimeUtils.getString(collection.getLasttime()));

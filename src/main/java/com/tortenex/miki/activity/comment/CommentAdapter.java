@@ -26,7 +26,7 @@ import java.util.Locale;
  * Lists comments and sends taps on a row or its like view to the optional reply and star
  * listeners.
  */
-public final class CommentAdapter extends HeaderFooterAdapter {
+public final class CommentAdapter extends HeaderFooterAdapter<CommentEntity, CommentAdapter.ViewHolder> {
     private final LayoutInflater inflater;
     /**
      * One listener serves every row. Rows are told apart by the position stored in each view's
@@ -36,28 +36,19 @@ public final class CommentAdapter extends HeaderFooterAdapter {
     OnItemClickListener<View> replyClickListener;
     OnItemClickListener<View> starClickListener;
 
-    @Override
-    protected void bindItemViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        bindItem((ViewHolder) viewHolder, position);
-    }
-
-    @Override
-    protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent) {
-        return createViewHolder(parent);
-    }
-
     public CommentAdapter(Context context, List<CommentEntity> comments) {
         super(comments);
         inflater = LayoutInflater.from(context);
     }
 
-    protected ViewHolder createViewHolder(ViewGroup parent) {
+    @Override
+    protected ViewHolder createItemViewHolder(ViewGroup parent) {
         return new ViewHolder(inflater.inflate(R.layout.bc, parent, false));
     }
 
-    protected void bindItem(ViewHolder holder, int position) {
-        // The cast assumes the list holds only CommentEntity items.
-        CommentEntity commentEntity = (CommentEntity) getItems().get(position);
+    @Override
+    protected void bindItemViewHolder(ViewHolder holder, int position) {
+        CommentEntity commentEntity = getItems().get(position);
         holder.mHeadDraweeView.setImageURI(Uri.parse(commentEntity.getSculpture()));
         holder.mNameTextView.setText(commentEntity.getUname());
         holder.mTimeTextView.setText(TimeUtils.getString(commentEntity.getLasttime()));

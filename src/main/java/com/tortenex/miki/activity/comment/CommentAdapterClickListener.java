@@ -19,7 +19,7 @@ class CommentAdapterClickListener implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.ep: // 回复
                 if (adapter.replyClickListener != null) {
-                    // The tag is the position stored as an Integer by CommentAdapter.bindItem.
+                    // The tag is the position stored as an Integer by CommentAdapter.bindItemViewHolder.
                     int position = (int) v.getTag();
                     adapter.replyClickListener.onItemClick(v, position);
                 }
