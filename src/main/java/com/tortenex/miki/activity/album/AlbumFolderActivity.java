@@ -120,28 +120,28 @@ public final class AlbumFolderActivity extends CommonToolbarActivity implements 
      */
     final List<Tuple<String, List<LocalPicture>>> groupByFolder(List<LocalPicture> pictures) {
         Collections.reverse(pictures);
-        List<Tuple<String, List<LocalPicture>>> tupleList = new ArrayList();
+        List<Tuple<String, List<LocalPicture>>> folderList = new ArrayList();
         // 604800 seconds is 7 × 24 × 3600, which is seven days.
-        long second = System.currentTimeMillis() / 1000L;
+        long nowSeconds = System.currentTimeMillis() / 1000L;
 
         // pictures modified within the last seven days also go into a "recent" folder of at most 100 entries
-        List<LocalPicture> last = null;
-        if ((!pictures.isEmpty()) && (second - pictures.get(0).getModifiedDate() <= 604800L)) {
-            last = new ArrayList();
-            tupleList.add(new Tuple("最近照片", last));
+        List<LocalPicture> recentPictures = null;
+        if ((!pictures.isEmpty()) && (nowSeconds - pictures.get(0).getModifiedDate() <= 604800L)) {
+            recentPictures = new ArrayList();
+            folderList.add(new Tuple("最近照片", recentPictures));
         }
 
         for (LocalPicture picture : pictures) {
-            if ((last != null) && (last.size() < 100) && (second - picture.getModifiedDate() <= 604800L)) {
-                last.add(picture);
+            if ((recentPictures != null) && (recentPictures.size() < 100) && (nowSeconds - picture.getModifiedDate() <= 604800L)) {
+                recentPictures.add(picture);
             }
             String parent = new File(picture.getPath()).getParent();
 
             boolean added = false;
-            int count = tupleList.size();
+            int count = folderList.size();
             // Linear scan over the folders: with N pictures and F folders the cost is O(N·F).
             for (int i = 0; i < count; i++) {
-                Tuple<String, List<LocalPicture>> tuple = tupleList.get(i);
+                Tuple<String, List<LocalPicture>> tuple = folderList.get(i);
                 if (tuple.getK().equals(parent)) {
                     tuple.getV().add(picture);
                     added = true;
@@ -152,11 +152,11 @@ public final class AlbumFolderActivity extends CommonToolbarActivity implements 
             if (!added) {
                 List<LocalPicture> folderPictures = new ArrayList<>();
                 folderPictures.add(picture);
-                tupleList.add(new Tuple<>(parent, folderPictures));
+                folderList.add(new Tuple<>(parent, folderPictures));
             }
         }
 
-        return tupleList;
+        return folderList;
     }
 
     @Override

@@ -65,18 +65,18 @@ class LoadSubscriber extends Subscriber<ResponseData<List<Collection>>> {
 
                 activity.adapter.notifyDataSetChanged();
             } else {
-                int count = activity.collections.size();
-                int count1 = 0;
+                int oldCount = activity.collections.size();
+                int addedCount = 0;
                 for (Collection collection : data) {
                     if (!activity.collections.contains(collection)) {
                         activity.collections.add(collection);
-                        count1++;
+                        addedCount++;
                     }
                 }
 
-                if (count1 > 0) {
+                if (addedCount > 0) {
                     // With 10 rows already shown and 3 new ones, this passes 10 and 3.
-                    activity.adapter.notifyItemRangeInserted(count, count1);
+                    activity.adapter.notifyItemRangeInserted(oldCount, addedCount);
                 }
             }
         }

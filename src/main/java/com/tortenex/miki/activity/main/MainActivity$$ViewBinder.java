@@ -27,10 +27,10 @@ public final class MainActivity$$ViewBinder<T extends MainActivity> implements V
                 .id.cq, "field 'mViewPager'");
         target.mNavigationView = finder.castView(finder.findRequiredView(source, R.id.d_, "field 'mNavigationView'"),
                 R.id.d_, "field 'mNavigationView'");
-        View view1 = finder.findRequiredView(source, R.id.d9, "field 'mRefreshFab' and method 'onClick'");
-        target.mRefreshFab = finder.castView(view1, R.id.d9, "field 'mRefreshFab'");
-        holder.fabView = view1;
-        view1.setOnClickListener(new FabClickListener(this, target));
+        View view = finder.findRequiredView(source, R.id.d9, "field 'mRefreshFab' and method 'onClick'");
+        target.mRefreshFab = finder.castView(view, R.id.d9, "field 'mRefreshFab'");
+        holder.fabView = view;
+        view.setOnClickListener(new FabClickListener(this, target));
         return holder;
     }
 

@@ -329,7 +329,7 @@ public final class MainActivity extends CommonStatisticActivity implements
     }
   }
 
-  @Subscribe(threadMode = ThreadMode.MAIN) public void onCurrentTab(FabShownEvent event) {
+  @Subscribe(threadMode = ThreadMode.MAIN) public void onFabShownEvent(FabShownEvent event) {
     if (event.isShown()) {
       mRefreshFab.show();
     } else {

@@ -26,10 +26,10 @@ class UpdateSubscriber extends Subscriber<ResponseData<Update>> {
     handleUpdate(response);
   }
 
-  public void handleUpdate(ResponseData<Update> updateDTO) {
-    if (updateDTO.isSuccess()) {
+  public void handleUpdate(ResponseData<Update> response) {
+    if (response.isSuccess()) {
       AppPreferences.getInstance(activity).saveLastUpdateTime();
-      Update update = updateDTO.getData();
+      Update update = response.getData();
       if (update.getCode() > AppUtils.getVersionCode(activity.getApplicationContext())) {
         activity.startDownload(update);
       }

@@ -212,7 +212,7 @@ public final class ShareActivity extends CommonStatisticActivity implements IWei
                 shareQzone();
                 break;
             case R.id.d4:
-                // The two WeChat buttons differ only in the flag, 0 or 1, passed to
+                // The two WeChat buttons differ only in the scene, 0 or 1, passed to
                 // WeChatShareManager.
                 shareWechat(0);
                 break;
@@ -222,8 +222,8 @@ public final class ShareActivity extends CommonStatisticActivity implements IWei
         }
     }
 
-    private void shareWechat(int flag) {
-        wechatShare.share(flag, title, description, createThumbnail(), webpageUrl);
+    private void shareWechat(int scene) {
+        wechatShare.share(scene, title, description, createThumbnail(), webpageUrl);
     }
 
     private void shareWeibo() {

@@ -228,7 +228,7 @@ public final class UserActivity extends CommonToolbarActivity implements View.On
 
         // Created before the listener so the listener can capture it and dismiss it.
         final AlertDialog dialog = new AlertDialog.Builder(this).create();
-        View.OnClickListener l = new View.OnClickListener() {
+        View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (v == maleView) {
@@ -249,9 +249,9 @@ public final class UserActivity extends CommonToolbarActivity implements View.On
                 }
             }
         };
-        maleView.setOnClickListener(l);
-        femaleView.setOnClickListener(l);
-        confirmView.setOnClickListener(l);
+        maleView.setOnClickListener(listener);
+        femaleView.setOnClickListener(listener);
+        confirmView.setOnClickListener(listener);
         dialog.setView(layout);
         dialog.show();
     }
