@@ -46,7 +46,7 @@ public final class LoginActivity extends CommonSlideActivity {
     TextView mWechatTextView;
     @BindView(R.id.d2)
     TextView mWeiboTextView;
-    QqLogin qqToken;
+    QqLogin qqLogin;
     Subscription smsSubscription;
     Subscription bindSubscription;
     Subscription userInfoSubscription;
@@ -65,8 +65,8 @@ public final class LoginActivity extends CommonSlideActivity {
 
     @Override
     protected void initFields(Bundle savedInstanceState) {
-        qqToken = new QqLogin(this, new QqLoginListener(this), "YOUR_QQ_APP_ID");
-        qqToken.onCreate();
+        qqLogin = new QqLogin(this, new QqLoginListener(this), "YOUR_QQ_APP_ID");
+        qqLogin.onCreate();
         weChatLogin = new WeChatLoginManager(new WeChatLoginListener(this));
         weChatLogin.register(this);
         weiboLogin = new WeiboLogin(this, new WeiboLoginListener(this), MikiRepository.getInstance(this).getOkHttpClient());
@@ -104,7 +104,7 @@ public final class LoginActivity extends CommonSlideActivity {
                         .subscribe(new BindSubscriber(this));
                 break;
             case R.id.d3:
-                qqToken.login();
+                qqLogin.login();
                 break;
             case R.id.d4:
                 weChatLogin.login(this);
@@ -140,7 +140,7 @@ public final class LoginActivity extends CommonSlideActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        qqToken.onActivityResult(requestCode, resultCode, data);
+        qqLogin.onActivityResult(requestCode, resultCode, data);
         weiboLogin.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -159,7 +159,7 @@ public final class LoginActivity extends CommonSlideActivity {
         if (timer != null) {
             timer.cancel();
         }
-        qqToken.onDestroy();
+        qqLogin.onDestroy();
         weChatLogin.onDestroy();
         super.onDestroy();
     }

@@ -23,9 +23,9 @@ class QqLoginListener implements QqLogin.QqLoginCallback {
     @Override
     public void onSuccess(QQUserInfo qqUserInfo) {
         Logger.error(qqUserInfo.toString());
-        // activity.qqToken must already be set when this fires. It supplies the open id passed
+        // activity.qqLogin must already be set when this fires. It supplies the open id passed
         // below.
-        Logger.error(activity.qqToken.getOpenId());
+        Logger.error(activity.qqLogin.getOpenId());
         int sex = 1;
         // Gender "女" maps to 2. Anything else, including null, maps to 1.
         if ("女".equals(qqUserInfo.getGender())) {
@@ -34,7 +34,7 @@ class QqLoginListener implements QqLogin.QqLoginCallback {
         Analytics.getInstance().trackLoginQQ();
         // The same fixed birthday string is passed by all three third-party listeners.
         activity.loginWithThirdParty(qqUserInfo.getNickname(), qqUserInfo.getFigureurl_qq_2(),
-                activity.qqToken.getOpenId(), sex, "1997-01-01");
+                activity.qqLogin.getOpenId(), sex, "1997-01-01");
     }
 
     @Override
