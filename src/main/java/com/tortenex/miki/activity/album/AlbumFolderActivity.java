@@ -75,7 +75,7 @@ public final class AlbumFolderActivity extends CommonToolbarActivity implements 
             String where = null;
             String[] args = null;
             // the width/height columns are only queryable from API 16 on
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 args = new String[2];
                 args[0] = "4096";
                 args[1] = "4096";
@@ -120,43 +120,43 @@ public final class AlbumFolderActivity extends CommonToolbarActivity implements 
      */
     final List<Tuple<String, List<LocalPicture>>> groupByFolder(List<LocalPicture> pictures) {
         Collections.reverse(pictures);
-        List<Tuple<String, List<LocalPicture>>> tupleList = new ArrayList();
+        List<Tuple<String, List<LocalPicture>>> folderList = new ArrayList();
         // 604800 seconds is 7 × 24 × 3600, which is seven days.
-        long second = System.currentTimeMillis() / 1000L;
+        long nowSeconds = System.currentTimeMillis() / 1000L;
 
         // pictures modified within the last seven days also go into a "recent" folder of at most 100 entries
-        List<LocalPicture> last = null;
-        if ((!pictures.isEmpty()) && (second - ((LocalPicture) pictures.get(0)).getModifiedDate() <= 604800L)) {
-            last = new ArrayList();
-            tupleList.add(new Tuple("最近照片", last));
+        List<LocalPicture> recentPictures = null;
+        if ((!pictures.isEmpty()) && (nowSeconds - pictures.get(0).getModifiedDate() <= 604800L)) {
+            recentPictures = new ArrayList();
+            folderList.add(new Tuple("最近照片", recentPictures));
         }
 
         for (LocalPicture picture : pictures) {
-            if ((last != null) && (last.size() < 100) && (second - picture.getModifiedDate() <= 604800L)) {
-                last.add(picture);
+            if ((recentPictures != null) && (recentPictures.size() < 100) && (nowSeconds - picture.getModifiedDate() <= 604800L)) {
+                recentPictures.add(picture);
             }
             String parent = new File(picture.getPath()).getParent();
 
             boolean added = false;
-            int count = tupleList.size();
+            int count = folderList.size();
             // Linear scan over the folders: with N pictures and F folders the cost is O(N·F).
             for (int i = 0; i < count; i++) {
-                Tuple tuple = (Tuple) tupleList.get(i);
-                if (((String) tuple.getK()).equals(parent)) {
-                    ((List) tuple.getV()).add(picture);
+                Tuple<String, List<LocalPicture>> tuple = folderList.get(i);
+                if (tuple.getK().equals(parent)) {
+                    tuple.getV().add(picture);
                     added = true;
                 }
             }
 
             // A new folder is appended, so folders appear in the order of their newest picture.
             if (!added) {
-                List folderPictures = new ArrayList();
+                List<LocalPicture> folderPictures = new ArrayList<>();
                 folderPictures.add(picture);
-                tupleList.add(new Tuple(parent, folderPictures));
+                folderList.add(new Tuple<>(parent, folderPictures));
             }
         }
 
-        return tupleList;
+        return folderList;
     }
 
     @Override
@@ -176,7 +176,7 @@ public final class AlbumFolderActivity extends CommonToolbarActivity implements 
         this.mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         this.adapter = new AlbumFolderAdapter(this, this.folders);
         this.mRecyclerView.setAdapter(this.adapter);
-        this.mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        this.mRecyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
 
         this.adapter.setOnFolderClickListener(this);
     }
@@ -188,21 +188,20 @@ public final class AlbumFolderActivity extends CommonToolbarActivity implements 
     @Override
     public void onFolderClick(int position) {
         // The folder's own picture list is passed. Request code 0 is matched in onActivityResult.
-        Intent intent = PictureChooseActivity.createIntent(this, ((List) ((Tuple) this.folders.get(position)).getV()));
+        Intent intent = PictureChooseActivity.createIntent(this, this.folders.get(position).getV());
         startActivityForResult(intent, 0);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. data must carry a LocalPicture under "picture.result", or the path
-        // lookup throws.
-        if ((resultCode == -1) && (requestCode == 0)) {
-            LocalPicture picture = (LocalPicture) data.getParcelableExtra("picture.result");
+        // data must carry a LocalPicture under "picture.result", or the path lookup throws.
+        if ((resultCode == RESULT_OK) && (requestCode == 0)) {
+            LocalPicture picture = data.getParcelableExtra("picture.result");
             Intent result = new Intent();
             result.putExtra("picture_path.result", picture.getPath());
 
-            setResult(-1, result);
+            setResult(RESULT_OK, result);
             finish();
         }
     }

@@ -7,7 +7,7 @@ import com.torlavio.androidlib.util.AppUtils;
 
 import rx.Subscriber;
 
-class UpdateSubscriber extends Subscriber {
+class UpdateSubscriber extends Subscriber<ResponseData<Update>> {
   final MainActivity activity;
 
   UpdateSubscriber(MainActivity activity) {
@@ -22,14 +22,14 @@ class UpdateSubscriber extends Subscriber {
 
   }
 
-  @Override public void onNext(Object o) {
-    handleUpdate((ResponseData<Update>)o);
+  @Override public void onNext(ResponseData<Update> response) {
+    handleUpdate(response);
   }
 
-  public void handleUpdate(ResponseData<Update> updateDTO) {
-    if (updateDTO.isSuccess()) {
+  public void handleUpdate(ResponseData<Update> response) {
+    if (response.isSuccess()) {
       AppPreferences.getInstance(activity).saveLastUpdateTime();
-      Update update = updateDTO.getData();
+      Update update = response.getData();
       if (update.getCode() > AppUtils.getVersionCode(activity.getApplicationContext())) {
         activity.startDownload(update);
       }
