@@ -18,33 +18,23 @@ import com.torlavio.androidlib.ui.HeaderFooterAdapter;
 import java.util.List;
 
 /**
- * Lists feedback replies. Every item must be a FeedbackResponse, because bindViewHolder casts
- * without a check.
+ * Lists feedback replies.
  */
-public final class FeedbackResponseAdapter extends HeaderFooterAdapter {
+public final class FeedbackResponseAdapter extends HeaderFooterAdapter<FeedbackResponse, FeedbackResponseAdapter.ViewHolder> {
 
-    @Override
-    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // The cast holds because createItemViewHolder always returns this adapter's ViewHolder.
-        bindViewHolder((FeedbackResponseAdapter.ViewHolder) holder, position);
-    }
-
-    @Override
-    protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent) {
-        return createViewHolder(parent);
-    }
-
-    public FeedbackResponseAdapter(List items) {
+    public FeedbackResponseAdapter(List<FeedbackResponse> items) {
         super(items);
     }
 
-    protected ViewHolder createViewHolder(ViewGroup parent) {
+    @Override
+    protected ViewHolder createItemViewHolder(ViewGroup parent) {
         return new ViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.bd, parent, false));
     }
 
-    protected void bindViewHolder(ViewHolder holder, int position) {
-        FeedbackResponse feedbackResponse = (FeedbackResponse) getItems().get(position);
+    @Override
+    protected void bindItemViewHolder(ViewHolder holder, int position) {
+        FeedbackResponse feedbackResponse = getItems().get(position);
         // Every row shows the same fixed res: image as its avatar, whatever the reply.
         // mNameTextView is not set here.
         holder.mHeadDraweeView.setImageURI(Uri.parse("res:///" + R.drawable.feedback_avatar));

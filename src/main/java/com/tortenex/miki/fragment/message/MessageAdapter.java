@@ -21,10 +21,9 @@ import com.torlavio.androidlib.ui.OnItemClickListener;
 import java.util.List;
 
 /**
- * Lists messages with avatar, name, time, text and image. Every item must be a Message, because
- * binding casts without a check.
+ * Lists messages with avatar, name, time, text and image.
  */
-public final class MessageAdapter extends HeaderFooterAdapter {
+public final class MessageAdapter extends HeaderFooterAdapter<Message, MessageAdapter.ViewHolder> {
 
     private final LayoutInflater inflater;
 
@@ -35,16 +34,6 @@ public final class MessageAdapter extends HeaderFooterAdapter {
      */
     private final View.OnClickListener clickListener = new MessageItemClickHandler(this);
 
-    @Override
-    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindViewHolder((ViewHolder) holder, position);
-    }
-
-    @Override
-    protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent) {
-        return createViewHolder(parent);
-    }
-
     /**
      * Rows are inflated with the given context, not with the parent's.
      */
@@ -53,12 +42,14 @@ public final class MessageAdapter extends HeaderFooterAdapter {
         inflater = LayoutInflater.from(context);
     }
 
-    protected ViewHolder createViewHolder(ViewGroup parent) {
+    @Override
+    protected ViewHolder createItemViewHolder(ViewGroup parent) {
         return new ViewHolder(inflater.inflate(R.layout.be, parent, false));
     }
 
-    protected void bindViewHolder(ViewHolder holder, int position) {
-        Message message = (Message) getItems().get(position);
+    @Override
+    protected void bindItemViewHolder(ViewHolder holder, int position) {
+        Message message = getItems().get(position);
         // Uri.parse throws on null, so getSculpture and getImg must return non-null strings.
         holder.mHeadDraweeView.setImageURI(Uri.parse(message.getSculpture()));
         holder.mNameTextView.setText(message.getUname());

@@ -24,23 +24,13 @@ import java.util.List;
  * List of reminders. Each row reports taps through `itemClickListener`, which may be null; taps
  * are then ignored.
  */
-public final class RemindAdapter extends HeaderFooterAdapter {
+public final class RemindAdapter extends HeaderFooterAdapter<Remind, RemindAdapter.RemindViewHolder> {
     private final LayoutInflater inflater;
     /**
-     * One listener shared by all rows. A row is known only by the tag set in `bindHolder`.
+     * One listener shared by all rows. A row is known only by the tag set in `bindItemViewHolder`.
      */
     private final View.OnClickListener clickListener = new RemindItemClickHandler(this);
     OnItemClickListener<View> itemClickListener;
-
-    @Override
-    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, int pos) {
-        bindHolder((RemindViewHolder) holder, pos);
-    }
-
-    @Override
-    protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent) {
-        return inflateHolder(parent);
-    }
 
     public RemindAdapter(Context context, List<Remind> items) {
         super(items);
@@ -63,14 +53,16 @@ public final class RemindAdapter extends HeaderFooterAdapter {
         }
     }
 
-    protected RemindViewHolder inflateHolder(ViewGroup parent) {
+    @Override
+    protected RemindViewHolder createItemViewHolder(ViewGroup parent) {
         View item = inflater.inflate(R.layout.bl, parent, false);
         return new RemindViewHolder(item);
     }
 
-    protected void bindHolder(RemindViewHolder holder, int pos) {
-        // The items list belongs to the caller. This cast assumes it holds only `Remind` objects.
-        Remind remind = (Remind) getItems().get(pos);
+    @Override
+    protected void bindItemViewHolder(RemindViewHolder holder, int pos) {
+        // The items list belongs to the caller.
+        Remind remind = getItems().get(pos);
         holder.mHeadDraweeView.setImageURI(Uri.parse(remind.getSculpture()));
         holder.mNameTextView.setText(remind.getUname());
         holder.mTimeTextView.setText(TimeUtils.getString(remind.getLasttime()));

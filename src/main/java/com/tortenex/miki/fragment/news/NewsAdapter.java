@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * Binds news rows only. The header and footer rows are left to HeaderFooterAdapter.
  */
-public final class NewsAdapter extends HeaderFooterAdapter {
+public final class NewsAdapter extends HeaderFooterAdapter<News, NewsAdapter.ViewHolder> {
 
   private final LayoutInflater inflater;
 
@@ -40,26 +40,18 @@ public final class NewsAdapter extends HeaderFooterAdapter {
    */
   private final View.OnClickListener clickListener = new NewsItemClickListener(this);
 
-  @Override protected void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
-    bindViewHolder((ViewHolder) holder, position);
-  }
-
-  @Override protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent) {
-    return createViewHolder(parent);
-  }
-
   public NewsAdapter(Context context, List<News> items) {
     super(items);
     inflater = LayoutInflater.from(context);
   }
 
-  protected ViewHolder createViewHolder(ViewGroup parent) {
+  @Override protected ViewHolder createItemViewHolder(ViewGroup parent) {
     return new ViewHolder(inflater.inflate(R.layout.bf, parent, false));
   }
 
-  protected void bindViewHolder(ViewHolder holder, int position) {
+  @Override protected void bindItemViewHolder(ViewHolder holder, int position) {
     // position here is an index into getItems(), not an adapter position that counts the header.
-    News news = (News) getItems().get(position);
+    News news = getItems().get(position);
     Context context = holder.itemView.getContext();
 
     // The image is decoded at the size of two dimen resources instead of at its full source size.

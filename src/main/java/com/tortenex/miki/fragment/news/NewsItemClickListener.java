@@ -12,7 +12,7 @@ class NewsItemClickListener implements View.OnClickListener {
 
   @Override public void onClick(View v) {
     if (adapter.itemClickListener != null) {
-      // The tag is the Integer position set in bindViewHolder.
+      // The tag is the Integer position set in bindItemViewHolder.
       int pos = (int) v.getTag();
       adapter.itemClickListener.onItemClick(v, pos);
     }

@@ -26,7 +26,7 @@ import java.util.List;
  * Lists Original items, with header and footer support from HeaderFooterAdapter. Image taps are
  * forwarded with the item position.
  */
-public final class OriginalAdapter extends HeaderFooterAdapter {
+public final class OriginalAdapter extends HeaderFooterAdapter<Original, OriginalAdapter.ViewHolder> {
 
     OnItemClickListener<View> itemClickListener;
     private final LayoutInflater inflater;
@@ -42,23 +42,14 @@ public final class OriginalAdapter extends HeaderFooterAdapter {
     }
 
     @Override
-    protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent) {
-        return createViewHolder(parent);
-    }
-
-    @Override
-    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // The cast holds because createItemViewHolder only ever creates ViewHolder instances.
-        bindViewHolder((ViewHolder) holder, position);
-    }
-
-    protected ViewHolder createViewHolder(ViewGroup parent) {
+    protected ViewHolder createItemViewHolder(ViewGroup parent) {
         return new ViewHolder(inflater.inflate(R.layout.bg, parent, false));
     }
 
-    protected void bindViewHolder(ViewHolder holder, int position) {
+    @Override
+    protected void bindItemViewHolder(ViewHolder holder, int position) {
         // position is used directly as an index into getItems().
-        Original item = (Original) getItems().get(position);
+        Original item = getItems().get(position);
         holder.mTitleTextView.setText(item.getTitle());
         Context context = holder.itemView.getContext();
         // A new hierarchy carrying the R.drawable.ad overlay is built on every bind and set before

@@ -13,7 +13,7 @@ class OriginalAdapterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Does nothing without an item listener. Otherwise the position is read from the tag set
-        // in bindViewHolder.
+        // in bindItemViewHolder.
         if (adapter.itemClickListener != null)
             adapter.itemClickListener.onItemClick(v, (Integer) v.getTag());
     }

@@ -34,7 +34,7 @@ import java.util.Locale;
  * Adapter for the picture feed. Rows come from the list passed in, which the owning fragment keeps
  * changing and then notifies.
  */
-public final class PictureAdapter extends HeaderFooterAdapter {
+public final class PictureAdapter extends HeaderFooterAdapter<Picture, PictureAdapter.ViewHolder> {
   private final List<Picture> pictures;
   private final LayoutInflater inflater;
   OnItemClickListener<View> pictureClickListener;
@@ -58,24 +58,15 @@ public final class PictureAdapter extends HeaderFooterAdapter {
   }
 
   @Override
-  protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent) {
-    return createViewHolder(parent);
-  }
-
-  @Override
-  protected void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
-    bindViewHolder((ViewHolder) holder, position);
-  }
-
-
-  protected ViewHolder createViewHolder(ViewGroup parent) {
+  protected ViewHolder createItemViewHolder(ViewGroup parent) {
     return new ViewHolder(inflater.inflate(R.layout.bh, parent, false));
   }
 
   /**
    * Every view is set on each bind, since recycled holders keep state from the previous row.
    */
-  protected void bindViewHolder(ViewHolder holder, int position) {
+  @Override
+  protected void bindItemViewHolder(ViewHolder holder, int position) {
     Picture picture = pictures.get(position);
     Context context = holder.itemView.getContext();
     // Decoding is capped at screen width by the c4 dimension, so large sources are downsampled

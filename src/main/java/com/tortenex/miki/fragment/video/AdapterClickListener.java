@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.tortenex.miki.R;
 
 /**
- * Dispatches by view id. The tag holds the position set in bindVideo. Unknown ids and null
+ * Dispatches by view id. The tag holds the position set in bindItemViewHolder. Unknown ids and null
  * listeners drop the click.
  */
 class AdapterClickListener implements View.OnClickListener {

@@ -29,12 +29,12 @@ import java.util.List;
  * Adapter for the video rows. The same list goes to the base adapter and is kept here, so edits
  * the fragment makes to it show after a notify call.
  */
-public final class VideoAdapter extends HeaderFooterAdapter {
+public final class VideoAdapter extends HeaderFooterAdapter<Video, VideoAdapter.ViewHolder> {
 	private final List<Video> videos;
 	private final LayoutInflater inflater;
 	/**
 	 * One listener serves every row and button. It reads the row position from the view tag set in
-	 * bindVideo.
+	 * bindItemViewHolder.
 	 */
 	private final View.OnClickListener clickListener = new AdapterClickListener(this);
 	/**
@@ -68,16 +68,7 @@ public final class VideoAdapter extends HeaderFooterAdapter {
 	}
 
 	@Override
-	protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent) {
-		return createVideoViewHolder(parent);
-	}
-
-	@Override
-	protected void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
-		bindVideo((ViewHolder) holder, position);
-	}
-
-	protected ViewHolder createVideoViewHolder(ViewGroup parent) {
+	protected ViewHolder createItemViewHolder(ViewGroup parent) {
 		View view = inflater.inflate(R.layout.bm, parent, false);
 		return new ViewHolder(view);
 	}
@@ -86,7 +77,8 @@ public final class VideoAdapter extends HeaderFooterAdapter {
 	 * Positions are stored as tags at bind time, so rows must be rebound through a notify call
 	 * after the list shifts.
 	 */
-	protected void bindVideo(ViewHolder holder, int position) {
+	@Override
+	protected void bindItemViewHolder(ViewHolder holder, int position) {
 		Video video = videos.get(position);
 		holder.mTitleTextView.setText(video.getTitle());
 		Context context = holder.itemView.getContext();

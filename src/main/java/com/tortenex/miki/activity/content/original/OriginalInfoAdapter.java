@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * Lists OriginalInfo rows under the header/footer handling of HeaderFooterAdapter.
  */
-public class OriginalInfoAdapter extends HeaderFooterAdapter {
+public class OriginalInfoAdapter extends HeaderFooterAdapter<OriginalInfo, OriginalInfoAdapter.ViewHolder> {
 
     private final LayoutInflater inflater;
     /**
@@ -37,29 +37,19 @@ public class OriginalInfoAdapter extends HeaderFooterAdapter {
     private final View.OnClickListener itemClickHandler = new InfoAdapterClickListener(this);
     OnItemClickListener<View> itemClickListener;
 
-    @Override
-    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // The cast relies on item holders always coming from createItemViewHolder.
-        bindViewHolder((ViewHolder) holder, position);
-    }
-
-    @Override
-    protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent) {
-        return createViewHolder(parent);
-    }
-
     public OriginalInfoAdapter(Context context, List<OriginalInfo> items) {
         super(items);
         this.inflater = LayoutInflater.from(context);
     }
 
-    protected ViewHolder createViewHolder(ViewGroup parent) {
+    @Override
+    protected ViewHolder createItemViewHolder(ViewGroup parent) {
         return new ViewHolder(inflater.inflate(R.layout.bf, parent, false));
     }
 
-    protected void bindViewHolder(ViewHolder holder, int position) {
-        // Items come from the list passed to the constructor, so they must be OriginalInfo.
-        OriginalInfo info = (OriginalInfo) getItems().get(position);
+    @Override
+    protected void bindItemViewHolder(ViewHolder holder, int position) {
+        OriginalInfo info = getItems().get(position);
 
         Context context = holder.itemView.getContext();
         ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(info.getImg()));

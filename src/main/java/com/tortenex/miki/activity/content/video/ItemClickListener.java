@@ -13,7 +13,7 @@ class ItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (adapter.itemClickListener != null) {
-            // Relies on bindViewHolder having tagged the row with its Integer position.
+            // Relies on bindItemViewHolder having tagged the row with its Integer position.
             int position = (Integer) v.getTag();
             adapter.itemClickListener.onItemClick(v, position);
         }

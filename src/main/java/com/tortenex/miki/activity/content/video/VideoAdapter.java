@@ -22,24 +22,16 @@ import java.util.List;
 /**
  * Rows of related videos, each showing an image and a title.
  */
-public final class VideoAdapter extends HeaderFooterAdapter {
+public final class VideoAdapter extends HeaderFooterAdapter<Video, VideoAdapter.ViewHolder> {
     private final LayoutInflater inflater;
-    @Override
-    protected void bindItemViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        bindViewHolder((ViewHolder) viewHolder, position);
-    }
-
-    @Override
-    protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent) {
-        return createViewHolder(parent);
-    }
 
     public VideoAdapter(Context context, List<Video> items) {
         super(items);
         this.inflater = LayoutInflater.from(context);
     }
 
-    protected ViewHolder createViewHolder(ViewGroup parent) {
+    @Override
+    protected ViewHolder createItemViewHolder(ViewGroup parent) {
         return new ViewHolder(inflater.inflate(R.layout.bk, parent, false));
     }
 
@@ -47,8 +39,9 @@ public final class VideoAdapter extends HeaderFooterAdapter {
      * The position indexes getItems() directly and is stored as the row tag, which
      * ItemClickListener reads back as an Integer.
      */
-    protected void bindViewHolder(ViewHolder holder, int position) {
-        Video video = (Video) getItems().get(position);
+    @Override
+    protected void bindItemViewHolder(ViewHolder holder, int position) {
+        Video video = getItems().get(position);
         holder.mImageDraweeView.setImageURI(Uri.parse(video.getImg()));
         holder.mTitleTextView.setText(video.getTitle());
         holder.itemView.setTag(position);

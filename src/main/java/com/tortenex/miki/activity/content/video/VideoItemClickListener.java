@@ -14,7 +14,7 @@ class VideoItemClickListener implements OnItemClickListener<View>  {
 
     @Override
     public void onItemClick(View view, int position) {
-        // The position is the row tag set in VideoAdapter.bindViewHolder, an index into videos.
+        // The position is the row tag set in VideoAdapter.bindItemViewHolder, an index into videos.
         Video video = activity.videos.get(position);
         // Starts VideoActivity again. If the current instance is reused, onNewIntent switches it
         // to this video.
